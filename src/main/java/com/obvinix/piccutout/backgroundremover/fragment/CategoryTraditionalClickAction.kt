@@ -1,0 +1,12 @@
+package com.obvinix.piccutout.backgroundremover.fragment
+
+import com.obvinix.piccutout.backgroundremover.bean.GetMaterialBean
+
+/**
+ * Opens all with the tw title; keyName stays the analytics key in every language.
+ */
+class CategoryTraditionalClickAction(private val fragment: HomeTemplateFragment, private val category: GetMaterialBean.Data.Effect.Category) : Function0<Unit> {
+    override fun invoke() {
+        fragment.openAllCategories( category.title.translate.tw, category.detail, category.title.keyName)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Subclasses supply the key that context lookups match this element by.
+ */
+public abstract class ContextElement(public override val key: CoroutineContext.Key<*>) : CoroutineContext.Element

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.graphics.Rect
+
+object RectScaler {
+
+
+    fun computeFitScale(rect: Rect, viewWidthPx: Int, viewHeightPx: Int): Float {
+        val scale: Float
+        if (rect.width() > rect.height()) {
+            scale = viewWidthPx.toFloat() / rect.width()
+        } else if (rect.width() < rect.height()) {
+            scale = viewHeightPx.toFloat() / rect.height()
+        } else {
+            scale = viewWidthPx.toFloat() / rect.width()
+        }
+
+        var calscale = scale
+        val ir = (rect.width() / rect.height().toFloat())
+
+        val v = (viewWidthPx / viewHeightPx.toFloat())
+        // When the rect is relatively wider than the view, width limits the fit. For example,
+        // 200x100 in 100x100 gives 0.5.
+        if (ir > v) {
+            calscale = viewWidthPx / rect.width().toFloat()
+        }
+
+        // Only right and bottom scale, so left and top stay put. The rect is mutated in place.
+        rect.right = (rect.right * calscale).toInt()
+        rect.bottom = (rect.bottom * calscale).toInt()
+
+        "matchAll: $viewWidthPx,$viewHeightPx ${v} ${rect.width() / rect.height().toFloat()}".print()
+        "onDraw: $rect 缩放比例$calscale".print()
+        return calscale
+    }
+
+
+}

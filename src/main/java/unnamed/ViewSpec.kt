@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.annotation.IdRes
+import androidx.annotation.Px
+
+/**
+ * Pairs a view id with its pixel size and the view's metadata.
+ */
+class ViewSpec<U : ViewMetadata>(
+    @IdRes val viewId: Int,
+    @Px val widthPx: Int,
+    @Px val heightPx: Int,
+    val view: U
+)
