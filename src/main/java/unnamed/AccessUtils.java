@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.ReflectionAccessFilter;
+import com.google.gson.internal.JavaVersion;
+
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -18,14 +21,14 @@ public class AccessUtils
      * The first filter that returns something other than INDECISIVE decides. An empty list, or one
      * where every filter is indecisive, gives ALLOW.
      */
-    public static AccessFilter.Result checkAccess(List<AccessFilter> perm, Class<?> type) {
-        for (AccessFilter value : perm) {
-            AccessFilter.Result result = value.check(type);
-            if (result != AccessFilter.Result.INDECISIVE) {
+    public static ReflectionAccessFilter.FilterResult checkAccess(List<ReflectionAccessFilter> perm, Class<?> type) {
+        for (ReflectionAccessFilter value : perm) {
+            ReflectionAccessFilter.FilterResult result = value.check(type);
+            if (result != ReflectionAccessFilter.FilterResult.INDECISIVE) {
                 return result;
             }
         }
-        return AccessFilter.Result.ALLOW;
+        return ReflectionAccessFilter.FilterResult.ALLOW;
     }
 
     public abstract static class AccessChecker {
@@ -37,7 +40,7 @@ public class AccessUtils
             AccessChecker ac = null;
             // canAccess exists only from Java 9, so it is looked up reflectively rather than
             // called directly.
-            if (JavaVersionUtils.isJava9OrLater()) {
+            if (JavaVersion.isJava9OrLater()) {
                 try {
                     final Method method = AccessibleObject.class.getDeclaredMethod("canAccess", Object.class);
                     ac = new AccessChecker() {

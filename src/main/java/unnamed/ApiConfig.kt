@@ -10,7 +10,7 @@ object ApiConfig {
 
     object Environment2 {
 
-        const val ENVIRONMENT = "YOUR_APP_ID"
+        val ENVIRONMENT: String get() = System.getProperty("piccutout.oss.bucket", "YOUR_APP_ID")
 
         fun getEnvironment() = ENVIRONMENT
 
@@ -20,13 +20,13 @@ object ApiConfig {
         /**
          * Base hosts have no trailing slash, so callers add their own path separator.
          */
-        private const val BASE_URL = "https://api.photo-app.example"
+        private val BASE_URL: String get() = System.getProperty("piccutout.api.url", "https://api.photo-app.example")
 
-        fun getBaseUrl() = BASE_URL
+        val baseUrl: String get() = BASE_URL
     }
 
     object MaterialEndpoints {
-        private const val MATERIAL_URL = "https://material.photo-app.example"
+        private val MATERIAL_URL: String get() = System.getProperty("piccutout.material.url", "https://material.photo-app.example")
         /**
          * The version is kept as a string, not a number.
          */

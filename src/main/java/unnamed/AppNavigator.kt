@@ -41,6 +41,20 @@ object AppNavigator {
     }
 
     /**
+     * The purchase page as the app's entry on a new install. shouldClosePrevious opens it on the
+     * ability page (not shown before); startMain makes it the root of a fresh task, so closing it
+     * opens the main page (see InternalPurchaseActivity.finish).
+     */
+    fun openSubscribePage(activity: Activity, shouldClosePrevious: Boolean, startMain: Boolean) {
+        val intent = Intent(activity, InternalPurchaseActivity::class.java)
+        intent.putExtra("showAbility", shouldClosePrevious)
+        intent.putExtra("showRetainDialog", false)
+        intent.putExtra("showVipCenter", false)
+        if (startMain) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        activity.startActivity(intent)
+    }
+
+    /**
      * Same extras as openInternalPurchase, but the result goes back through the launcher's
      * callback.
      */
@@ -71,7 +85,7 @@ object AppNavigator {
         }
         // The show event is logged before the start call, so it is recorded even if the start then
         // throws.
-        EventTracker.logEvent(context, "Main_Page_show", "1")
+        FirebaseEventLogger.logEventWithCategory(context, "Main_Page_show", "1")
         context.startActivity(intent)
     }
 

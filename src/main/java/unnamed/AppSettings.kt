@@ -6,7 +6,7 @@ class AppSettings {
          * One instance is created on the first getInstance call. The default lazy makes that
          * creation thread-safe.
          */
-        private val instance: AppSettings by lazy {
+        @get:JvmName("instanceLazy") val instance: AppSettings by lazy {
             AppSettings()
         }
         fun getInstance(): AppSettings {
@@ -15,5 +15,10 @@ class AppSettings {
     }
     var name = ""
     var label = ""
+    /** Where the purchase page was opened from, for its events; empty when unknown. */
+    var lastPopEnter = ""
+    fun setPurchaseSource(source: String) {
+        lastPopEnter = source
+    }
 
 }

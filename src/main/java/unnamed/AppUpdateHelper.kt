@@ -3,20 +3,23 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 object AppUpdateHelper {
-    private var appUpdateManager: w3? = null
-    private var updateListener: v3? = null
+    private var appUpdateManager: AppUpdateManager? = null
+    private var updateListener: AppUpdateInfo? = null
 
-    fun checkForUpdate(context: Context, callback: UpdateCallback) {
+    fun checkForUpdate(context: Context, callback: OnUpdateListener) {
         // Check if a newer version is available
-        appUpdateManager = x3.a(context)
-        appUpdateManager?.a()?.d { updateInfo ->
+        appUpdateManager = AppUpdateManagerFactory.create(context)
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener { updateInfo ->
             updateListener = updateInfo
             // Only a status of 2 reaches the callback. Any other value leaves it uncalled.
-            if (updateInfo.a() == 2) {
+            if (updateInfo.updateAvailability() == 2) {
                 // 有可用更新
-                callback.onUpdateAvailable(updateInfo.b())
+                callback.onUpdate(updateInfo.updatePriority())
             }
         }
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.ByteString.Companion.encodeUtf8
+import okio.ByteString.Companion.encodeUtf8
 
 private val STANDARD_ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".encodeUtf8().toByteArray()
 
@@ -119,5 +119,5 @@ fun ByteArray.encode(map: ByteArray = STANDARD_ALPHABET): String {
     }
 
     // Use UTF-8/US-ASCII because all encoded bytes are single-byte UTF-8.
-    return output.toUtf8String()
+    return output.decodeToString()
 }

@@ -17,7 +17,6 @@ class BitmapHolder {
          */
         private val instanceLazy = lazy { BitmapHolder() }
 
-        val instance: BitmapHolder
-            get() = instanceLazy.value
+        fun getInstance(): BitmapHolder = instanceLazy.value
     }
 }

@@ -6,6 +6,8 @@ import android.view.accessibility.CaptioningManager;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Immutable caption style that reads the platform style the same way on every supported API level.
  */
@@ -27,7 +29,7 @@ public final class CaptionStyleCompat {
     @RequiresApi(19)
     public static CaptionStyleCompat from(CaptioningManager.CaptionStyle captionStyle) {
         // The has* checks exist only from API 21, so older releases take the legacy path.
-        if (PlatformUtil.SDK_INT >= 21) {
+        if (Util.SDK_INT >= 21) {
             return fromModern(captionStyle);
         } else {
             return fromLegacy(captionStyle);

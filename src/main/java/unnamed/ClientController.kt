@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import unnamed.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -9,13 +9,19 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.PurchasesResult
+import com.android.billingclient.api.SkuDetailsResult
+import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.queryPurchasesAsync
+import com.android.billingclient.api.querySkuDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.text.DecimalFormat
 
-object ClientController {
+object BillingController {
     private var purchaseListener: PurchaseListener? = null
-    var billingClient: BillingClient? = null
+    private var billingClient: BillingClient? = null
+    fun getBillingClient(): BillingClient? = billingClient
 
     /**
      * Creates the client only once; j() is called on every connect, even when the client already
@@ -23,19 +29,19 @@ object ClientController {
      */
     fun connect(context: Context) {
         if (billingClient == null) billingClient =
-            BillingClient.e(context)
-                .c() { result: BillingResult, list: MutableList<Purchase>? ->
-                    purchaseListener?.onPurchasesResult(result, list)
+            BillingClient.newBuilder(context)
+                .setListener() { result: BillingResult, list: MutableList<Purchase>? ->
+                    purchaseListener?.onPurchaseUpdated(result, list)
                 }
-                .b()
-                .a()
-        billingClient?.j(BillingSetupListener())
+                .enablePendingPurchases()
+                .build()
+        billingClient?.startConnection(BillingSetupListener())
     }
 
     fun ensureConnected(context: Context): Boolean {
         // Returns false right after starting a connect, so callers should not treat this call as
         // ready.
-        if (billingClient == null || billingClient?.c() == false) {
+        if (billingClient == null || billingClient?.isReady == false) {
             connect(context)
             return false
         }
@@ -44,9 +50,9 @@ object ClientController {
 
     val isSubscriptionSupported: Boolean
         get() {
-            val billingResult = billingClient?.b("fff")
+            val billingResult = billingClient?.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
             // A missing client yields null here and therefore false.
-            return billingResult?.b() == BillingClient.BillingResponseCode.OK
+            return billingResult?.responseCode == BillingClient.BillingResponseCode.OK
         }
 
     /**
@@ -56,30 +62,30 @@ object ClientController {
         val product =
             arrayListOf(
                 QueryProductDetailsParams.Product.newBuilder()
-                    .b(productID)
-                    .c(productType)
-                    .a()
+                    .setProductId(productID)
+                    .setProductType(productType)
+                    .build()
             )
 
         // Build the parameters needed for the product query
         val params = QueryProductDetailsParams.newBuilder()
-        params.b(product)
+        params.setProductList(product)
 
         // Process and structure the product data
         val productDetailsResult =
             withContext(Dispatchers.IO) {
-                billingClient?.let { queryProductDetailsResult(it, params.a()) }
+                billingClient?.let { it.queryProductDetails(params.build()) }
             }
 
         var productDetails: ProductDetails? = null
 
-        val productResults = productDetailsResult?.a()
+        val productResults = productDetailsResult?.productDetailsList
 
         // Look through the list of product details to find the product
         // with the matching product ID
         if (productResults != null) {
             for (details in productResults) {
-                if (details.b() == productID) {
+                if (details.productId == productID) {
                     // Product found, assign it to productDetails
                     productDetails = details
                     break // Exit the for loop once product is found
@@ -92,18 +98,18 @@ object ClientController {
 
     suspend fun queryPurchase(productType: String?): MutableList<OrderInfo?> {
         // Build the parameters needed for the purchase query
-        val params = QueryPurchasesParams.newBuilder().b(productType)
+        val params = QueryPurchasesParams.newBuilder().setProductType(productType)
         // Process and structure the purchase data
 
         val orderInfoList = mutableListOf<OrderInfo?>()
 
         // With no client or a null result, an empty list is returned.
         billingClient?.let {
-            queryPurchasesResult(
-                it, params.a()
+            it.queryPurchasesAsync(
+                params.build()
             )?.let { result ->
-                result.b()?.forEach { purchase: Purchase ->
-                    if (purchase.d() == 1) {
+                result.purchasesList?.forEach { purchase: Purchase ->
+                    if (purchase.purchaseState == 1) {
                         val orderInfo = OrderInfo().updateFromPurchase(purchase)
                         orderInfoList.add(orderInfo)
                     }
@@ -114,37 +120,36 @@ object ClientController {
         return orderInfoList
     }
 
-    suspend fun querySkuDetails(productID: String?, productType: String?): dl1? {
+    suspend fun querySkuDetails(productID: String?, productType: String?): SkuDetailsResult? {
         val skuList: MutableList<String?> = ArrayList<String?>()
         skuList.add(productID)
 
         val params = SkuDetailsParams.newBuilder()
 
-        params.b(skuList).c(productType)
+        params.setSkusList(skuList).setType(productType)
 
-        return billingClient?.let { querySkuDetailsResult(it, params.a()) }
+        return billingClient?.let { it.querySkuDetails(params.build()) }
     }
 
     suspend fun querySkuPurchase(productType: String?): MutableList<OrderInfo?> {
         // Process and structure the purchase data
-        val result: PurchasesQueryResult? =
+        val result: PurchasesResult? =
             billingClient?.let {
-                querySkuPurchasesResult(
-                    it,
-                    productType
+                it.queryPurchasesAsync(
+                    productType!!
                 )
             }
 
-        val responseCode = result?.a()
-        val purchases = result?.b()
+        val responseCode = result?.billingResult
+        val purchases = result?.purchasesList
 
 
         val orderInfoList = mutableListOf<OrderInfo?>()
 
         // Keep only purchased items, and only when the query succeeded
-        if (responseCode?.b() == BillingClient.BillingResponseCode.OK && purchases != null) {
+        if (responseCode?.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (purchase in purchases) {
-                if (purchase.d() == 1) {
+                if (purchase.purchaseState == 1) {
                     val orderInfo = OrderInfo().updateFromSkuPurchase(purchase)
                     orderInfoList.add(orderInfo)
                 }
@@ -163,7 +168,7 @@ object ClientController {
         }
 
         override fun onBillingSetupFinished(billingResult: BillingResult) {
-            StringBuilder().append("onBillingSetupFinished: ").append(billingResult.a())
+            StringBuilder().append("onBillingSetupFinished: ").append(billingResult.debugMessage)
         }
     }
 
@@ -172,12 +177,12 @@ object ClientController {
      * matches planId.
      */
     fun getPriceCurrencyCode(details: ProductDetails, planId: String): String {
-        val subscriptionOfferDetailsList = details.d()
+        val subscriptionOfferDetailsList = details.subscriptionOfferDetails
         if (subscriptionOfferDetailsList != null && !subscriptionOfferDetailsList.isEmpty()) {
             for (offer in subscriptionOfferDetailsList) {
-                val offerId = offer.a()
+                val offerId = offer.basePlanId
                 if (offerId == planId) {
-                    return offer.d().a().get(0).b()
+                    return offer.pricingPhases.pricingPhaseList.get(0).priceCurrencyCode
                 }
             }
         }
@@ -190,16 +195,16 @@ object ClientController {
      * match, or "".
      */
     fun getOfferToken(details: ProductDetails, planId: String): String {
-        val subscriptionOfferDetailsList = details.d()
+        val subscriptionOfferDetailsList = details.subscriptionOfferDetails
 
         var Token = ""
         if (subscriptionOfferDetailsList != null && !subscriptionOfferDetailsList.isEmpty()) {
             for (offer in subscriptionOfferDetailsList) {
-                val offerId = offer.a()
+                val offerId = offer.basePlanId
                 if (offerId == planId) {
-                    Token = offer.c()
+                    Token = offer.offerToken
                     // An entry with an offer id wins over the plain base plan
-                    if (offer.b()?.isNotEmpty() == true) {
+                    if (offer.offerId?.isNotEmpty() == true) {
                         return Token
                     }
                 }
@@ -215,20 +220,20 @@ object ClientController {
     fun getFormattedPrice(details: ProductDetails, planId: String): String {
         var productPrice: Long = 0
 
-        val subscriptionOfferDetailsList = details.d()
+        val subscriptionOfferDetailsList = details.subscriptionOfferDetails
 
         if (subscriptionOfferDetailsList != null && !subscriptionOfferDetailsList.isEmpty()) {
             for (offer in subscriptionOfferDetailsList) {
-                val offerId = offer.a()
+                val offerId = offer.basePlanId
                 // When no entry without an offer id matches, the last phase of the last matching
                 // offer sets the price.
                 if (offerId == planId) {
-                    val phList = offer.d().a()
+                    val phList = offer.pricingPhases.pricingPhaseList
 
                     for (ph in phList) {
-                        productPrice = ph.a()
+                        productPrice = ph.priceAmountMicros
                         // Without an offer id the first pricing phase is the price
-                        if (offer.b().isNullOrEmpty()) {
+                        if (offer.offerId.isNullOrEmpty()) {
                             // Divides by 1,000,000 in total, so 4990000 gives "4.99";
                             // DecimalFormat follows the default locale's decimal separator.
                             return DecimalFormat("0.00").format((productPrice / 10000.0) / 100)

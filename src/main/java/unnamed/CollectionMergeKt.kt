@@ -1,5 +1,8 @@
 package unnamed
 
+// stdlib reads this switch from the kotlin.collections.convert_arg_to_set_in_removeAll property
+private val useFastCopy: Boolean = System.getProperty("kotlin.collections.convert_arg_to_set_in_removeAll").toBoolean()
+
 public fun <T> Iterable<T>.merge(source: Iterable<T>): Collection<T> {
     return when {
         this is Set<T> -> this

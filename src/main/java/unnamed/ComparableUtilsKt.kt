@@ -16,4 +16,4 @@ public fun <T: Comparable<*>> compareNullable(a: T?, b: T?): Int {
  * Returns the [Comparator][Comparator] that compares [Comparable] objects in their natural order.
  */
 @Suppress("UNCHECKED_CAST")
-public fun <T : Comparable<T>> naturalOrderComparator(): Comparator<T> = NaturalOrder as Comparator<T>
+public fun <T : Comparable<T>> naturalOrderComparator(): Comparator<T> = naturalOrder<T>()

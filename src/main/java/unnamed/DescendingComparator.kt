@@ -11,5 +11,5 @@ internal object DescendingComparator : Comparator<Comparable<Any>> {
     /**
      * Reversing a descending order gives back the natural-order comparator.
      */
-    override fun reversed(): Comparator<Comparable<Any>> = NaturalOrderComparator as Comparator<Comparable<Any>>
+    override fun reversed(): Comparator<Comparable<Any>> = naturalOrder<Comparable<Any>>()
 }

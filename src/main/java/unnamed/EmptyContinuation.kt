@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
 // Continuation that ignores any result it is resumed with
 internal object EmptyContinuation : Continuation<Any?> {
     /**

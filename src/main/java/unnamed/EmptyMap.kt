@@ -27,12 +27,12 @@ internal object EmptyMap : Map<Any?, Nothing>, Serializable {
 
     override fun get(key: Any?): Nothing? = null
 
-    override val keys: Set<Any?> get() = EmptySet
+    override val keys: Set<Any?> get() = emptySet()
 
-    override val values: Collection<Nothing> get() = EmptyList
+    override val values: Collection<Nothing> get() = emptyList()
 
     @Suppress("DEPRECATION_ERROR")
-    override val entries: Set<Map.Entry<Any?, Nothing>> get() = EmptySet
+    override val entries: Set<Map.Entry<Any?, Nothing>> get() = emptySet()
 
     /**
      * Deserialization yields the singleton, so only one instance ever exists.

@@ -11,7 +11,7 @@ object EngineHolder {
      * instance.
      */
     fun getEngine(): SubscribeSku = engine ?: run {
-        val instance = if (BillingController.isSubscriptionSupported()) {
+        val instance = if (BillingController.isSubscriptionSupported) {
             SubscriptionBillingImpl()
         } else {
             SubscriptionBilling()
@@ -22,6 +22,6 @@ object EngineHolder {
 
 
     fun init(context: Context) {
-        BillingController.init(context)
+        BillingController.connect(context)
     }
 }

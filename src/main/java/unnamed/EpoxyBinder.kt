@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.View
+import com.airbnb.epoxy.preload.PreloadRequestHolder
+import com.airbnb.epoxy.preload.ViewMetadata
 
 /**
  * Binds a model class to views; modelClass and viewIds stay null until assigned.

@@ -8,5 +8,5 @@ interface ErrorCodeSource : SizeProvider {
      * The only input to getErrorCAA; implementers decide what counts as an error.
      */
     fun hasError(): Boolean
-    override fun getErrorCAA(): Int = if (hasError()) { -99 } else { -100 }
+    fun getErrorCAA(): Int = if (hasError()) { -99 } else { -100 }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import java.util.Locale
 
@@ -90,3 +92,6 @@ object FirebaseEventLogger {
     }
 
 }
+
+/** Install-referrer (UTM) fields that logAppOpen copies into every event. */
+data class ReferrerInfo(val source: String?, val medium: String?, val term: String?, val content: String?, val campaign: String?)

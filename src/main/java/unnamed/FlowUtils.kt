@@ -4,6 +4,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 public fun throwIfFailed(collector: FlowCollector<*>) {
     (collector as? ThrowingCollector)?.let {
-        throw it.e
+        throw it.failure
     }
 }

@@ -47,7 +47,7 @@ class GotItHelper {
 
         controller = GuideBuilder.with(rootNode)
             .setTag("HOME")
-            .setAlpha(1)
+            .setShowCounts(1)
             .addHighlight(highlight)
             .build()
 

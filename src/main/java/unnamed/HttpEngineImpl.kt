@@ -165,7 +165,7 @@ class HttpEngineImpl : HttpEngine {
         // adds the interceptor.
         logging.level = HttpLoggingInterceptor.Level.valueOf(if (async) HttpLoggingInterceptor.Level.HEADERS.name else HttpLoggingInterceptor.Level.BODY.name)
         // Headers are read once when the client is built and added to every request.
-        val headerMap: Map<String, Any> = HeaderHolder.get().headers
+        val headerMap: Map<String, Any> = HeaderHolder.getInstance().headers
         val headerInterceptor = Interceptor { chain -> applyHeaders(headerMap, chain) }
         val builder = OkHttpClient.Builder()
             .readTimeout(outime, TimeUnit.SECONDS)

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+
 object ImageOptions {
 
     /**
@@ -11,9 +15,9 @@ object ImageOptions {
     val fallback: CoroutineDispatcher
         get() = FALLBACK
 
-    fun getTransition(): MainCoroutineDispatcher = MainDispatcherLoader.dispatcher
+    fun getTransition(): MainCoroutineDispatcher = Dispatchers.Main
 
-    private val PLACEHOLDER: CoroutineDispatcher = DefaultScheduler
-    private val ERROR: CoroutineDispatcher = Unconfined
-    private val FALLBACK: CoroutineDispatcher = DefaultIoScheduler
+    private val PLACEHOLDER: CoroutineDispatcher = Dispatchers.Default
+    private val ERROR: CoroutineDispatcher = Dispatchers.Unconfined
+    private val FALLBACK: CoroutineDispatcher = Dispatchers.IO
 }

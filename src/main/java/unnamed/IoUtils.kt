@@ -12,7 +12,7 @@ public object IoUtils {
             try {
                 closeable.close()
             } catch (closeException: Throwable) {
-                p10.a(cause, closeException)
+                cause.addSuppressed(closeException)
             }
     }
 }

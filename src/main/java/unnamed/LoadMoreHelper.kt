@@ -1,6 +1,8 @@
 package unnamed
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnUpFetchListener
+import com.chad.library.adapter.base.listener.UpFetchListenerImp
 
 open class LoadMoreHelper(protected val baseQuickAdapter: BaseQuickAdapter<*, *>) :
     UpFetchListenerImp {

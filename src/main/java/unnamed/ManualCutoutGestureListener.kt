@@ -62,8 +62,8 @@ class ManualCutoutGestureListener(
                 imageMatrix.setValues(matrixValues)
 
                 // Both views take the same matrix so the mask stays aligned with the image.
-                originView.setFinaleMatrix(imageMatrix)
-                maskView.setFinaleMatrix(imageMatrix)
+                originView.finaleMatrix = imageMatrix
+                maskView.finaleMatrix = imageMatrix
                 return true
             }
         }

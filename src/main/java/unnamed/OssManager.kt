@@ -2,16 +2,26 @@ package unnamed
 
 import android.content.Context
 
+import com.alibaba.sdk.android.oss.ClientConfiguration
+import com.alibaba.sdk.android.oss.OSS
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.model.OSSRequest
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.google.gson.Gson
 import com.obvinix.oss.StsTokenModel
+import kotlin.jvm.internal.Ref
 
 import java.io.File
 import java.util.LinkedHashMap
 
 class OssManager {
 
-    private var ossClient: yy0? = null
+    private var ossClient: OSS? = null
     companion object {
+        /** OSS endpoint: setting piccutout.oss.endpoint. */
+        private val endpoint = System.getProperty("piccutout.oss.endpoint", "https://oss-accelerate.aliyuncs.com")
 
         /**
          * A single shared instance, created under a lock on the first getInstance call.
@@ -23,19 +33,19 @@ class OssManager {
         /**
          * Forwards the upload progress to the callback
          */
-        private fun onProgress(callback: UploadCallback, request: z71, currentSize: Long, totalSize: Long) {
+        private fun onProgress(callback: UploadCallback, request: PutObjectRequest, currentSize: Long, totalSize: Long) {
             callback.onProgress(currentSize, totalSize)
         }
 
         /**
          * Retry callback: on every second retry the count is reset and error -102 is reported
          */
-        private fun onRetryCallback(retry: na1, callback: UploadCallback) {
+        private fun onRetryCallback(retry: Ref.IntRef, callback: UploadCallback) {
             // The counter belongs to one uploadSync call. Retries 2, 4, 6 and so on each report
             // -102 and restart the count.
-            retry.n += 1
-            if (retry.n == 2) {
-                retry.n = 0
+            retry.element += 1
+            if (retry.element == 2) {
+                retry.element = 0
                 callback.onFailure(-102, "")
             }
         }
@@ -45,18 +55,18 @@ class OssManager {
         // A null token keeps the current client and returns false.
         tokenModel ?: return false
         val credentialProvider =
-            sz0(gz0(tokenModel.accessKeyId, tokenModel.accessKeySecret, tokenModel.securityToken, 3600))
+            OSSStsTokenCredentialProvider(OSSFederationToken(tokenModel.accessKeyId, tokenModel.accessKeySecret, tokenModel.securityToken, 3600))
         // 客户端配置
-        val conf: ag = ag().apply {
-            p(30 * 1000) // 连接超时
-            s(30 * 1000) // socket超时
-            q(5) // 最大并发请求数
-            r(2) // 失败后最大重试次数
+        val conf: ClientConfiguration = ClientConfiguration().apply {
+            setConnectionTimeout(30 * 1000) // 连接超时
+            setSocketTimeout(30 * 1000) // socket超时
+            setMaxConcurrentRequest(5) // 最大并发请求数
+            setMaxErrorRetry(2) // 失败后最大重试次数
         }
 
-        ossClient = az0(  // 创建OSS服务类。
+        ossClient = OSSClient(  // 创建OSS服务类。
             context,
-            "https://oss-accelerate.aliyuncs.com",
+            endpoint,
             credentialProvider,
             conf
         )
@@ -71,13 +81,13 @@ class OssManager {
 
     suspend fun createOssSts(): StsTokenModel? {
         // The client is re-initialised before every token request.
-        NetworkClient.instance.init(AppConfig.Server.url, false)
+        ApiClient.getInstance().configure(ApiConfig.ApiEndpoints.baseUrl, false)
         val map = LinkedHashMap<String, Any>()
-        return NetworkClient.instance.request("/app/security-token", map, StsTokenModel::class.java)?.obj
+        return ApiClient.getInstance().post("/app/security-token", map, StsTokenModel::class.java)?.obj
     }
 
     fun saveToken(context: Context?, tokenModel: StsTokenModel?) {
-        val json = Gson().s(tokenModel)
+        val json = Gson().toJson(tokenModel)
         // With a null context nothing is saved.
         val editor = context?.getSharedPreferences("SP_STS_TOKEN", Context.MODE_PRIVATE)?.edit()
         editor?.putString("sts_token", json)
@@ -91,9 +101,9 @@ class OssManager {
     fun uploadSync(filePath: String, fileName: String, callback: UploadCallback): String? {
 
         // 构造上传请求。
-        val put = z71(AppConfig.Environment.environment, fileName, filePath)
+        val put = PutObjectRequest(ApiConfig.Environment2.getEnvironment(), fileName, filePath)
         // 可以设置上传回调。
-        put.q { request, currentSize, totalSize ->
+        put.setProgressCallback { request, currentSize, totalSize ->
             onProgress(
                 callback,
                 request,
@@ -102,11 +112,11 @@ class OssManager {
             )
         }
 
-        put.c(mz0.a.YES)
+        put.setCRC64(OSSRequest.CRC64Config.YES)
 
         // 设置重试回调
-        val retry = na1()
-        put.r {
+        val retry = Ref.IntRef()
+        put.setRetryCallback {
             onRetryCallback(
                 retry,
                 callback
@@ -114,11 +124,11 @@ class OssManager {
         }
 
         // 上传文件
-        ossClient!!.b(put)
+        ossClient!!.putObject(put)
         // 生成公共读链接，链接有效期为30分钟。
         val accessUrl = ossClient?.run {
-            a(
-                AppConfig.Environment.environment, put.h(), 60 * 30L
+            presignConstrainedObjectURL(
+                ApiConfig.Environment2.getEnvironment(), put.objectKey, 60 * 30L
             )
         }
         // 返回结果
@@ -147,8 +157,8 @@ class OssManager {
             return null
         }
         // Save header
-        HeaderHolder.instance.clear()
-        HeaderHolder.instance.addHeaders(map)
+        HeaderHolder.getInstance().clear()
+        HeaderHolder.getInstance().putAll(map)
         // 获取Sts
         val model = createOssSts()
 

@@ -131,7 +131,7 @@ public class PagSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 
     public void stopRendering() {
         if (renderer != null) {
-            renderer.sendStop();
+            renderer.sendShutdown();
         }
     }
 

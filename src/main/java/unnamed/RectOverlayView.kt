@@ -61,6 +61,11 @@ class RectOverlayView @JvmOverloads constructor(context: Context, attrs: Attribu
         Log.d(this::class.simpleName,"drawRect: 缩放比例 $scale")
         invalidate()
     }
+
+    fun refresh() {
+        invalidate()
+    }
+
     fun clearRect(){
         hasRect=false
         invalidate()

@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Rect
 
 object RectScaler {
+    val instance get() = this
 
 
     fun computeFitScale(rect: Rect, viewWidthPx: Int, viewHeightPx: Int): Float {
@@ -36,3 +37,6 @@ object RectScaler {
 
 
 }
+
+// Debug trace of the fit computation; silent in this build.
+private fun String.print() = Unit

@@ -1,8 +1,9 @@
 package unnamed
 
+import com.airbnb.epoxy.preload.PreloadRequestHolder
 import java.util.ArrayDeque
 
-class RequestHolderPool<P : RequestHolder>(size: Int, requestHolderFactory: () -> P) {
+class RequestHolderPool<P : PreloadRequestHolder>(size: Int, requestHolderFactory: () -> P) {
 
     val requestHolders = ArrayDeque((0 until size).map { requestHolderFactory() })
 

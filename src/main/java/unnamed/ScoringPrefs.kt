@@ -5,10 +5,12 @@ import android.content.SharedPreferences
 import com.obvinix.piccutout.backgroundremover.PicCutoutApp
 
 object ScoringPrefs {
+    @JvmField val instance = this
+    fun getInstance() = this
     /**
-     * Null when PicCutoutApp.get() returns null, and then every write is skipped.
+     * Null when PicCutoutApp.application is null, and then every write is skipped.
      */
-    private var prefs: SharedPreferences? = PicCutoutApp.get()?.getSharedPreferences("ScoringMark",Context.MODE_PRIVATE)
+    private var prefs: SharedPreferences? = PicCutoutApp.application?.getSharedPreferences("ScoringMark",Context.MODE_PRIVATE)
     fun getNumberOfRuns() = prefs?.getInt("NumberOfRuns",0)?:0
     /**
      * Unlike getNumberOfRuns, these getters throw NullPointerException when prefs is null rather

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.io.Closeable
+import okio.Buffer
+import okio.Timeout
 import java.io.Flushable
 import java.io.IOException
 

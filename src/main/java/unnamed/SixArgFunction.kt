@@ -3,4 +3,4 @@ package unnamed
 /**
  * P1 to P5 are inputs and R is the result. No members are declared beyond those of ha0.
  */
-public interface SixArgFunction<in P1, in P2, in P3, in P4, in P5, out R> : ha0<R>
+public interface SixArgFunction<in P1, in P2, in P3, in P4, in P5, out R> : Function<R>

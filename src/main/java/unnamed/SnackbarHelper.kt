@@ -43,14 +43,14 @@ object SnackbarHelper {
 
     private fun showColoredSnackbar(activity: Activity, message: String, color: String) {
 
-        jl1.a()
+        // (an unidentified shrunk call, jl1.a(), stood here; it does not touch the snackbar)
 
         // Duration 0 equals Snackbar.LENGTH_LONG.
         val snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, 0)
         // Setting a colour makes the background a ColorDrawable, which toGradientDrawable can
         // convert.
         snackbar.view.setBackgroundColor(Color.parseColor(color))
-        snackbar.m0(Color.parseColor("#FFFFFF"))
+        snackbar.setActionTextColor(Color.parseColor("#FFFFFF"))
         val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         tv.setTextColor(Color.parseColor("#FFFFFF"))
         tv.alpha = 1.0f

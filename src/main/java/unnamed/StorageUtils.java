@@ -7,7 +7,7 @@ import android.os.Environment;
  */
 public final class StorageUtils {
     public static long getAvailableBytes() {
-        return com.blankj.utilcode.util.k.q(getExternalPath());
+        return com.blankj.utilcode.util.FileUtils.getFsAvailableSize(getExternalPath());
     }
 
     /**

@@ -17,7 +17,7 @@ public fun String.toIntOrNull(): Int? = toIntOrNull(10)
  */
 public fun String.toIntOrNull(radix: Int): Int? {
     // An invalid radix throws instead of returning null.
-    checkRadix(radix)
+    require(radix in Character.MIN_RADIX..Character.MAX_RADIX) { "radix $radix was not in valid range ${Character.MIN_RADIX..Character.MAX_RADIX}" }
 
     val length = length
     if (length == 0) return null
@@ -56,7 +56,7 @@ public fun String.toIntOrNull(radix: Int): Int? {
     var result = 0
     index = start
     while (index < length) {
-        val digit = digitOf(this[index], radix)
+        val digit = Character.digit(this[index].code, radix)
         if (digit < 0) return null
 
         // The first time result drops below the starting bound, it is narrowed once to limit /
@@ -98,7 +98,7 @@ public fun String.toLongOrNull(): Long? = toLongOrNull(10)
  */
 public fun String.toLongOrNull(radix: Int): Long? {
     // Same scheme as the Int version, with Long bounds.
-    checkRadix(radix)
+    require(radix in Character.MIN_RADIX..Character.MAX_RADIX) { "radix $radix was not in valid range ${Character.MIN_RADIX..Character.MAX_RADIX}" }
 
     val length = length
     if (length == 0) return null
@@ -133,7 +133,7 @@ public fun String.toLongOrNull(radix: Int): Long? {
     var result = 0L
     index = start
     while (index < length) {
-        val digit = digitOf(this[index], radix)
+        val digit = Character.digit(this[index].code, radix)
         if (digit < 0) return null
 
         if (result < limitBeforeMul) {

@@ -2,11 +2,14 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import unnamed.BillingClient
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.acknowledgePurchase
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.DecimalFormat
@@ -17,13 +20,13 @@ class SubscriptionBilling:SubscribeSku {
 
     init {
         BillingController.setOnPurchaseListener(object : PurchaseListener {
-            override fun onPurchase(result: BillingResult, purchases: List<Purchase>?) {
+            override fun onPurchaseUpdated(result: BillingResult, purchases: List<Purchase>?) {
                 if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-                    CoroutineScope(iw.a()).launch{
+                    CoroutineScope(Dispatchers.Default).launch{
                         val list = ArrayList<OrderInfo>()
                         purchases.forEach { purchase ->
-                            if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
-                                if (purchase.h()) {
+                            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                                if (purchase.isAcknowledged) {
                                 } else {
                                     val handlePurchaseData = handlePurchase(purchase.purchaseToken)
                                     if (handlePurchaseData) {
@@ -37,11 +40,11 @@ class SubscriptionBilling:SubscribeSku {
                 } else if (result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                     callback?.onCancel()
                 } else if (result.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                    CoroutineScope(iw.a()).launch{
+                    CoroutineScope(Dispatchers.Default).launch{
                         val list = ArrayList<OrderInfo>()
                         purchases?.forEach { purchase ->
-                            if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
-                                if (purchase.h()) {
+                            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                                if (purchase.isAcknowledged) {
                                 } else {
                                     val handlePurchaseData = handlePurchase(purchase.purchaseToken)
                                     if (handlePurchaseData) {
@@ -73,9 +76,9 @@ class SubscriptionBilling:SubscribeSku {
 
         if (queryResult?.responseCode == 0 && !skuDetailsList.isNullOrEmpty()) {
             skuDetailsList.forEach { skuDetail ->
-                if (skuDetail.c() == pProductId) {
+                if (skuDetail.sku == pProductId) {
                     val format = DecimalFormat("0.00")
-                    val result = skuDetail.a().div(10000.0).div(100)
+                    val result = skuDetail.priceAmountMicros.div(10000.0).div(100)
                     val price = format.format(result)
                     val priceCurrency = skuDetail.priceCurrencyCode
                     // Some locales format with a decimal comma.
@@ -109,10 +112,10 @@ class SubscriptionBilling:SubscribeSku {
         val skuDetailsList = getSubsSkuDetails?.skuDetailsList
         if (queryResult?.responseCode == 0 && skuDetailsList != null) {
             skuDetailsList.forEach { skuDetail ->
-                if (skuDetail.c() == pProductId) {
+                if (skuDetail.sku == pProductId) {
                     val productDetailsParamsList =
                         BillingFlowParams.newBuilder().setSkuDetails(skuDetail).build()
-                    withContext(iw.c()) {
+                    withContext(Dispatchers.Main) {
                         val billingResult = BillingController.getBillingClient()?.launchBillingFlow(activity, productDetailsParamsList)
                         if (billingResult == null || billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
                             callback.onError("not support")
@@ -125,12 +128,12 @@ class SubscriptionBilling:SubscribeSku {
 
     }
 
-    override suspend fun queryOrders(): MutableList<OrderInfo>? {
+    override suspend fun querySubscriptions(): List<OrderInfo?> {
         val querySubsPurchase = BillingController.querySkuPurchase("subs")
         return  querySubsPurchase
     }
 
-    override suspend fun canSubscribe(id: String, extra: String): Boolean {
+    override suspend fun isFreeTrialAvailable(id: String, extra: String): Boolean {
         return false
     }
 

@@ -71,7 +71,7 @@ class SubscriptionBillingImpl : SubscribeSku {
         )
     }
 
-    override suspend fun launchBilling(activity: Activity, productId: String, basePlanId: String, pageListener: PageListCallback?) {
+    override suspend fun launchBilling(activity: Activity, productId: String, basePlanId: String, pageListener: PageListCallback) {
         listener = pageListener
 
         val controller = BillingController

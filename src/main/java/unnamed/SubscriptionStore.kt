@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.obvinix.piccutout.backgroundremover.PicCutoutApp
 
 object SubscriptionStore {
@@ -53,12 +54,16 @@ object SubscriptionStore {
         }
     }
 
+    var orders: List<OrderInfo>?
+        @JvmName("readOrders") get() = getOrders()
+        @JvmName("writeOrders") set(value) = saveOrders(value ?: emptyList())
+
     fun getOrders(): List<OrderInfo>? {
         return preferences?.getString("UserOrder", null)?.let {
             if (it.isNotEmpty()) {
                 val getOrders = AesCipher.decrypt(it.toByteArray(), aesKey, "AES/CBC/PKCS7Padding", aesIv)
                 val gson = Gson()
-                gson.fromJson<List<OrderInfo>>(getOrders.toString(Charsets.UTF_8), object : ix1<List<OrderInfo>>() {}.d())
+                gson.fromJson<List<OrderInfo>>(getOrders.toString(Charsets.UTF_8), object : TypeToken<List<OrderInfo>>() {}.type)
             } else {
                 null
             }

@@ -44,10 +44,10 @@ public class TransitionBuilder {
      * The callback's target is linked back to its step before the step is stored. A null callback
      * or target skips the link.
      */
-    public TransitionBuilder addStep(View fromView, Step.ButtonType buttonType, int receiverId, int layoutId, @androidx.annotation.Nullable StepCallback callback) {
+    public TransitionBuilder addStep(View fromView, HighlightShape.Type buttonType, int receiverId, int layoutId, @androidx.annotation.Nullable HighlightOptions callback) {
         TransitionStep transitionStep = new TransitionStep(fromView, buttonType, receiverId, layoutId);
-        if (callback != null && callback.target != null) {
-            callback.target.step = transitionStep;
+        if (callback != null && callback.component != null) {
+            callback.component.step = transitionStep;
         }
         transitionStep.setCallback(callback);
         steps.add(transitionStep);
@@ -81,12 +81,12 @@ public class TransitionBuilder {
     /**
      * Collects targets in step order, skipping steps whose callback or target is null.
      */
-    public List<StepTarget> getTargets() {
-        List<StepTarget> targets = new ArrayList<>();
+    public List<HighlightComponent> getTargets() {
+        List<HighlightComponent> targets = new ArrayList<>();
         for (Step step : steps) {
-            StepCallback callback = step.getCallback();
-            if (callback != null && callback.target != null) {
-                targets.add(callback.target);
+            HighlightOptions callback = step.getCallback();
+            if (callback != null && callback.component != null) {
+                targets.add(callback.component);
             }
         }
         return targets;

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.annotation.IdRes
 import androidx.annotation.Px
+import com.airbnb.epoxy.preload.ViewMetadata
 
 /**
  * Pairs a view id with its pixel size and the view's metadata.

@@ -26,11 +26,11 @@ open class BaseActivity:AppCompatActivity(),HostContract {
     override fun helper() = helper
     private val lazyHelper: Lazy<ActivityHelper> = lazy { ActivityHelper(this@BaseActivity) }
     val helper: ActivityHelper by lazyHelper
-    private val uiHandler = Handler(Looper.getMainLooper());
+    val handler = Handler(Looper.getMainLooper());
     fun detachHost() =
         HostHelper.detach(this)
     override fun isHostDestroyed() = isDestroyed
-    override fun uiHandler() = uiHandler
+    override fun uiHandler() = handler
 
     // 阻断屏幕操作
     private var touchBlocked = false

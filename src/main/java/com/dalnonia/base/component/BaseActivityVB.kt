@@ -30,13 +30,15 @@ open class BaseActivityVB<T : ViewBinding>  : BaseActivity() {
         setContentView(binding.root)
         transparentNavBar()
     }
-    fun doStateBarPrecipitation(callback:(()->Unit)?=null)
+    fun initStatusBar() = doStateBarPrecipitation()
+    fun setupStatusBar(setTitleBar: () -> Unit) = doStateBarPrecipitation(setTitleBar)
+    fun doStateBarPrecipitation(setTitleBar:(()->Unit)?=null)
     {
         window.statusBarColor = Color.TRANSPARENT;
         // Assignment replaces all earlier system UI flags.
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        callback?.invoke()
+        setTitleBar?.invoke()
     }
 
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -68,6 +70,7 @@ open class BaseActivityVB<T : ViewBinding>  : BaseActivity() {
     /**
      * Returns 0 when the platform dimension is not found.
      */
+    val statusBarHeight: Int @JvmName("statusBarHeightPx") get() = getStatusBarHeight()
     fun getStatusBarHeight(): Int {
         var result = 0
         val resourceId: Int =

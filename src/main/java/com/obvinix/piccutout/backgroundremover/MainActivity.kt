@@ -17,7 +17,7 @@ import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.LogUtils
 import com.obvinix.piccutout.backgroundremover.activity.SettingActivity
 import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity
 import com.obvinix.piccutout.backgroundremover.adapter.HomeBannerAdapter
@@ -37,9 +37,9 @@ import unnamed.AppInstallInfo
 import unnamed.AppNavigator
 import unnamed.AppSettings
 import unnamed.AppUpdateHelper
-import unnamed.Analytics
+import unnamed.FirebaseEventLogger
 import unnamed.GotItHelper
-import unnamed.ImageSelectHelper
+import unnamed.ImagePicker
 import unnamed.OnUpdateListener
 import unnamed.ProcessSourceTracker
 import unnamed.QuotaDialogHelper
@@ -69,7 +69,7 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Analytics.logEvent(this, "Main_Page_show", "1")
+        FirebaseEventLogger.logEventWithCategory(this, "Main_Page_show", "1")
 
         doStateBarPrecipitation(setTitleBar = {
             val layoutParams = binding.flTitleBar.layoutParams as ViewGroup.MarginLayoutParams
@@ -108,7 +108,7 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
     private fun checkUpdate(){
         AppUpdateHelper.checkForUpdate(this, object : OnUpdateListener {
             override fun onUpdate(updateUrgency: Int) {
-                d.t("onUpdate: UpdateUrgency$updateUrgency")
+                LogUtils.d("onUpdate: UpdateUrgency$updateUrgency")
                 showUpdateDialog()
             }
         })
@@ -152,7 +152,7 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
 
     private var isMaterialLoaded : Boolean = false
     private fun observeViewModel(){
-        viewModel.stateLiveData.observe(this) {
+        viewModel.getStateLiveData().observe(this) {
             // Load and Success both pick templateFragment; switchFragment returns early when it is
             // already current.
             when {
@@ -185,16 +185,16 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
         }
         viewModel.shareLiveData.observe(this){
             if(it) {
-                ToastUtils.o().s(-1)
-                    .q(R.drawable.save_success_blue_bg)
-                    .v(getString(R.string.share_successfully_up2_20))
+                ToastUtils.make().setTextColor(-1)
+                    .setBgResource(R.drawable.save_success_blue_bg)
+                    .show(getString(R.string.share_successfully_up2_20))
             }else{
-                ToastUtils.o().s(-1)
-                    .q(R.drawable.save_success_blue_bg)
-                    .v("Share Failure")
+                ToastUtils.make().setTextColor(-1)
+                    .setBgResource(R.drawable.save_success_blue_bg)
+                    .show("Share Failure")
             }
         }
-        viewModel.materialLiveData.observe(this){
+        viewModel.getMaterialLiveData().observe(this){
             // Banner clicks are ignored until this flag is set by the first material emission.
             isMaterialLoaded = true
             bannerAdapter?.setLoading(false)
@@ -202,8 +202,8 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
 
         }
         viewModel.intLiveData.observe(this){
-            templateFragment.getGuideView()?.let {
-                GotItHelper.getInstance().showTutorial(this, binding.brHome,it)
+            templateFragment.currentView?.let {
+                GotItHelper.instance.showTutorial(this, binding.brHome,it)
             }
 
         }
@@ -310,10 +310,10 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
                         }
                         SizeConfigs.getInstance().setFileName(nameWithoutExtension)
                         ProcessSourceTracker.getInstance().setSource("function")
-                        Analytics.logEvent(this@MainActivity, "Process_page_display", "function")
+                        FirebaseEventLogger.logEventWithCategory(this@MainActivity, "Process_page_display", "function")
                         // The original path string is passed on unchanged, not the trimmed name.
                         val intent = Intent(this@MainActivity, TemplateEditingActivity::class.java).apply {  this.putExtra("INTENT_EXTRA_IMAGE_URI", it) }
-                        startActivity(intent)
+                        activityResultLauncher.launch(intent)
                     }
                 }
             }
@@ -329,23 +329,23 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
         // not_vip path.
         SubscriptionStore.getOrders()?.let {
             if(it.isNotEmpty()){
-                Analytics.logBgEvent(this, "BG_MainScreen_Pro_click", "is_vip")
-                AppNavigator.openInternalPurchase(this@MainActivity, false, disCount = false, isVip = true)
+                FirebaseEventLogger.logEventWithCategory(this, "BG_MainScreen_Pro_click", "is_vip")
+                AppNavigator.openInternalPurchase(this@MainActivity, false, showRetainDialog = false, showVipCenter = true)
                 return
             }
         }
-        Analytics.logBgEvent(this, "BG_MainScreen_Pro_click", "not_vip")
-        Analytics.logBgEvent(this, "BG_PaidDialog_display", "ProIcon")
+        FirebaseEventLogger.logEventWithCategory(this, "BG_MainScreen_Pro_click", "not_vip")
+        FirebaseEventLogger.logEventWithCategory(this, "BG_PaidDialog_display", "ProIcon")
         AppSettings.getInstance().setPurchaseSource("ProIcon")
-        AppNavigator.openInternalPurchase(this, false, disCount = false, isVip = false)
+        AppNavigator.openInternalPurchase(this, false, showRetainDialog = false, showVipCenter = false)
     }
 
     private fun onBannerClicked(launcher : ActivityResultLauncher<Intent>, data: Any?, position: Int){
         if(!isMaterialLoaded){
             return
         }else{
-            Analytics.logEvent(this, "Main_page_entry_click", "function")
-            ImageSelectHelper.startSingleImageSelect(launcher, this)
+            FirebaseEventLogger.logEventWithCategory(this, "Main_page_entry_click", "function")
+            ImagePicker.startSingleImageSelect(launcher, this)
         }
     }
 
@@ -386,7 +386,7 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
             if(it == 402114){
                 //表示Cutout剩余次数不够用
                 QuotaDialogHelper.getInstance().createDialog(this).show()
-                Analytics.logBgEvent(this, "BG_QuotaExhausted_display", "1")
+                FirebaseEventLogger.logEventWithCategory(this, "BG_QuotaExhausted_display", "1")
             }
         }
     }

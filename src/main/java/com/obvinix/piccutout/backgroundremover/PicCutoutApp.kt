@@ -3,8 +3,8 @@ package com.obvinix.piccutout.backgroundremover
 import android.app.Application
 import android.content.Context
 import androidx.multidex.MultiDex
-import com.blankj.utilcode.util.c
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.LanguageUtils
+import com.blankj.utilcode.util.LogUtils
 import unnamed.ApiConfig
 import unnamed.BaseApplication
 import unnamed.DeviceIdManager
@@ -39,14 +39,14 @@ class PicCutoutApp : BaseApplication() {
         // Stays null until this line runs, so readers before application onCreate see null.
         application = this
 
-        val config = d.o()
-        config.z(true)
-        config.A(true)
-        config.x(false)
-        config.B(5)
-        config.y("1.1.4")
-        d.t("LauncherApp")
-        d.t("LauncherApp Language Type " + c.c())
+        val config = LogUtils.getConfig()
+        config.setLogSwitch(true)
+        config.setConsoleSwitch(true)
+        config.setLog2FileSwitch(false)
+        config.setSaveDays(5)
+        config.setGlobalTag("1.1.4")
+        LogUtils.d("LauncherApp")
+        LogUtils.d("LauncherApp Language Type " + LanguageUtils.getSystemLanguage())
 
         // 初始化设备ID
         val deviceIdManager = DeviceIdManager
@@ -57,13 +57,13 @@ class PicCutoutApp : BaseApplication() {
         }
 
         val maxTextureSize = GlUtils.queryMaxTextureSize()
-        d.t("maxTextureSize: $maxTextureSize")
+        LogUtils.d("maxTextureSize: $maxTextureSize")
         // Caps the usable size at 5000: a reported 8192 becomes 5000, while 4096 stays 4096.
         if (maxTextureSize < maxTextureLimit) {
-            SizeConfigs.Companion.getInstance()
+            SizeConfigs.getInstance()
                 .setMaxAvailableSize(maxTextureSize)
         } else {
-            SizeConfigs.Companion.getInstance()
+            SizeConfigs.getInstance()
                 .setMaxAvailableSize(maxTextureLimit)
         }
 

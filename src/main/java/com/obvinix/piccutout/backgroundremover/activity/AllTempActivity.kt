@@ -16,10 +16,10 @@ import com.obvinix.piccutout.backgroundremover.databinding.DialogNeedSubBinding
 import com.dalnonia.base.component.BaseActivityVB
 import com.dalnonia.base.dialog.BaseDialog
 import java.io.File
-import unnamed.Analytics
+import com.google.gson.reflect.TypeToken
+import unnamed.FirebaseEventLogger
 import unnamed.AppNavigator
 import unnamed.EditToolManager
-import unnamed.GenericTypeRef
 import unnamed.ImagePicker
 import unnamed.SizeConfigs
 import unnamed.SubscriptionStore
@@ -67,7 +67,7 @@ class AllTempActivity : BaseActivityVB<ActivityAllTempBinding>() {
 
                 EditToolManager.getInstance().updateEditToolType("template")
 
-                Analytics.logEvent(this@AllTempActivity, "Process_page_display", "template")
+                FirebaseEventLogger.logEventWithCategory(this@AllTempActivity, "Process_page_display", "template")
 
                 getDstIntent().putExtra("INTENT_EXTRA_IMAGE_URI", oriImgPath)
                 startActivity(getDstIntent())
@@ -87,7 +87,7 @@ class AllTempActivity : BaseActivityVB<ActivityAllTempBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupStatusBar {
-            getBinding().root.setPadding(0, getStatusBarHeight(), 0, 0)
+            binding.root.setPadding(0, getStatusBarHeight(), 0, 0)
         }
         applyNavBarStyle()
         setupViews()
@@ -95,22 +95,22 @@ class AllTempActivity : BaseActivityVB<ActivityAllTempBinding>() {
     }
 
     private fun setupViews() {
-        getBinding().tvTitle.text = intent.getStringExtra("CATEGORY_NAME")
+        binding.tvTitle.text = intent.getStringExtra("CATEGORY_NAME")
 
-        getBinding().rvAllTemp.layoutManager =
+        binding.rvAllTemp.layoutManager =
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
                 // Keeps items from being moved between the two spans after scrolling.
                 gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
             }
-        getBinding().rvAllTemp.setHasFixedSize(true)
+        binding.rvAllTemp.setHasFixedSize(true)
 
         mAllTempAdapter = AllTempAdapter()
-        getBinding().rvAllTemp.adapter = mAllTempAdapter
+        binding.rvAllTemp.adapter = mAllTempAdapter
 
         loadCategories()
     }
 
-    private class DetailListType : GenericTypeRef<List<GetMaterialBean.Data.Effect.Category.Detail>>()
+    private class DetailListType : TypeToken<List<GetMaterialBean.Data.Effect.Category.Detail>>()
 
     private fun loadCategories() {
         val json = intent.getStringExtra("ALL_CATEGORY_JSON")
@@ -130,7 +130,7 @@ class AllTempActivity : BaseActivityVB<ActivityAllTempBinding>() {
             return
         }
 
-        val recyclerView = getBinding().rvAllTemp
+        val recyclerView = binding.rvAllTemp
         /**
          * Item width is half the RecyclerView width, which is 0 before layout, so items wait for
          * the first layout pass. A width of 1080 gives items 540f wide.
@@ -144,20 +144,20 @@ class AllTempActivity : BaseActivityVB<ActivityAllTempBinding>() {
                     // Removed immediately so items are added only once, not on every later layout
                     // change.
                     v.removeOnLayoutChangeListener(this)
-                    mAllTempAdapter.setItemWidth(getBinding().rvAllTemp.width / 2f)
-                    mAllTempAdapter.setOnItemClickListener { openTemplate(it) }
+                    mAllTempAdapter.itemWidth = binding.rvAllTemp.width / 2f
+                    mAllTempAdapter.onItemClickListener = { openTemplate(it) }
                     mAllTempAdapter.addItems(list)
                 }
             })
         } else {
-            mAllTempAdapter.setItemWidth(getBinding().rvAllTemp.width / 2f)
-            mAllTempAdapter.setOnItemClickListener { openTemplate(it) }
+            mAllTempAdapter.itemWidth = binding.rvAllTemp.width / 2f
+            mAllTempAdapter.onItemClickListener = { openTemplate(it) }
             mAllTempAdapter.addItems(list)
         }
     }
 
     private fun bindListeners() {
-        getBinding().ivBack.setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener { finish() }
     }
 
     private fun openTemplate(detail: GetMaterialBean.Data.Effect.Category.Detail) {
@@ -170,12 +170,12 @@ class AllTempActivity : BaseActivityVB<ActivityAllTempBinding>() {
             val toJson = Gson().toJson(detail)
             getDstIntent().putExtra("INTENT_EXTRA_TEMP_DATA", toJson)
         }
-        Analytics.logEvent(this, "Main_page_entry_click", "template")
-        Analytics.logEventValue(this, "Template_click", key)
+        FirebaseEventLogger.logEventWithCategory(this, "Main_page_entry_click", "template")
+        FirebaseEventLogger.logEventWithCategory(this, "Template_click", key)
 
         // Analytics are logged first, so clicks on blocked templates still count; isFree() of 2
         // needs a subscription here.
-        if (detail.isFree() == 2 && !isSubscribed) {
+        if (detail.isFree == 2 && !isSubscribed) {
             showSubscribeDialog()
             return
         }

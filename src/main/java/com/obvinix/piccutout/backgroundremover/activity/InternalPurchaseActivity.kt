@@ -15,7 +15,7 @@ import com.obvinix.piccutout.backgroundremover.fragment.PurchasePayFragment
 import com.obvinix.piccutout.backgroundremover.fragment.VipCenterFragment
 import com.dalnonia.base.component.BaseActivityVB
 import com.dalnonia.base.dialog.BaseDialog
-import unnamed.Analytics
+import unnamed.FirebaseEventLogger
 import unnamed.AppNavigator
 
 /**
@@ -70,11 +70,11 @@ class InternalPurchaseActivity : BaseActivityVB<ActivityInternalPurchaseBinding>
     /**
      * 显示VIP中心Fragment
      */
-    private fun showVipCenterFragment(entrance: String) {
+    fun showVipCenterFragment(entrance: String) {
         val beginTransaction = supportFragmentManager.beginTransaction()
         beginTransaction.replace(R.id.fl_content, vipCenterFragment)
         beginTransaction.commit()
-        Analytics.logEvent(this, "BG_MemberPage_display", entrance)
+        FirebaseEventLogger.logEventWithCategory(this, "BG_MemberPage_display", entrance)
     }
 
     override fun finish() {
@@ -99,7 +99,7 @@ class InternalPurchaseActivity : BaseActivityVB<ActivityInternalPurchaseBinding>
     /**
      * 显示失败弹窗
      */
-    private fun showFailedBuyDialog() {
+    fun showFailedBuyDialog() {
         val binding = DialogFailedBuyBinding.inflate(LayoutInflater.from(this))
         // No dim, not cancelable, and a key listener that consumes every key, back included. The
         // timed fade-out is the only way this dialog closes.
@@ -154,15 +154,15 @@ class InternalPurchaseActivity : BaseActivityVB<ActivityInternalPurchaseBinding>
     /**
      * 显示成功弹窗
      */
-    private fun showSuccessBuyDialog() {
+    fun showSuccessBuyDialog() {
         // Declared before the builder so the animation-end callback can refer to the dialog. The
         // callback reads the variable when it runs, and the fade-out accepts null.
         var dialog: BaseDialog? = null
         val binding = DialogSuccessBuyBinding.inflate(LayoutInflater.from(this))
         binding.lavAnim.apply {
             setAnimation("success.json")
-            t()
-            g(object : Animator.AnimatorListener {
+            playAnimation()
+            addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
                     // 500 ms after the success animation finishes, the fade-out starts. The dialog

@@ -23,7 +23,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.bumptech.glide.Glide
 import com.obvinix.piccutout.backgroundremover.broadcastReceiver.ShareSelectReceiver
 import com.obvinix.piccutout.backgroundremover.databinding.ActivitySaveBinding
@@ -41,12 +41,14 @@ import unnamed.AppNavigator
 import unnamed.BitmapHolder
 import unnamed.BitmapSaver
 import unnamed.BitmapUtil
-import unnamed.EventTracker
+import unnamed.FirebaseEventLogger
 import unnamed.FeedbackReporter
 import unnamed.RatingUtil
 import unnamed.RectScaler
 import unnamed.ScoringPrefs
 import unnamed.SubscriptionStore
+
+private fun String.logAsIntellij() = android.util.Log.d("SaveActivity", this)
 
 class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
     private var isSubscribed = !SubscriptionStore.getOrders().isNullOrEmpty()
@@ -58,6 +60,10 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
     }
     private var savedFile: File? = null
     fun initViews() {
+    }
+
+    private fun initContentView() {
+        doStateBarPrecipitation { binding.flTitleBar.setPadding(0, getStatusBarHeight(), 0, 0) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,7 +159,7 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
         // set dst bitmap to iv
         Glide.with(this)
             .load(dstBitmap)
-            .T(binding.ivContent.drawable).into(binding.ivContent)
+            .placeholder(binding.ivContent.drawable).into(binding.ivContent)
         lifecycleScope.launch(Dispatchers.IO) {
             // The compress format comes from the radio state, not from the format argument. Until
             // this finishes, download and share act on the previous savedFile, or do nothing while
@@ -208,7 +214,7 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
         //没有订阅
         if (!isSubscribed) {
             showProDialog(type)
-            EventTracker.trackEvent(this@SaveActivity, "BG_PaidDialog_display", "ProFunction")
+            FirebaseEventLogger.logEventWithCategory(this@SaveActivity, "BG_PaidDialog_display", "ProFunction")
             FeedbackReporter.getInstance().report("ProFunction")
             return true
         }
@@ -236,12 +242,12 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
                     BitmapSaver.saveToAlbum(save, if (binding.rbFormatPng.isChecked) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100)
 
                 }
-                ToastUtils.o().s(android.graphics.Color.WHITE)
-                    .r(Gravity.CENTER, 0, 0).q(com.obvinix.piccutout.backgroundremover.R.drawable.toast_blue_bg_80).v(getString(com.obvinix.piccutout.backgroundremover.R.string.save_successfully))
+                ToastUtils.make().setTextColor(android.graphics.Color.WHITE)
+                    .setGravity(Gravity.CENTER, 0, 0).setBgResource(com.obvinix.piccutout.backgroundremover.R.drawable.toast_blue_bg_80).show(getString(com.obvinix.piccutout.backgroundremover.R.string.save_successfully))
                 val fileType =
                     (if (binding.rbFormatPng.isChecked) "PNG" else "JPG") + '_' + (if (binding.rbHighQuality.isChecked) "HD" else "Ordinary") + '_' + (if (binding.rbWatermarkNone.isChecked) "NoWatermark" else "Watermark")
                 "initEvent: 图片保存为 $fileType".logAsIntellij()
-                EventTracker.trackEvent(this@SaveActivity,"BG_SavePage_DownloadSuccess",fileType)
+                FirebaseEventLogger.logEventWithCategory(this@SaveActivity,"BG_SavePage_DownloadSuccess",fileType)
 
             }
         }
@@ -324,7 +330,7 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
     }
 
     private fun initData() {
-        EventTracker.trackEvent(this@SaveActivity, "BG_SavePage_display","1")
+        FirebaseEventLogger.logEventWithCategory(this@SaveActivity, "BG_SavePage_display","1")
         updateLabels()
         // Non-subscribers always start on PNG, Normal and watermark, whatever settings were
         // stored.
@@ -379,17 +385,17 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
     private fun updateLabels() {
         val span1 =
             if (isSubscribed) getString(com.obvinix.piccutout.backgroundremover.R.string.none)
-            else SpanUtils().a(getString(com.obvinix.piccutout.backgroundremover.R.string.none))
-                .a("\t\t")
-                .b(com.obvinix.piccutout.backgroundremover.R.drawable.ic_crown_main_color, 2)
-                .e()
+            else SpanUtils().append(getString(com.obvinix.piccutout.backgroundremover.R.string.none))
+                .append("\t\t")
+                .appendImage(com.obvinix.piccutout.backgroundremover.R.drawable.ic_crown_main_color, 2)
+                .create()
         val span2 =
             if (isSubscribed) getString(com.obvinix.piccutout.backgroundremover.R.string.hd) + "\t" + BitmapHolder.getInstance().bitmap?.width + "x" + BitmapHolder.getInstance().bitmap?.height
             else SpanUtils()
-                .a(getString(com.obvinix.piccutout.backgroundremover.R.string.hd) + "\t" + BitmapHolder.getInstance().bitmap?.width + "x" + BitmapHolder.getInstance().bitmap?.height)
-                .a("\t\t")
-                .b(com.obvinix.piccutout.backgroundremover.R.drawable.ic_crown_main_color, 2)
-                .e()
+                .append(getString(com.obvinix.piccutout.backgroundremover.R.string.hd) + "\t" + BitmapHolder.getInstance().bitmap?.width + "x" + BitmapHolder.getInstance().bitmap?.height)
+                .append("\t\t")
+                .appendImage(com.obvinix.piccutout.backgroundremover.R.drawable.ic_crown_main_color, 2)
+                .create()
         binding.rbFormatJpg.text = getString(com.obvinix.piccutout.backgroundremover.R.string.jpg)
         binding.rbFormatPng.text = getString(com.obvinix.piccutout.backgroundremover.R.string.png)
         binding.rbWatermarkHave.text = getString(com.obvinix.piccutout.backgroundremover.R.string.have)
@@ -466,8 +472,8 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
             val pendingIntent = PendingIntent.getBroadcast(this, 0,
                 Intent(this, ShareSelectReceiver::class.java),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            startActivity(Intent.createChooser(intent, b.a(),pendingIntent.intentSender))
-            EventTracker.reportEvent(this@SaveActivity, "Completed_page_click_share", "1")
+            startActivity(Intent.createChooser(intent, AppUtils.getAppName(),pendingIntent.intentSender))
+            FirebaseEventLogger.logEventWithCategory(this@SaveActivity, "Completed_page_click_share", "1")
         }
     }
 
@@ -507,7 +513,7 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
             // the result arrives.
             restoreClickType = type
             //真正去订阅
-            EventTracker.trackEvent(this, "BG_ProFunctionDialog_buy", type)
+            FirebaseEventLogger.logEventWithCategory(this, "BG_ProFunctionDialog_buy", type)
             AppNavigator.launchInternalPurchase(
                 purchaseLauncher,
                 this,
@@ -522,7 +528,7 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
             .build()
 
         dialog.show()
-        EventTracker.trackEvent(this, "BG_ProFunctionDialog_display", "1")
+        FirebaseEventLogger.logEventWithCategory(this, "BG_ProFunctionDialog_display", "1")
     }
 
     private fun onSubscribeResult(it: ActivityResult) {

@@ -29,7 +29,7 @@ class SizeSwitchPreviewActivity : BaseActivityVB<ActivitySizeSwitchPreviewBindin
     private fun loadPreviewBitmap() {
         // If BitmapHolder holds no bitmap, the view keeps its current content.
         BitmapHolder.getInstance().bitmap?.also { bmp ->
-            binding.ivSizeChangeAnim.contentBitmap = bmp
+            binding.ivSizeChangeAnim.setContentBitmap(bmp)
         }
     }
 
@@ -45,8 +45,8 @@ class SizeSwitchPreviewActivity : BaseActivityVB<ActivitySizeSwitchPreviewBindin
         // The two sizes are drawn separately, each from 100 up to the current maxSize, so the
         // shape changes on every tap.
         sizeChangeAnim.animateToSize(
-            random.nextInt(100, SizeConfigs.getCurrent().maxSize),
-            random.nextInt(100, SizeConfigs.getCurrent().maxSize)
+            random.nextInt(100, SizeConfigs.getInstance().getMaxSize()),
+            random.nextInt(100, SizeConfigs.getInstance().getMaxSize())
         )
     }
 }

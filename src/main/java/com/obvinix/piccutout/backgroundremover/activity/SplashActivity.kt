@@ -5,20 +5,20 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.obvinix.piccutout.backgroundremover.databinding.ActivitySplashBinding
 import com.obvinix.piccutout.backgroundremover.viewModel.SubscribeViewModel
 import com.dalnonia.base.component.BaseActivityVB
-import unnamed.Analytics
+import unnamed.FirebaseEventLogger
 import unnamed.AppNavigator
-import unnamed.DeviceInfo
 import unnamed.ScoringPrefs
 import unnamed.StorageUtils
 import unnamed.SubscriptionStore
 
 class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
     private val subscribeViewModel: SubscribeViewModel by viewModels()
-    private val firstLaunch: Boolean by lazy { ScoringPrefs.isPurchaseAbilityPageShown }
+    private val firstLaunch: Boolean by lazy { ScoringPrefs.isPurchaseAbilityPageShown() }
     /**
      * Evaluated when the activity is constructed. Null or empty stored orders count as a new
      * install, which routes to the subscribe page.
@@ -32,7 +32,7 @@ class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
         scheduleNavigation()
         initOtherWork()
         // Runs before configData, so the events logged there come after analytics is initialised.
-        Analytics.init(this)
+        FirebaseEventLogger.logAppOpen(this, null)
         configData()
     }
 
@@ -67,9 +67,9 @@ class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
     }
 
     private fun configData() {
-        Analytics.logEvent(this, "Start", "1")
+        FirebaseEventLogger.logEventWithCategory(this, "Start", "1")
         // Device details are sent only when the run count is 1.
-        if (ScoringPrefs.numberOfRuns == 1) {
+        if (ScoringPrefs.getNumberOfRuns() == 1) {
             val activityManager =
                 getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val outInfo = ActivityManager.MemoryInfo()
@@ -78,11 +78,11 @@ class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
             // totalMem is the device's total RAM.
             val availableRamInBytes = outInfo.totalMem
 
-            val doABurialPoint_sdversion = "Android${DeviceInfo.androidVersion()}"
-            val doABurialPoint_devicename = "${DeviceInfo.manufacturer()}${DeviceInfo.model()}"
+            val doABurialPoint_sdversion = "Android${DeviceUtils.getSDKVersionName()}"
+            val doABurialPoint_devicename = "${DeviceUtils.getManufacturer()}${DeviceUtils.getModel()}"
             // Keeps the part after the first underscore. A value without an underscore makes the
             // index out of range.
-            val doABurialPoint_SsidInto = e.b().toString().split("_")[1]
+            val doABurialPoint_SsidInto = NetworkUtils.getNetworkType().toString().split("_")[1]
             val doABurialPoint_cpuHardware = "${Build.HARDWARE} ${Build.BOARD}"
             // Example: 4,000,000,000 bytes / 1000 / 1000 / 1024 ≈ 3.9, giving "3.9GB". The format
             // uses the default locale, so the separator may be a comma.
@@ -96,12 +96,12 @@ class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
             "doABurialPoint: $doABurialPoint_cpuHardware"
             "doABurialPoint: $doABurialPoint_ram"
             "doABurialPoint: $doABurialPoint_Storage"
-            Analytics.logEvent(this, "Appinfo_System_Version", doABurialPoint_sdversion)
-            Analytics.logEvent(this, "Appinfo_Device_Name", doABurialPoint_devicename)
-            Analytics.logEvent(this, "Appinfo_Internet", doABurialPoint_SsidInto)
-            Analytics.logEvent(this, "Appinfo_CPU", doABurialPoint_cpuHardware)
-            Analytics.logEvent(this, "Appinfo_RAM", doABurialPoint_ram)
-            Analytics.logEvent(this, "Appinfo_Storage", doABurialPoint_Storage)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_System_Version", doABurialPoint_sdversion)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_Device_Name", doABurialPoint_devicename)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_Internet", doABurialPoint_SsidInto)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_CPU", doABurialPoint_cpuHardware)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_RAM", doABurialPoint_ram)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_Storage", doABurialPoint_Storage)
         }
     }
 

@@ -9,10 +9,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.obvinix.piccutout.backgroundremover.R
+import com.obvinix.piccutout.backgroundremover.bean.GetMaterialBean
 import com.obvinix.piccutout.backgroundremover.databinding.ActivityTemplateEditingBinding
 import com.obvinix.piccutout.backgroundremover.databinding.DialogTemplateErrorBinding
 import com.obvinix.piccutout.backgroundremover.databinding.DialogTemplateLoadingBinding
@@ -23,12 +25,10 @@ import com.obvinix.piccutout.backgroundremover.viewModel.MainActivityViewModel
 import com.obvinix.piccutout.backgroundremover.viewModel.TempEditViewModel
 import com.dalnonia.base.component.BaseActivityVB
 import com.dalnonia.base.dialog.BaseDialog
-import unnamed.Analytics
+import unnamed.FirebaseEventLogger
 import unnamed.AnalyticsParams
 import unnamed.EditCache
-import unnamed.KeyboardHeightObserver
-import unnamed.UserTouchData
-import unnamed.UserTouchStore
+import unnamed.RecentHistoryStore
 
 class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>() {
     lateinit var tempEditFragment: TempEditFragment
@@ -55,7 +55,7 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
 
     var loadCutoutFragment = TempEditLoadCutoutFragment()
         private set
-    private var manualFragment = CutoutManualFragment.newInstance()
+    private var manualFragment = CutoutManualFragment.requireInstance()
 
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
@@ -84,7 +84,7 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
         // loadTemplate and addCutoutLayer calls while the cutout loader stays on screen.
         showFragment(tempEditFragment)
         hideFragment(tempEditFragment)
-        Analytics.logEvent(this, "Edit_page_display", AnalyticsParams.getInstance().getCommonParams())
+        FirebaseEventLogger.logEventWithCategory(this, "Edit_page_display", AnalyticsParams.getInstance().getCommonParams())
         showFragment(loadCutoutFragment)
         // commit() runs asynchronously, so these arguments are set before the loader fragment is
         // actually created.
@@ -96,7 +96,7 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
         showFragment(manualFragment)
         hideFragment(manualFragment)
         // Moves the whole layout up by the keyboard height. A height of 0 puts it back in place.
-        KeyboardHeightObserver.observe(this) {
+        KeyboardUtils.registerSoftInputChangedListener(this) {
             onKeyboardHeightChanged(it)
         }
     }
@@ -159,7 +159,7 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
             }
         }
 
-        tempEditViewModel.pagStatusLiveData.observe(this) {
+        tempEditViewModel.pagStatus.observe(this) {
             // Any non-empty status other than "ERROR" or "LOADING" is treated as the loaded
             // template and passed to loadTemplate.
             if (it != null && it != "ERROR" && it != "LOADING" && it.isNotEmpty()) {
@@ -193,9 +193,9 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
                     // Gson returns null for a null string, so UserTouchStore.update may receive
                     // null. Only malformed JSON is caught here.
                     val userTouch = Gson().fromJson(
-                        this.tempData, UserTouchData::class.java
+                        this.tempData, GetMaterialBean.Data.Effect.Category.Detail::class.java
                     )
-                    UserTouchStore.update(userTouch)
+                    RecentHistoryStore.update(userTouch)
                 } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
                 }
@@ -213,11 +213,11 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
         }
         mainViewModel.shareLiveData.observe(this) {
             if (it) {
-                ToastUtils.o().s(-1).q(R.drawable.save_success_blue_bg)
-                    .v(getString(R.string.share_successfully_up2_20))
+                ToastUtils.make().setTextColor(-1).setBgResource(R.drawable.save_success_blue_bg)
+                    .show(getString(R.string.share_successfully_up2_20))
             } else {
-                ToastUtils.o().s(-1).q(R.drawable.save_success_blue_bg)
-                    .v("Share Failure")
+                ToastUtils.make().setTextColor(-1).setBgResource(R.drawable.save_success_blue_bg)
+                    .show("Share Failure")
             }
         }
     }
@@ -311,7 +311,7 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
         EditCache.clear()
     }
 
-    fun switchFragment(fragment: Fragment, fragmentTag: String, hideOther: Boolean, otherFragment: Fragment?) {
+    fun showFragmentWithBackStack(fragment: Fragment, fragmentTag: String, hideOther: Boolean, otherFragment: Fragment?) {
         val transaction = supportFragmentManager.beginTransaction()
         if (hideOther && otherFragment != null) {
             transaction.hide(otherFragment)

@@ -18,8 +18,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.obvinix.piccutout.backgroundremover.R
 import com.obvinix.piccutout.backgroundremover.adapter.FeedbackImageAdapter
 import com.obvinix.piccutout.backgroundremover.databinding.ActivityUserFeedbackBinding
@@ -29,7 +29,7 @@ import com.dalnonia.base.component.BaseActivityVB
 import com.dalnonia.base.dialog.BaseDialog
 
 import unnamed.AppSettings
-import unnamed.Analytics
+import unnamed.FirebaseEventLogger
 import unnamed.EmailValidator
 import unnamed.UriPathResolver
 
@@ -72,16 +72,16 @@ class UserFeedbackActivity : BaseActivityVB<ActivityUserFeedbackBinding>() {
             loadingDialog?.dismiss()
 
             if (success) {
-                ToastUtils.o().r(Gravity.CENTER, 0, 0)
-                    .s(Color.WHITE)
-                    .q(R.drawable.toast_blue_bg_80)
-                    .v(getString(R.string.submit_successfully))
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                    .setTextColor(Color.WHITE)
+                    .setBgResource(R.drawable.toast_blue_bg_80)
+                    .show(getString(R.string.submit_successfully))
                 finish()
             } else {
-                ToastUtils.o().r(Gravity.CENTER, 0, 0)
-                    .s(Color.WHITE)
-                    .q(R.drawable.toast_red_bg_80)
-                    .v(getString(R.string.submission_failed))
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                    .setTextColor(Color.WHITE)
+                    .setBgResource(R.drawable.toast_red_bg_80)
+                    .show(getString(R.string.submission_failed))
             }
         }
     }
@@ -133,21 +133,21 @@ class UserFeedbackActivity : BaseActivityVB<ActivityUserFeedbackBinding>() {
             source ?: ""
         })
 
-        imageAdapter.setOnImageRemoveListener { pos ->
+        imageAdapter.onImageRemoveListener = { pos ->
             var index = pos
             if (index >= imageAdapter.imagePaths.size) index = imageAdapter.imagePaths.size-1
             imageAdapter.imagePaths.removeAt(index)
             imageAdapter.notifyItemRemoved(index)
         }
-        imageAdapter.setOnAddClickListener {
+        imageAdapter.onAddClickListener = {
             // At most two screenshots can be attached; further taps on add do nothing.
             if (imageAdapter.imagePaths.size < 2) {
-                g.y(
+                PermissionUtils.permission(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 )
-                    .n(object : g.f {
-                        override fun a() {
+                    .callback(object : PermissionUtils.SimpleCallback {
+                        override fun onGranted() {
                             // The picker opens only from this callback; the other callback does
                             // nothing.
                             pickImageLauncher.launch(
@@ -157,9 +157,9 @@ class UserFeedbackActivity : BaseActivityVB<ActivityUserFeedbackBinding>() {
                             )
                         }
 
-                        override fun b() {
+                        override fun onDenied() {
                         }
-                    }).A()
+                    }).request()
             }
         }
 
@@ -170,18 +170,18 @@ class UserFeedbackActivity : BaseActivityVB<ActivityUserFeedbackBinding>() {
             // failure is reported. Analytics records only the empty-content, bad-email and success
             // cases.
             if (countTextLength(input) == 0) {
-                ToastUtils.o().r(Gravity.CENTER, 0, 0)
-                    .s(Color.WHITE)
-                    .q(R.drawable.toast_blue_bg_80)
-                    .v(getString(R.string.please_enter_your_question))
-                Analytics.logEvent(this, "Feedback_page_submit_click","Content_empty")
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                    .setTextColor(Color.WHITE)
+                    .setBgResource(R.drawable.toast_blue_bg_80)
+                    .show(getString(R.string.please_enter_your_question))
+                FirebaseEventLogger.logEventWithCategory(this, "Feedback_page_submit_click","Content_empty")
                 return@setOnClickListener
             }
             if (countTextLength(input) < 15) {
-                ToastUtils.o().r(Gravity.CENTER, 0, 0)
-                    .s(Color.WHITE)
-                    .q(R.drawable.toast_blue_bg_80)
-                    .v(getString(R.string.feedback_min_15))
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                    .setTextColor(Color.WHITE)
+                    .setBgResource(R.drawable.toast_blue_bg_80)
+                    .show(getString(R.string.feedback_min_15))
                 return@setOnClickListener
             }
             // Reachable because the input filter can let one paste through past the limit.
@@ -195,16 +195,16 @@ class UserFeedbackActivity : BaseActivityVB<ActivityUserFeedbackBinding>() {
             }
 
             if (!EmailValidator.validate(email)) {
-                Analytics.logEvent(this, "Feedback_page_submit_click","Email_error")
+                FirebaseEventLogger.logEventWithCategory(this, "Feedback_page_submit_click","Email_error")
                 binding.etEmailInput.background = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.bg_feedback_input_error,
                     resources.newTheme()
                 )
-                ToastUtils.o().r(Gravity.CENTER, 0, 0)
-                    .s(Color.WHITE)
-                    .q(R.drawable.toast_blue_bg_80)
-                    .v(getString(R.string.plz_fill_a_valid_email))
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                    .setTextColor(Color.WHITE)
+                    .setBgResource(R.drawable.toast_blue_bg_80)
+                    .show(getString(R.string.plz_fill_a_valid_email))
                 return@setOnClickListener
             }
 
@@ -216,14 +216,14 @@ class UserFeedbackActivity : BaseActivityVB<ActivityUserFeedbackBinding>() {
                 resources.newTheme()
             )
 
-            Analytics.logEvent(this, "Feedback_page_submit_click","Success")
-            d.t("UpLoadFeedback")
+            FirebaseEventLogger.logEventWithCategory(this, "Feedback_page_submit_click","Success")
+            LogUtils.d("UpLoadFeedback")
 
             // Builds a new non-cancelable dialog on every submit, replacing the reference to any
             // earlier one.
             showLoadingDialog()
             loadingDialog?.show()
-            viewModel.submitFeedback(imageAdapter.imagePaths,email,input)
+            viewModel.doSubmitAndUploadFeedbackFile(imageAdapter.imagePaths,email,input)
         }
     }
 
@@ -243,7 +243,7 @@ class UserFeedbackActivity : BaseActivityVB<ActivityUserFeedbackBinding>() {
     }
 
     fun setupViews() {
-        Analytics.logEvent(this, "Feedback_page_show", AppSettings.instanceHolder.label)
+        FirebaseEventLogger.logEventWithCategory(this, "Feedback_page_show", AppSettings.instanceHolder.label)
         // Set directly because the watcher only updates this label after the first edit.
         binding.tvInputIndex.text = "0/200"
         binding.rvScreenshots.layoutManager = LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false)

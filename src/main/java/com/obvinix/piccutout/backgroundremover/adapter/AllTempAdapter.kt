@@ -25,7 +25,7 @@ class AllTempAdapter : RecyclerView.Adapter<AllTempAdapter.ViewHolder>() {
      * Read once when the adapter is created, so a subscription bought later hides the VIP badges
      * only in a newly created adapter.
      */
-    private val hasSubscription = !SubscriptionStore.orders.isNullOrEmpty()
+    private val hasSubscription = !SubscriptionStore.getOrders().isNullOrEmpty()
 
     class ViewHolder(val binding: ItemAllTempBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -109,7 +109,7 @@ class AllTempAdapter : RecyclerView.Adapter<AllTempAdapter.ViewHolder>() {
         ).toDrawable(viewHolder.binding.root.resources)
         // Holders are never recycled, so each row that comes into view inflates a layout and
         // builds the badge bitmap again.
-        viewHolder.isRecyclable = false
+        viewHolder.setIsRecyclable(false)
         return viewHolder
     }
 

@@ -1,6 +1,6 @@
 package com.obvinix.piccutout.backgroundremover.bean
 
-import unnamed.bi1
+import com.google.gson.annotations.SerializedName as bi1
 
 /**
  * Same code, data and message envelope as PreSignUrlBean and ShareMattingBean.

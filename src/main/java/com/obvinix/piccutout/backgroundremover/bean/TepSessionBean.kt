@@ -1,6 +1,6 @@
 package com.obvinix.piccutout.backgroundremover.bean
 
-import unnamed.bi1
+import com.google.gson.annotations.SerializedName as bi1
 
 /**
  * isFirst is an Int flag, whereas anonymous is a Boolean.

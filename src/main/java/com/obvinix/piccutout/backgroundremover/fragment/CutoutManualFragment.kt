@@ -2,6 +2,8 @@ package com.obvinix.piccutout.backgroundremover.fragment
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -20,7 +22,7 @@ import com.dalnonia.base.dialog.BaseDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.BitmapUtil
-import unnamed.ContentRectDetector
+import unnamed.BoundsDetector
 import unnamed.CutoutData
 
 /**
@@ -28,6 +30,8 @@ import unnamed.CutoutData
  * same fragment.
  */
 class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     companion object {
         private var mFragment: CutoutManualFragment? = null
 
@@ -112,7 +116,7 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Maps progress linearly onto the brush size: 0 gives 10 and 50 gives 25, plus
                     // 0.3 per step.
-                    manualCutout.showPaintSize(10f + 0.3f * progress, true)
+                    manualCutout.updatePenSize(10f + 0.3f * progress, true)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -120,7 +124,7 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     // Hides the size preview when the thumb is released.
-                    manualCutout.showPaintSize(0f, false)
+                    manualCutout.updatePenSize(0f, false)
                 }
             })
             ivYes.setOnClickListener {
@@ -156,7 +160,7 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
 
     private fun onResetClick(it: View?) {
         // Clears the edits, so reset and redo are disabled straight away.
-        binding.manualCutout.reset(false, false)
+        binding.manualCutout.refreshMask(false, false)
         binding.ivReset.isEnabled = false
         binding.ivAntiRevocation.isEnabled = false
         updateEnabledAlpha(binding.ivReset)
@@ -165,12 +169,12 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
 
 
     private fun onRevokeClick(it: View?) {
-        binding.manualCutout.revokeOrAntiRevoke(isRevoke = true)
+        binding.manualCutout.setOperationType(revoke = true)
     }
 
 
     private fun onAntiRevokeClick(it: View?) {
-        binding.manualCutout.revokeOrAntiRevoke(isRevoke = false)
+        binding.manualCutout.setOperationType(revoke = false)
     }
 
 
@@ -189,22 +193,22 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
 
     private fun onConfirmClick(it: View?) {
         val loadingDialog = createLoadingDialog()
-        loadingDialog.showDialog()
+        loadingDialog.show()
         // Bitmap work runs on the IO dispatcher. The cutout is applied only when both the source
         // and mask bitmaps exist.
         lifecycleScope.launch(Dispatchers.IO) {
-            binding.manualCutout.originBitmap?.let { src ->
-                binding.manualCutout.maskBitmap?.let { mask ->
+            binding.manualCutout.getOriginBitmap()?.let { src ->
+                binding.manualCutout.getMaskBitmap()?.let { mask ->
                     val templateEditingActivity =
                         requireActivity() as TemplateEditingActivity
                     val editFragment = templateEditingActivity.getTempEditFragment()
                     editFragment.applyCutout(CutoutData(src, mask))
                 }
             }
-            val mixBitmap = binding.manualCutout.mixBitmap
+            val mixBitmap = binding.manualCutout.getMixBitmap()
             val startTime = System.currentTimeMillis()
             // mixBitmap must be non-null here, or the !! throws.
-            ContentRectDetector.getInstance().detect(
+            BoundsDetector.getInstance().detect(
                 mixBitmap!!
             ) { rect ->
                 val sb = StringBuilder()
@@ -273,9 +277,9 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
             // it waits for the next layout pass.
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
                 if (cutoutData == null) {
-                    binding.manualCutout.clear()
+                    binding.manualCutout.centerImage()
                 } else {
-                    binding.manualCutout.setCutoutBitmaps(cutoutData.src, cutoutData.cutout)
+                    binding.manualCutout.setOriginAndMask(cutoutData.src, cutoutData.cutout)
                     binding.rgMode.check(binding.rbApply.id)
                 }
             } else {
@@ -294,9 +298,9 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
                         // Removes itself first so the restore runs only once.
                         this@with.removeOnLayoutChangeListener(this)
                         if (cutoutData == null) {
-                            binding.manualCutout.clear()
+                            binding.manualCutout.centerImage()
                         } else {
-                            binding.manualCutout.setCutoutBitmaps(cutoutData.src, cutoutData.cutout)
+                            binding.manualCutout.setOriginAndMask(cutoutData.src, cutoutData.cutout)
                             binding.rgMode.check(binding.rbApply.id)
                         }
 
@@ -310,7 +314,7 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
         // Setting progress fires onProgressChanged, which shows a 25-size preview (10 + 0.3 × 50).
         // The next line hides it again.
         binding.sbPaintSet.progress = 50
-        binding.manualCutout.showPaintSize(0f, false)
+        binding.manualCutout.updatePenSize(0f, false)
     }
 
     private fun updateEnabledAlpha(view: View) {

@@ -11,8 +11,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.Carousel
-import com.airbnb.epoxy.c
-import com.airbnb.epoxy.e
+import com.airbnb.epoxy.CarouselModel_
+import com.airbnb.epoxy.EpoxyController
 import com.google.gson.Gson
 import com.obvinix.piccutout.backgroundremover.MainActivity
 import com.obvinix.piccutout.backgroundremover.R
@@ -26,13 +26,13 @@ import com.dalnonia.base.component.BaseFragmentVB
 import com.dalnonia.base.dialog.BaseDialog
 import java.io.File
 import timber.log.Timber
-import unnamed.Analytics
+import unnamed.FirebaseEventLogger
 import unnamed.AppNavigator
 import unnamed.DimensUtil
 import unnamed.FeedbackReporter
-import unnamed.HeaderModel
+import unnamed.CategoryHeaderModel
 import unnamed.LocaleDispatcher
-import unnamed.PurchaseNavigator
+import unnamed.ImagePicker
 import unnamed.RecentHistoryStore
 import unnamed.ScreenUtil
 import unnamed.SizeConfigs
@@ -73,7 +73,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
                 }
                 SizeConfigs.instance.templateName = templateName
                 FeedbackReporter.instance().report("template")
-                Analytics.trackPageEvent(requireContext(), "Process_page_display", "template")
+                FirebaseEventLogger.logEventWithCategory(requireContext(), "Process_page_display", "template")
 
                 intent.putExtra("INTENT_EXTRA_IMAGE_URI", imageUri)
                 startActivity(intent)
@@ -83,7 +83,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
     /**
      * This is read once at construction; onResume compares it with the store again.
      */
-    var hasSubscription = SubscriptionStore.order?.isNullOrEmpty() == false
+    var hasSubscription = SubscriptionStore.getOrders()?.isNullOrEmpty() == false
     /**
      * This can be null. refreshHistory updates the list in place, so carousels already built share
      * the same list.
@@ -136,13 +136,13 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
         super.onResume()
         //重新检测一下订阅状态
         val oldSubState = hasSubscription
-        val realSubState = SubscriptionStore.order?.isNullOrEmpty() == false
+        val realSubState = SubscriptionStore.getOrders()?.isNullOrEmpty() == false
         // Free and paid badges depend on hasSubscription. A change bumps refreshCount so the
         // category items get new ids, and then the list is rebuilt.
         if (oldSubState != realSubState) {
-            hasSubscription = !SubscriptionStore.order.isNullOrEmpty()
+            hasSubscription = !SubscriptionStore.getOrders().isNullOrEmpty()
             refreshCount++
-            binding.ervHomeTemplate.l()
+            binding.ervHomeTemplate.requestModelBuild()
         }
 
         if (!showingSkeleton) {
@@ -163,7 +163,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
         if (history == null) history = ArrayList()
         history?.clear()
         history?.addAll(newHistory)
-        binding.ervHomeTemplate.l()
+        binding.ervHomeTemplate.requestModelBuild()
 
         val activity = requireActivity()
         if (activity is MainActivity) {
@@ -171,7 +171,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
             // The scroll happens only when history first appears. It moves past the header plus
             // 15dp (45px at density 3).
             if (lastHisIsNull && newHisIsNotNull){
-                ssv.setScrollY(ssv.headerHeight + DimensUtil.dpToPxFloat(15f))
+                ssv.setScrollY((ssv.headerHeight + DimensUtil.dpToPxFloat(15f)).toInt())
             }
         }
     }
@@ -188,7 +188,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
     }
 
     private fun observeMaterial() {
-        viewModel.material.observe(viewLifecycleOwner) { materialResult ->
+        viewModel.getMaterialLiveData().observe(viewLifecycleOwner) { materialResult ->
             if (materialResult == null) return@observe
             material = materialResult
 
@@ -203,7 +203,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
             // An empty but non-null history still adds the header and an empty carousel.
             if (copyHis != null) {
 
-                HeaderModel().apply {
+                CategoryHeaderModel().apply {
                     this.id("History")
                     this.title(getString(R.string.recently_used))
                     this.onClick {
@@ -213,12 +213,12 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
                     this.showDivider(false)
                 }.also { add(it) }
 
-                c().apply {
-                    this.a("HistoryCarousel")
-                    this.e(copyHis.size)
-                    this.f(true)
-                    this.k(
-                        Carousel.b(
+                CarouselModel_().apply {
+                    this.id("HistoryCarousel")
+                    this.initialPrefetchItemCount(copyHis.size)
+                    this.hasFixedSize(true)
+                    this.padding(
+                        Carousel.Padding(
                             DimensUtil.dpToPx(15),
                             DimensUtil.dpToPx(5),
                             DimensUtil.dpToPx(15),
@@ -229,7 +229,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
 
                     val maxHeight = calcItemHeight(copyHis)
 
-                    this.c(copyHis.map { detail ->
+                    this.models(copyHis.map { detail ->
                         TemplateModel().apply {
                             val key = detail.title.translate.key
                             // Ids depend on title keys being unique within one carousel.
@@ -269,14 +269,14 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
                         }
                     })
 
-                    this.n(this@withModels)
+                    this.addTo(this@withModels)
                 }
             }
             val cList = materialBean?.data?.effect?.category
 
             cList?.forEachIndexed { index, category ->
 
-                HeaderModel().apply {
+                CategoryHeaderModel().apply {
                     // With refreshCount 2 and index 3 the id is "23".
                     this.id("$refreshCount$index")
 
@@ -286,13 +286,13 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
 
                 }.also { add(it) }
 
-                c().apply {
-                    this.a("$refreshCount$index")
-                    this.e(category.detail.size)
+                CarouselModel_().apply {
+                    this.id("$refreshCount$index")
+                    this.initialPrefetchItemCount(category.detail.size)
 
-                    this.f(false)
-                    this.k(
-                        Carousel.b(
+                    this.hasFixedSize(false)
+                    this.padding(
+                        Carousel.Padding(
                             DimensUtil.dpToPx(15),
                             DimensUtil.dpToPx(5),
                             DimensUtil.dpToPx(15),
@@ -303,7 +303,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
 
                     val maxHeight = calcItemHeight(category.detail)
 
-                    this.c(category.detail.map { item ->
+                    this.models(category.detail.map { item ->
                         TemplateModel().apply {
                             val key = item.title.translate.key
                             this.id("$refreshCount$key")
@@ -348,7 +348,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
                     })
 
 
-                    this.n(this@withModels)
+                    this.addTo(this@withModels)
                 }
 
             }
@@ -403,22 +403,22 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
     /**
      * Builds six placeholder rows, each a header and a carousel of four 100x100dp skeleton items.
      */
-    private class SkeletonModelsBuilder : (e) -> Unit {
-        override fun invoke(controller: e) {
+    private class SkeletonModelsBuilder : (EpoxyController) -> Unit {
+        override fun invoke(controller: EpoxyController) {
             for (index in 0..5) {
-                HeaderModel().apply {
+                CategoryHeaderModel().apply {
                     this.id("ske$index")
                     this.title("")
                     this.showDivider(true)
                 }.also { controller.add(it) }
 
-                c().apply {
-                    this.a("ske$index")
-                    this.e(4)
+                CarouselModel_().apply {
+                    this.id("ske$index")
+                    this.initialPrefetchItemCount(4)
 
-                    this.f(false)
-                    this.i(15)
-                    this.c((0..3).map { otherIndex ->
+                    this.hasFixedSize(false)
+                    this.paddingDp(15)
+                    this.models((0..3).map { otherIndex ->
                         TemplateModel().apply {
                             this.id("ske${otherIndex}")
                             this.title("")
@@ -434,7 +434,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
                         }
                     })
 
-                    this.n(controller)
+                    this.addTo(controller)
                 }
 
             }
@@ -466,10 +466,10 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
             this.intent.putExtra("INTENT_EXTRA_TEMP_DATA", Gson().toJson(detail))
         }
 
-        Analytics.trackPageEvent(
+        FirebaseEventLogger.logEventWithCategory(
             requireContext(), "Main_page_entry_click", "template"
         )
-        Analytics.trackEvent(requireContext(), "Template_click", key)
+        FirebaseEventLogger.logEventWithCategory(requireContext(), "Template_click", key)
         // isFree 2 without a subscription opens the subscribe dialog instead of the picker.
         if (detail.isFree == 2 && !hasSubscription) {
             showSubscribeDialog()
@@ -477,7 +477,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
         }
 
         Timber.d("setObserve 点击模板key为: $key")
-        PurchaseNavigator.launchInternalPurchase(
+        ImagePicker.startSingleImageSelect(
             imagePickerLauncher, requireActivity()
         )
     }
@@ -505,7 +505,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
             .setKeyListener { di, keyCode, event ->
                 true
             }.build()
-        Analytics.trackEvent(requireActivity(), "BG_PaidDialog_display", "ProTemplate")
+        FirebaseEventLogger.logEventWithCategory(requireActivity(), "BG_PaidDialog_display", "ProTemplate")
         TraceManager.instance().trace("ProTemplate")
         baseDialog.show()
     }
@@ -518,7 +518,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
             // After a successful subscription the user goes straight on to the picker, as a free
             // click would.
             if (res) {
-                PurchaseNavigator.launchInternalPurchase(
+                ImagePicker.startSingleImageSelect(
                     imagePickerLauncher, requireActivity()
                 )
             }
@@ -533,7 +533,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
         list: List<GetMaterialBean.Data.Effect.Category.Detail>,
         categoryKey: String
     ) {
-        Analytics.trackEvent(requireContext(), "BG_MainScreen_ALL_click", categoryKey)
+        FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_MainScreen_ALL_click", categoryKey)
         val json = Gson().toJson(list)
         AppNavigator.openAllCategories(requireActivity(), json, categoryName)
     }

@@ -17,9 +17,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.transition.TransitionManager
 import com.blankj.utilcode.util.LanguageUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.d
-import com.google.android.exoplayer2.j
-import com.google.android.exoplayer2.p
+import com.blankj.utilcode.util.LogUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.obvinix.piccutout.backgroundremover.R
 import com.obvinix.piccutout.backgroundremover.activity.InternalPurchaseActivity
 import com.obvinix.piccutout.backgroundremover.bean.SubModel
@@ -32,7 +32,7 @@ import com.dalnonia.base.component.BaseFragmentVB
 import com.dalnonia.base.dialog.BaseDialog
 import java.util.Currency
 import unnamed.AnimationFactory
-import unnamed.Analytics
+import unnamed.FirebaseEventLogger
 import unnamed.AppNavigator
 import unnamed.AppSettings
 import unnamed.DimensUtil
@@ -79,7 +79,7 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
     private var isPaySubmitted = false
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         initView()
@@ -107,15 +107,15 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
             0
         )
 
-        val exoPlayer = j.b(requireContext()).e()
+        val exoPlayer = ExoPlayer.Builder(requireContext()).build()
         binding.vvAbilityVideo.player = exoPlayer
         binding.vvAbilityVideo.setShutterBackgroundColor(Color.TRANSPARENT)
         val videoUri = "android.resource://${requireContext().packageName}/raw/ability_video"
-        val mediaItem = p.e(Uri.parse(videoUri))
-        exoPlayer.j(mediaItem)
-        exoPlayer.K(1)
-        exoPlayer.c()
-        exoPlayer.e()
+        val mediaItem = MediaItem.fromUri(Uri.parse(videoUri))
+        exoPlayer.setMediaItem(mediaItem)
+        exoPlayer.setRepeatMode(1)
+        exoPlayer.prepare()
+        exoPlayer.play()
         // Default and US English both use the English badge; only the two Chinese variants differ.
         LocaleDispatcher.dispatch(LanguageUtils.getSystemLanguage(), object : LocaleDispatcher.LanguageCallback {
             override fun onDefault() {
@@ -149,7 +149,7 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
         // pay page opens directly.
         val page = when {
             isAbilityShown -> {
-                Analytics.track(requireContext(), "BG_function_page_display", "1")
+                FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_function_page_display", "1")
                 Page.AbilityPage
             }
             else -> {
@@ -157,7 +157,7 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
                 // again, and only when no entrance is already recorded.
                 if (AppSettings.instance.lastPopEnter.isEmpty()) {
                     AppSettings.instance.lastPopEnter = "ordinary"
-                    Analytics.track(requireContext(), "BG_PaidDialog_display", "ordinary")
+                    FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_PaidDialog_display", "ordinary")
                     AppSettings.instance.lastPopEnter = ""
                 }
                 Page.PayPage
@@ -188,7 +188,7 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
             if (!isPaySubmitted) {
                 viewModel.launchSub(requireActivity(), selectedModel)
 
-                Analytics.track(requireContext(), "BG_PaidDialog_click", when (selectedModel) {
+                FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_PaidDialog_click", when (selectedModel) {
                     yearlyModel -> "Yearly"
                     monthlyModel -> "Monthly"
                     weeklyModel -> "Weekly"
@@ -207,13 +207,13 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
         }
 
         binding.incExperience.tvExperienceNow.setOnClickListener {
-            Analytics.track(requireContext(), "BG_instantly_click", "1")
+            FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_instantly_click", "1")
             // Any status other than NonWeakNet counts as no usable connection.
             if (NetworkMonitor.instance.status() != NetworkMonitor.Status.NonWeakNet) {
                 showPage(Page.NONetPage)
             } else {
                 showPage(Page.PayPage)
-                Analytics.track(requireActivity(), "BG_PaidDialog_display", "function_page")
+                FirebaseEventLogger.logEventWithCategory(requireActivity(), "BG_PaidDialog_display", "function_page")
                 // Marks the pay page as reached from the ability page; a pay tap clears it again.
                 AppSettings.instance.lastPopEnter = "function_page"
             }
@@ -298,7 +298,7 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
 
             when (it.state) {
                 SubscribeViewModel.PurchaseState.OnSuccess -> {
-                    Analytics.trackValue(requireContext(), "BG_Order_Success", when (selectedModel) {
+                    FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_Order_Success", when (selectedModel) {
                         yearlyModel -> "Yearly"
                         monthlyModel -> "Monthly"
                         weeklyModel -> "Weekly"
@@ -357,7 +357,7 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
                     }
                 }
                 SubscribeViewModel.PurchaseState.OnFailed -> {
-                    Analytics.trackValue(requireContext(), "BG_Order_Fail", when (selectedModel) {
+                    FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_Order_Fail", when (selectedModel) {
                         yearlyModel -> "Yearly"
                         monthlyModel -> "Monthly"
                         weeklyModel -> "Weekly"
@@ -537,13 +537,13 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
     private fun setPackageText(view: TextView, model: SubModel, showPerDay: Boolean = false) {
         when (view.id) {
             binding.incPayContent.tvPackageYear.id -> {
-                binding.incPayContent.tvPackageYear.text = createPriceText(getString(R.string.yearly), model, 365, 50, showPerDay)?.e()
+                binding.incPayContent.tvPackageYear.text = createPriceText(getString(R.string.yearly), model, 365, 50, showPerDay)?.create()
             }
             binding.incPayContent.tvPackageMonth.id -> {
-                binding.incPayContent.tvPackageMonth.text = createPriceText(getString(R.string.monthly), model, 30, 22, showPerDay)?.e()
+                binding.incPayContent.tvPackageMonth.text = createPriceText(getString(R.string.monthly), model, 30, 22, showPerDay)?.create()
             }
             binding.incPayContent.tvPackageWeek.id -> {
-                binding.incPayContent.tvPackageWeek.text = createPriceText(getString(R.string.weekly), model, 7, 7, showPerDay)?.e()
+                binding.incPayContent.tvPackageWeek.text = createPriceText(getString(R.string.weekly), model, 7, 7, showPerDay)?.create()
             }
             else -> {}
         }
@@ -561,18 +561,18 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
         return try {
             val symbol = Currency.getInstance(model.currency).symbol
             SpanUtils()
-                .a(text).h(PixelUtil.sp(18f)).f().j(Color.BLACK)
-                .a(System.lineSeparator())
-                .a("$symbol${model.price}").h(PixelUtil.sp(18f)).f().j(Color.BLACK).apply {
+                .append(text).setFontSize(PixelUtil.sp(18f)).setBold().setForegroundColor(Color.BLACK)
+                .append(System.lineSeparator())
+                .append("$symbol${model.price}").setFontSize(PixelUtil.sp(18f)).setBold().setForegroundColor(Color.BLACK).apply {
                     if (showPerDay) {
                         // 每天的价格
                         val price = model.price!!.toFloat() / totalDays
-                        a(System.lineSeparator()).a("$symbol${"%.2f".format(price)}/${getString(R.string.day)}").j(ResourcesCompat.getColor(resources, R.color.MainColor, resources.newTheme()))
+                        append(System.lineSeparator()).append("$symbol${"%.2f".format(price)}/${getString(R.string.day)}").setForegroundColor(ResourcesCompat.getColor(resources, R.color.MainColor, resources.newTheme()))
                     }
                 }
         } catch (e: Exception) {
             e.printStackTrace()
-            d.j(e)
+            LogUtils.e(e)
             null
         }
     }
@@ -612,23 +612,23 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
         dialog = BaseDialog.Builder(requireActivity())
             .setCustomView(DialogRetainToBuyBinding.inflate(LayoutInflater.from(requireActivity())).also {
                 it.tvQuit.setOnClickListener {
-                    Analytics.track(requireContext(), "BG_PaidRetention_cancel", "1")
+                    FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_PaidRetention_cancel", "1")
                     dialog?.dismiss()
                 }
                 it.tvContinueBuy.setOnClickListener {
                     dialog?.dismiss()
-                    Analytics.track(requireContext(), "BG_PaidRetention_continue", "1")
+                    FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_PaidRetention_continue", "1")
                     viewModel.launchSub(requireActivity(), selectedModel)
                 }
                 it.ivClose.setOnClickListener {
-                    Analytics.track(requireContext(), "BG_PaidRetention_cancel", "1")
+                    FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_PaidRetention_cancel", "1")
                     dialog?.dismiss()
                 }
             }.root)
             .setCancelable(false)
             .setKeyListener { _, _, _ -> true }
             .build()
-        Analytics.track(requireContext(), "BG_PaidRetention_display", "1")
+        FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_PaidRetention_display", "1")
         dialog.show()
         return dialog
     }
@@ -637,7 +637,7 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
         // The player created in initView is stopped here, while the binding is still reachable,
         // before super.onDestroy runs.
         binding.vvAbilityVideo.player?.stop()
-        binding.vvAbilityVideo.player?.a()
+        binding.vvAbilityVideo.player?.release()
         super.onDestroy()
     }
 }

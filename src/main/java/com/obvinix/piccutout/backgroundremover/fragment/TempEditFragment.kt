@@ -20,6 +20,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.obvinix.piccutout.backgroundremover.R
 import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity
 import com.obvinix.piccutout.backgroundremover.adapter.TempColorActionBarAdapter
@@ -29,8 +32,9 @@ import com.obvinix.piccutout.backgroundremover.databinding.FragmentTempEditBindi
 import com.dalnonia.base.component.BaseActivityVB
 import com.dalnonia.base.component.BaseFragmentVB
 import com.dalnonia.base.dialog.BaseDialog
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.Analytics
+import unnamed.FirebaseEventLogger
 import unnamed.AnimUtil
 import unnamed.AppNavigator
 import unnamed.BitmapHolder
@@ -44,10 +48,7 @@ import unnamed.SizeConfigs
 import unnamed.SizePresets
 import unnamed.TemplateSession
 import unnamed.ViewUtil
-import unnamed.iw
-import unnamed.xv
-import unnamed.yv1
-import unnamed.`in`
+import unnamed.setFirstClickEvent
 
 /**
  * 模版编辑界面
@@ -113,7 +114,7 @@ class TempEditFragment :
         binding.flTempe.replaceLayerImage(bmp)
         // A finished manual cutout makes the function bar usable again.
         setChildrenEnabled(binding.incBar.root, true)
-        Analytics.logEvent(requireContext(), "Manual_cutout_complete", "1")
+        FirebaseEventLogger.logEventWithCategory(requireContext(), "Manual_cutout_complete", "1")
     }
     /**
      * This recurses into nested groups. The state of the group passed in is left unchanged.
@@ -144,7 +145,7 @@ class TempEditFragment :
             context, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false
         )
         binding.incSizeAction.rvSizeSelect.layoutManager = layoutManager
-        val sizes: List<TempSizeActionBarAdapter.PresetSize> = SizePresets.sizes
+        val sizes: List<TempSizeActionBarAdapter.ItemData> = SizePresets.getSizes()
         //适配
         ViewUtil.runAfterLayout(binding.incSizeAction.rvSizeSelect) {
             val recyclerViewHeight = binding.incSizeAction.rvSizeSelect.height
@@ -157,7 +158,7 @@ class TempEditFragment :
                 } else {
                     binding.flTempe.setLoadingVisible(true, true)
                     val item = sizes[position]
-                    binding.flTempe.changePageSize(item.sizeW, item.sizeH, false, next = {
+                    binding.flTempe.changePageSize(item.sizeW, item.sizeH, false, infoListener = {
                         handler.postDelayed(
                             {
                                 binding.flTempe.setLoadingVisible(false)
@@ -214,15 +215,15 @@ class TempEditFragment :
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == 99999) {
                     val image_uri = result.data?.getStringExtra("image_uri")
-                    Glide.with(requireActivity()).asBitmap().e(xv.b)
-                        .load(image_uri).into(object : `in`<Bitmap>() {
-                            override fun g(
-                                resource: Bitmap, yv: yv1<in Bitmap>?
+                    Glide.with(requireActivity()).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .load(image_uri).into(object : CustomTarget<Bitmap>() {
+                            override fun onResourceReady(
+                                resource: Bitmap, yv: Transition<in Bitmap>?
                             ) {
                                 binding.flTempe.changeBackground(resource)
                             }
 
-                            override fun j(drawable: Drawable?) {}
+                            override fun onLoadCleared(drawable: Drawable?) {}
                         })
                 }
             }
@@ -303,7 +304,7 @@ class TempEditFragment :
         }
         binding.incBar.llBg.setOnClickListener {
             TransitionManager.beginDelayedTransition(binding.flPeripheral)
-            Analytics.logEvent(requireContext(), "Edit_function_click", "Change_background")
+            FirebaseEventLogger.logEventWithCategory(requireContext(), "Edit_function_click", "Change_background")
             binding.incColorAction.llSetColorAction.startAnimation(AnimUtil.getInAnimation())
             binding.incColorAction.llSetColorAction.visibility = View.VISIBLE
             setChildrenEnabled(binding.incBar.root, false)
@@ -325,9 +326,9 @@ class TempEditFragment :
             // The cutout data is read before navigating so the manual fragment starts from the
             // current cutout. Its paint size is reset first.
             val cutoutData = binding.flTempe.getCutoutData()
-            Analytics.logEvent(requireContext(), "Edit_function_click", "Manual_cutout")
+            FirebaseEventLogger.logEventWithCategory(requireContext(), "Edit_function_click", "Manual_cutout")
             val activity1 = requireActivity() as TemplateEditingActivity
-            val instance = CutoutManualFragment.getInstance()
+            val instance = CutoutManualFragment.requireInstance()
             instance.resetPaintSize()
             instance.restoreCutout(cutoutData)
             activity1.showFragmentWithBackStack(
@@ -344,7 +345,7 @@ class TempEditFragment :
             TransitionManager.beginDelayedTransition(binding.flPeripheral)
             // The returned bitmap is discarded here.
             binding.flTempe.generatePictures()
-            Analytics.logEvent(requireContext(), "Edit_function_click", "Change_size")
+            FirebaseEventLogger.logEventWithCategory(requireContext(), "Edit_function_click", "Change_size")
             binding.incSizeAction.flSetSizeAction.startAnimation(AnimUtil.getInAnimation())
             binding.incSizeAction.flSetSizeAction.visibility = View.VISIBLE
             binding.incBar.llTempEditFunction.isEnabled = false
@@ -420,10 +421,10 @@ class TempEditFragment :
                     hideKeyboard()
                     binding.flTempe.setLoadingVisible(true, true)
                     binding.flTempe.changePageSize(
-                        width = width,
-                        height = height,
-                        isAd = false,
-                        next = {
+                        contentW = width,
+                        contentH = height,
+                        loadTemp = false,
+                        infoListener = {
                             handler.postDelayed(
                                 {
                                     binding.flTempe.setLoadingVisible(false)
@@ -458,7 +459,7 @@ class TempEditFragment :
         }
         binding.incSizeAction.ivYes.setOnClickListener {
             TransitionManager.beginDelayedTransition(binding.flPeripheral)
-            Analytics.logEvent(requireContext(), "Change_size_complete", "1")
+            FirebaseEventLogger.logEventWithCategory(requireContext(), "Change_size_complete", "1")
             binding.incSizeAction.flSetSizeAction.startAnimation(AnimUtil.getOutAnimation())
             binding.incSizeAction.flSetSizeAction.visibility = View.GONE
             // This pairs with llSize disabling llTempEditFunction when the panel opened.
@@ -467,14 +468,14 @@ class TempEditFragment :
             enableEditingControls()
         }
         binding.incBar.llReplace.setOnClickListener {
-            Analytics.logEvent(requireContext(), "Edit_function_click", "Replace_picture")
-            ImagePicker.open(replaceLauncher!!, requireContext())
+            FirebaseEventLogger.logEventWithCategory(requireContext(), "Edit_function_click", "Replace_picture")
+            ImagePicker.startSingleImageSelect(replaceLauncher!!, requireContext())
         }
         binding.incColorAction.tvAlbum.setOnClickListener {
-            ImagePicker.open(albumLauncher!!, requireContext(), true)
+            ImagePicker.startSingleImageSelect(albumLauncher!!, requireContext(), true)
         }
         ClickUtil.setOnSingleClickListener(binding.ivSave) {
-            Analytics.logEvent(requireContext(), "Edit_page_click_save", TemplateSession.getInstance().getTemplateName())
+            FirebaseEventLogger.logEventWithCategory(requireContext(), "Edit_page_click_save", TemplateSession.getInstance().getTemplateName())
             gotoSaveActivity()
         }
         binding.ivBack.setOnClickListener {
@@ -493,7 +494,7 @@ class TempEditFragment :
     private var colorDialog: BaseDialog? = null
 
     private fun gotoSaveActivity() {
-        lifecycleScope.launch(iw.a()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // A null result means the export image could not be produced, and the save screen is
             // not opened.
             var bitmap: Bitmap? = binding.flTempe.generatePictures()
@@ -518,7 +519,7 @@ class TempEditFragment :
                     // getCurrColor is an ARGB Int, and %X prints its unsigned bits. For example,
                     // 0xFF112233 becomes "#FF112233", which is eight digits, so alpha is kept
                     // rather than padded to six.
-                    val format = String.format("#%06X", colorView.getCurrColor())
+                    val format = String.format("#%06X", colorView.currColor)
                     binding.flTempe.changeBackgroundColor(format)
                     setChildrenEnabled(binding.incBar.root, true)
                 }
@@ -552,8 +553,8 @@ class TempEditFragment :
         binding.flTempe.setLoadingVisible(show)
     }
 
-    fun releaseTemplate() {
-        binding.flTempe.release()
+    fun resetCanvas() {
+        binding.flTempe.releasePreview()
     }
 
 
@@ -563,18 +564,18 @@ class TempEditFragment :
     fun loadTemplate(tempPath: String) {
         binding.flTempe.loadPagTemplate(
             tempPath,
-            next = { w, h ->
+            param = { w, h ->
                 binding.incSizeAction.tvSize.text = "${w}*${h}"
             }
         )
     }
 
     fun applyCutout(cutoutData: CutoutData) {
-        binding.flTempe.updateCutoutData(cutoutData)
+        binding.flTempe.setCutoutData(cutoutData)
     }
 
 
-    fun addCutoutLayer(cutoutData: CutoutData, isReplace: Boolean) {
+    fun addCutoutLayer(cutoutData: CutoutData, isAddVideo: Boolean) {
         // The sizes below read flPeripheral's width and height, which are only valid after layout.
         ViewUtil.runAfterLayout(binding.flPeripheral) {
             applyCutout(cutoutData)
@@ -582,20 +583,20 @@ class TempEditFragment :
             // isPicturePictReplaced is never cleared here, so after one replacement every later
             // call logs this event again.
             if (isPicturePictReplaced) {
-                Analytics.logEvent(requireContext(), "Replace_picture_complete", "1")
+                FirebaseEventLogger.logEventWithCategory(requireContext(), "Replace_picture_complete", "1")
             }
 
-            if (isReplace) {
+            if (isAddVideo) {
                 binding.incSizeAction.tvSize.text = "${cutoutBitmap.width}*${cutoutBitmap.height}"
                 binding.flTempe.setLoadingVisible(true)
                 binding.flTempe.addCutoutLayer(
-                    initialBitmap = cutoutBitmap,
-                    sizes = intArrayOf(
+                    cutoutBitmap = cutoutBitmap,
+                    wh = intArrayOf(
                         binding.flPeripheral.width - ((binding.cardBg.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0) - ((binding.cardBg.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0),
                         binding.flPeripheral.height - ((binding.cardBg.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) - ((binding.cardBg.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                     ),
-                    selectLayerOnAdd = true,
-                    enableFun = true
+                    replace = true,
+                    clearOld = true
                 )
                 // This replaces the callback set in onResume, so the loading overlay now hides on
                 // the next render with no 100 ms delay.

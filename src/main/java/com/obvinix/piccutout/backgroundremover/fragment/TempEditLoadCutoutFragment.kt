@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -30,8 +30,8 @@ import com.dalnonia.base.dialog.BaseDialog
 
 import unnamed.AppNavigator
 import unnamed.DimensUtil
-import unnamed.EventTracker
-import unnamed.QuotaManager
+import unnamed.FirebaseEventLogger
+import unnamed.QuotaDialogHelper
 import unnamed.RectScaler
 
 /**
@@ -80,53 +80,53 @@ class TempEditLoadCutoutFragment :
 
     private fun initObservers() {
         // Observed without any handling
-        tempEditViewModel.pagPathLiveData.observe(viewLifecycleOwner){
+        tempEditViewModel.pagPath.observe(viewLifecycleOwner){
         }
-        tempEditViewModel.errorCodeLiveData.observe(viewLifecycleOwner){
+        tempEditViewModel.errorCode.observe(viewLifecycleOwner){
             when(it){
                 // Quota exhausted: the error dialog is not shown; the screen is left with the code
                 // attached instead.
                 402114 -> {
-                    d.t("_9_times_or_120_times_upper_limit")
-                    EventTracker.trackEvent(requireContext(),"Cutout_failure_reason","次数上限")
+                    LogUtils.d("_9_times_or_120_times_upper_limit")
+                    FirebaseEventLogger.logEventWithCategory(requireContext(),"Cutout_failure_reason","次数上限")
                     returnWithCutoutLimitCode(it)
                 }
                 null -> {
-                    d.t("The error code is null and will not be processed for the time being.")
+                    LogUtils.d("The error code is null and will not be processed for the time being.")
                 }
                 402129 -> {
-                    d.t("orderExpired")
+                    LogUtils.d("orderExpired")
                     subscribeViewModel.backgroundAuthenticationVip()
                     showErrorDialog()
                 }
                 // Only logged; no dialog and no navigation follow.
                 402128 -> {
-                    d.t("OrderVerificationFailed")
+                    LogUtils.d("OrderVerificationFailed")
                 }
                 else -> {
-                    d.t("TempEditLoadCutoutFragment","UnknownCauseErrorCodeIs${it}")
+                    LogUtils.d("TempEditLoadCutoutFragment","UnknownCauseErrorCodeIs${it}")
                     "未知原因,错误代码是$it".let { logInfo ->
-                        EventTracker.trackEvent(requireContext(),"Cutout_failure_reason",it.toString())
+                        FirebaseEventLogger.logEventWithCategory(requireContext(),"Cutout_failure_reason",it.toString())
                     }
                     showErrorDialog()
                 }
             }
         }
-        tempEditViewModel.cutoutErrorLiveData.observe(viewLifecycleOwner){
+        tempEditViewModel.cutoutError.observe(viewLifecycleOwner){
             "initObserver: 错误原因为${it.errorCause}".let { logInfo ->
 
             }
             // A user cancellation shows no dialog and records no failure event.
-            if (!it.isUserCancel){
+            if (!it.isUserChancel){
                 showErrorDialog()
-                EventTracker.trackAppEvent(PicCutoutApp.application!!.baseContext,"Cutout_processing_result","Failure")
-                EventTracker.trackEvent(requireContext(),"Cutout_failure_reason",it.errorCause)
+                FirebaseEventLogger.logEventWithCategory(PicCutoutApp.application!!.baseContext,"Cutout_processing_result","Failure")
+                FirebaseEventLogger.logEventWithCategory(requireContext(),"Cutout_failure_reason",it.errorCause)
 
             }
         }
         tempEditViewModel.resultLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
-                EventTracker.trackAppEvent(PicCutoutApp.application!!.baseContext,"Cutout_processing_result","Success")
+                FirebaseEventLogger.logEventWithCategory(PicCutoutApp.application!!.baseContext,"Cutout_processing_result","Success")
 
                 val cutout = it.cutout
                 // Scaled against the same container size as the preview, so the revealed cutout
@@ -137,7 +137,7 @@ class TempEditLoadCutoutFragment :
                 }
             }
         }
-        tempEditViewModel.progressLiveData.observe(viewLifecycleOwner) {
+        tempEditViewModel.progress.observe(viewLifecycleOwner) {
 
             // Animates from the bar's current value, so progress moves smoothly rather than
             // jumping.
@@ -336,12 +336,12 @@ class TempEditLoadCutoutFragment :
             // read it.
             requireActivity().intent.putExtra("CUTOUT_LIMIT_CODE",code)
             requireActivity().supportFragmentManager.popBackStack()
-            QuotaManager.instance.get().createDialog(requireActivity()).show()
-            EventTracker.trackEvent(requireContext(), "BG_QuotaExhausted_display", "1")
+            QuotaDialogHelper.getInstance().createDialog(requireActivity()).show()
+            FirebaseEventLogger.logEventWithCategory(requireContext(), "BG_QuotaExhausted_display", "1")
         } else {
             // With no back stack, the code travels with the navigation and this activity finishes.
-            AppNavigator.navigate(
-                requireActivity(), mapOf<String, Any?>("CUTOUT_LIMIT_CODE" to code)
+            AppNavigator.openMainPage(
+                requireActivity(), mapOf("CUTOUT_LIMIT_CODE" to (code ?: 0))
             )
             requireActivity().finish()
         }

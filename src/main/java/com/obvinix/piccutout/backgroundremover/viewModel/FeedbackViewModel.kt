@@ -37,8 +37,8 @@ class FeedbackViewModel: ViewModel() {
 
             // The base URL is set before each request. The feedback post goes to this host, and
             // the upload goes to the host set later.
-            ApiClient.instance.configure(
-                "https://support.vendor.example/",
+            ApiClient.getInstance().configure(
+                System.getProperty("piccutout.feedback.url", "https://support.vendor.example/"),
                 useTrustingManager = false,
                 timeout = 10
             )
@@ -47,7 +47,7 @@ class FeedbackViewModel: ViewModel() {
 
             try {
                 noticeResultData =
-                    ApiClient.instance.post(
+                    ApiClient.getInstance().post(
                         "api/v1/ticket/feedback",
                         myParams,
                         String::class.java) as ResultData<String>
@@ -114,14 +114,14 @@ class FeedbackViewModel: ViewModel() {
 
             // HeaderHolder is shared, so earlier headers are dropped before the form header is
             // set.
-            HeaderHolder.instance.clear()
-            HeaderHolder.instance.put(
+            HeaderHolder.getInstance().clear()
+            HeaderHolder.getInstance().put(
                 "Content-Type",
                 "application/x-www-form-urlencoded"
             )
 
-            ApiClient.instance.configure(
-                "https://integrated.vendor.example/",
+            ApiClient.getInstance().configure(
+                System.getProperty("piccutout.upload.url", "https://integrated.vendor.example/"),
                 useTrustingManager = false,
                 timeout = 10
             )
@@ -134,14 +134,14 @@ class FeedbackViewModel: ViewModel() {
 
             // An upload failure is only logged and does not change submitResult.
             try {
-                ApiClient.instance.upload(
+                ApiClient.getInstance().upload(
                     "api/v1/ticket/upload",
                     zipFilePath,
                     allParams
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                LogUtils.j(e)
+                LogUtils.e(e)
             }
 
             // Success depends only on the feedback post returning code 200. A null result counts

@@ -12,7 +12,7 @@ import unnamed.ApiConfig.MaterialEndpoints
 import unnamed.HeaderHolder
 import unnamed.ImageOptions
 import unnamed.NetworkMonitor
-import unnamed.UserStore
+import unnamed.SessionStore
 
 class MainActivityViewModel : ViewModel() {
     val intLiveData =
@@ -29,17 +29,17 @@ class MainActivityViewModel : ViewModel() {
       */
      fun doShareGetCount(){
 
-         viewModelScope.launch(ImageOptions.getPlaceholder()) {
-             val token = UserStore.token() ?: return@launch
+         viewModelScope.launch(ImageOptions.placeholder) {
+             val token = SessionStore.authorization ?: return@launch
              // Clearing first leaves only this token's Authorization header in the shared holder.
-             HeaderHolder.instance().clear()
-             HeaderHolder.instance().putAll(mapOf("Authorization" to token))
+             HeaderHolder.getInstance().clear()
+             HeaderHolder.getInstance().putAll(mapOf("Authorization" to token))
              // The shared client is reconfigured before each request because getTemplate4Net
              // points it at a different base URL.
-             ApiClient.get().configure(ApiEndpoints.getBaseUrl(), false)
-             val client = ApiClient.get()
+             ApiClient.getInstance().configure(ApiEndpoints.baseUrl, false)
+             val client = ApiClient.getInstance()
              val params = mutableMapOf<String, Any>()
-             val result = client.request(true, "/api/v2/matting-share", params, ShareMattingBean::class.java)
+             val result = client.post(true, "/api/v2/matting-share", params, ShareMattingBean::class.java)
              // A null result gives a null message, which does not equal "OK", so false is posted.
              val share = result?.message.equals("OK")
              shareLiveData.postValue(share)
@@ -62,7 +62,7 @@ class MainActivityViewModel : ViewModel() {
      */
     fun getTemplate4Net() {
 
-        when (NetworkMonitor.current()) {
+        when (NetworkMonitor.instance.status()) {
             NetworkMonitor.Status.NoNet -> {
                 getStateLiveData().postValue(LoadState.NotNet)
                 return
@@ -75,10 +75,10 @@ class MainActivityViewModel : ViewModel() {
             else -> {}
         }
         getStateLiveData().postValue(LoadState.Load)
-        viewModelScope.launch(ImageOptions.getPlaceholder()) {
+        viewModelScope.launch(ImageOptions.placeholder) {
             try {
-                ApiClient.get().configure(MaterialEndpoints.getMaterialUrl(), false)
-                val client = ApiClient.get()
+                ApiClient.getInstance().configure(MaterialEndpoints.getMaterialUrl(), false)
+                val client = ApiClient.getInstance()
                 val params = mapOf(
                     "version" to "1.1.4",
                     "pro_id" to MaterialEndpoints.getMaterialVersion(),

@@ -8,10 +8,12 @@ import android.util.Base64
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.LogUtils
 import com.obvinix.piccutout.backgroundremover.bean.SubModel
 import com.obvinix.piccutout.backgroundremover.bean.VipStateBean
 import com.dalnonia.gpay.model.Receipt
+import com.google.gson.GsonBuilder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -23,11 +25,9 @@ import unnamed.HeaderHolder
 import unnamed.OrderInfo
 import unnamed.PageListCallback
 import unnamed.PurchaseController
-import unnamed.ServerConfig
+import unnamed.ApiConfig
 import unnamed.SubscriptionStore
-import unnamed.TokenManager
-import unnamed.iw
-import unnamed.rc0
+import unnamed.SessionStore
 
 class SubscribeViewModel : ViewModel() {
     //每周基本产品Id、每月基本产品Id、每年基本产品ID
@@ -50,7 +50,7 @@ class SubscribeViewModel : ViewModel() {
     private val handler = Handler(Looper.getMainLooper())
 
     fun authenticationVip(callback: () -> Unit) {
-        viewModelScope.launch(iw.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             doCheckIsVip()
             callback()
         }
@@ -59,7 +59,7 @@ class SubscribeViewModel : ViewModel() {
     fun backgroundAuthenticationVip() {
         // GlobalScope is not tied to this ViewModel, so the check keeps running after the
         // ViewModel is cleared.
-        GlobalScope.launch(iw.a()) {
+        GlobalScope.launch(Dispatchers.Default) {
             doCheckIsVip()
         }
     }
@@ -71,7 +71,7 @@ class SubscribeViewModel : ViewModel() {
         // iteration continues with the next order.
         StringBuilder().append("queryPurchase: ").append(queryPurchase)
         StringBuilder().append("authenticationVip: 有效订单数量").append(queryPurchase.size)
-        d.t("authenticationVip: EffectiveOrderQuantity${queryPurchase.size}")
+        LogUtils.d("authenticationVip: EffectiveOrderQuantity${queryPurchase.size}")
         var isSubscribed = false //true为已订阅
         if (queryPurchase.isEmpty()) {
             SubscriptionStore.orders = emptyList()//表示没有订阅
@@ -88,15 +88,15 @@ class SubscribeViewModel : ViewModel() {
                         HeaderHolder
                     // Clearing first means this request carries only Content-Type and, when
                     // TokenManager has one, Authorization.
-                    headerBuilder.getInstance().clearHeaders()
+                    headerBuilder.getInstance().clear()
                     headerBuilder.getInstance()
-                        .addHeader("Content-Type", "application/json")
-                    val authValue: String? = TokenManager.getAuthorization()
+                        .put("Content-Type", "application/json")
+                    val authValue: String? = SessionStore.authorization
                     if (authValue != null) {
                         headerBuilder.getInstance()
-                            .addHeader("Authorization", authValue)
+                            .put("Authorization", authValue)
                     }
-                    ApiClient.getInstance().initBaseUrl(ServerConfig.Host.baseUrl(), false)
+                    ApiClient.getInstance().configure(ApiConfig.ApiEndpoints.baseUrl, false)
                     val data =
                         ApiClient.getInstance()
                             .post(
@@ -109,13 +109,13 @@ class SubscribeViewModel : ViewModel() {
                             )
                     if (data != null && data.code == 200) {
                         val obj: VipStateBean? = data.obj
-                        if (obj?.is_vip() == true) {
+                        if (obj?.is_vip == true) {
                             isVip = true
                             StringBuilder().append("backgroundAuthenticationVip: order <后端为会员状态> ").append(receipt)
                             //当前一个订阅有效，修改时间
                             SubscriptionStore.saveTimes(
-                                purchaseTime = obj.getPurchase_time(),
-                                expired = obj.getExpired()
+                                startTime = obj.purchase_time,
+                                endTime = obj.expired
                             )
                             // When the backend confirms an order, the stored list narrows to that
                             // single order.
@@ -130,7 +130,7 @@ class SubscribeViewModel : ViewModel() {
                 }
             }
         }
-        d.t("TheClientDetermines${queryPurchase.size},TheBackEndJudgmentIs${isSubscribed}")
+        LogUtils.d("TheClientDetermines${queryPurchase.size},TheBackEndJudgmentIs${isSubscribed}")
     }
 
     /**
@@ -143,15 +143,15 @@ class SubscribeViewModel : ViewModel() {
                 false
             }
 
-            subModel.getId() == null -> {
+            subModel.id == null -> {
                 false
             }
 
-            subModel.getPrice() == null || subModel.getPrice() == "-" -> {
+            subModel.price == null || subModel.price == "-" -> {
                 false
             }
 
-            subModel.getCurrency() == null || subModel.getCurrency() == "-" -> {
+            subModel.currency == null || subModel.currency == "-" -> {
                 false
             }
 
@@ -162,10 +162,10 @@ class SubscribeViewModel : ViewModel() {
     }
 
     fun launchSub(activity: Activity, subModel: SubModel?) {
-        viewModelScope.launch(iw.a()) {
-            val productId = subModel?.getId().toString()
-            val price = subModel?.getPrice() ?: ""
-            val currency = subModel?.getCurrency() ?: ""
+        viewModelScope.launch(Dispatchers.Default) {
+            val productId = subModel?.id.toString()
+            val price = subModel?.price ?: ""
+            val currency = subModel?.currency ?: ""
             val queryPurchase: List<OrderInfo> = PurchaseController.getInstance().queryPurchase()
             // An existing purchase stops the flow here. The observer gets OnOwned with the current
             // orders instead of a new purchase.
@@ -194,8 +194,8 @@ class SubscribeViewModel : ViewModel() {
                         payState.postValue(SubPayStateData(PurchaseState.OnDisconnect))
                     }
 
-                    override fun onError(msg: String?) {
-                        d.j("InAppPurchaseError->$msg")
+                    override fun onError(msg: String) {
+                        LogUtils.e("InAppPurchaseError->$msg")
                         payState.postValue(SubPayStateData(PurchaseState.OnFailed, msg))
                         StringBuilder().append("onFailed: ").append(msg).append(" ")
                     }
@@ -214,17 +214,17 @@ class SubscribeViewModel : ViewModel() {
             "${weekProductId}_${monthProductId}_$yearProductId", productId
         )
         val subModel = SubModel()
-        subModel.setId(productId)
+        subModel.id = productId
         //加上免费试用状态
-        subModel.setFreeTrial(sub)
+        subModel.isFreeTrial = sub
         // getSkuPrice is expected to return [price, currency]. Any other size leaves both unset,
         // so isValidSub rejects the model.
         if (price.size == 2) {
-            subModel.setPrice(price[0] ?: "-")
-            subModel.setCurrency(price[1] ?: "-")
+            subModel.price = price[0] ?: "-"
+            subModel.currency = price[1] ?: "-"
         }
         StringBuilder().append("query sub: ").append(subModel)
-        d.t("query sub: $subModel")
+        LogUtils.d("query sub: $subModel")
         // Only the three known ids update a per-plan LiveData. Any other id is just returned.
         when (productId) {
             weekProductId -> {
@@ -242,7 +242,7 @@ class SubscribeViewModel : ViewModel() {
 
     fun querySub(context: Context) {
         var job: Job? = null
-        job = viewModelScope.launch(iw.a()) {
+        job = viewModelScope.launch(Dispatchers.Default) {
             val deferredWeekSub = async {
                 query(context, weekProductId)
             }
@@ -295,10 +295,10 @@ class SubscribeViewModel : ViewModel() {
     ) {
         // Reporting runs in GlobalScope, so it is not cancelled when the ViewModel is cleared.
         // Each order is posted separately.
-        GlobalScope.launch(iw.a()) {
+        GlobalScope.launch(Dispatchers.Default) {
             orders.forEach { order ->
-                ApiClient.getInstance().initBaseUrl(ServerConfig.Host.baseUrl(), false)
-                val gson = rc0().c().b()
+                ApiClient.getInstance().configure(ApiConfig.ApiEndpoints.baseUrl, false)
+                val gson = GsonBuilder().disableHtmlEscaping().create()
                 val params = LinkedHashMap<String, String>()
                 params["platform_oid"] = order.orderId ?: ""
                 params["order_token"] = order.token ?: ""
@@ -336,7 +336,7 @@ class SubscribeViewModel : ViewModel() {
                 val resultData = ApiClient.getInstance().post(
                     "/app/report-order", params, String::class.java
                 )
-                d.t("OrderReportResults $resultData")
+                LogUtils.d("OrderReportResults $resultData")
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.ZipUtils
 import com.google.gson.Gson
 import com.obvinix.piccutout.backgroundremover.PicCutoutApp
 import com.obvinix.piccutout.backgroundremover.bean.TepSessionBean
@@ -25,22 +26,21 @@ import kotlinx.coroutines.launch
 import unnamed.ApiClient
 import unnamed.ApiConfig
 import unnamed.CutoutData
-import unnamed.EventTracker
+import unnamed.FirebaseEventLogger
 import unnamed.FileSizeUtil
 import unnamed.HeaderHolder
 import unnamed.HttpEngine
 import unnamed.OssManager
-import unnamed.ProgressListener
+import unnamed.UploadCallback
 import unnamed.RectScaler
 import unnamed.SessionStore
 import unnamed.SizeConfigs
 import unnamed.SubscriptionStore
-import unnamed.ZipUtils
 
 class TempEditViewModel : ViewModel() {
     //一键扣图错误Int代表errocode
     val errorCode = MutableLiveData<Int>()
-    val result = MutableLiveData<CutoutData>()
+    val resultLiveData = MutableLiveData<CutoutData>()
 
     //进度
     val progress = MutableLiveData<Int>(0)
@@ -65,7 +65,7 @@ class TempEditViewModel : ViewModel() {
     //一键抠图
     fun doCutoutBackground(uri: String) {
         //事件
-        EventTracker.logValue(
+        FirebaseEventLogger.logEventWithCategory(
             PicCutoutApp.application!!.baseContext,
             "Initiate_cutout_processing",
             "1"
@@ -75,7 +75,7 @@ class TempEditViewModel : ViewModel() {
 
         cutoutJob = viewModelScope.launch(Dispatchers.IO) {
             try {
-                val apiClient = ApiClient.instance
+                val apiClient = ApiClient.getInstance()
                 HttpEngine.init(
                     apiClient, ApiConfig.ApiEndpoints.baseUrl, connectTimeoutSeconds = 0
                 )
@@ -200,7 +200,7 @@ class TempEditViewModel : ViewModel() {
 
         try {
             pagDownloadJob = viewModelScope.launch(Dispatchers.IO) {
-                    val client = ApiClient.instance
+                    val client = ApiClient.getInstance()
                     HttpEngine.init(
                         client,
                         ApiConfig.ApiEndpoints.baseUrl,
@@ -209,7 +209,7 @@ class TempEditViewModel : ViewModel() {
                     HeaderHolder.getInstance().clear()
                     val file = client.downloadZip(fileUrl, destPath)
                     if (!file.isNullOrEmpty()) {
-                        ZipUtils.unzip(destPath, absolutePath)
+                        ZipUtils.unzipFile(destPath, absolutePath)
                         var path: String? = null
                         // Only files one directory below the extraction root are checked, so a
                         // .pag directly in absolutePath is ignored. If several match, the last one
@@ -258,7 +258,7 @@ class TempEditViewModel : ViewModel() {
         cutoutJob?.apply {
             if (isActive) {
                 //事件--用户中断抠图
-                EventTracker.logEvent(
+                FirebaseEventLogger.logEventWithCategory(
                     PicCutoutApp.application!!.baseContext,
                     "User_interrupt_cutout",
                     "1"
@@ -324,7 +324,7 @@ class TempEditViewModel : ViewModel() {
         val currentStartTimestamp = System.currentTimeMillis()
         val currentTimestamp = System.currentTimeMillis()
         val ossUrl = OssManager.getInstance().upload(
-            PicCutoutApp.application,
+            PicCutoutApp.application!!,
             cutoutFile.absolutePath,
             mapOf(
                 "Authorization" to (SessionStore.authorization
@@ -338,7 +338,7 @@ class TempEditViewModel : ViewModel() {
         val code: Int?
         if (ossUrl?.isNotEmpty() == true) {
             //事件--计算上传耗时
-            EventTracker.logValue(
+            FirebaseEventLogger.logEventWithCategory(
                 PicCutoutApp.application!!.baseContext,
                 "BG_Upload_time",
                 ((System.currentTimeMillis() - currentTimestamp) / 1000).toString()
@@ -382,7 +382,7 @@ class TempEditViewModel : ViewModel() {
             val jsonStr = AppUtils.getLazyInstance().encodeToBase64(
                 Gson().toJson(map).toByteArray(Charsets.UTF_8)
             )
-            val client = ApiClient.instance
+            val client = ApiClient.getInstance()
             HttpEngine.init(
                 client, ApiConfig.ApiEndpoints.baseUrl, connectTimeoutSeconds = 0
             )
@@ -402,7 +402,7 @@ class TempEditViewModel : ViewModel() {
             val obj = cutoutUrl.obj ?: return true
 
             val elapsed = System.currentTimeMillis() - currentTimestamps
-            EventTracker.logValue(
+            FirebaseEventLogger.logEventWithCategory(
                 PicCutoutApp.application!!.baseContext,
                 "BG_Process_time",
                 (elapsed / 1000).toString()
@@ -419,15 +419,15 @@ class TempEditViewModel : ViewModel() {
             // Cleared again so the result image is fetched without the matting headers.
             HeaderHolder.getInstance().clear()
             HttpEngine.init(
-                ApiClient.instance,
+                ApiClient.getInstance(),
                 ApiConfig.ApiEndpoints.baseUrl,
                 connectTimeoutSeconds = 0
             )
-            val cutoutBitmap = ApiClient.instance.fetchBitmap(obj.image_url)
+            val cutoutBitmap = ApiClient.getInstance().fetchBitmap(obj.image_url)
             if (cutoutBitmap != null) {
                 val elapseds = System.currentTimeMillis() - currentTimestamps1
                 //事件--下载耗时
-                EventTracker.logValue(
+                FirebaseEventLogger.logEventWithCategory(
                     PicCutoutApp.application!!.baseContext,
                     "BG_Download_time",
                     (elapseds / 1000).toString()
@@ -438,14 +438,14 @@ class TempEditViewModel : ViewModel() {
                 // The original is decoded from the rotated cache file, so both bitmaps in
                 // CutoutData share its orientation and scale.
                 val bitmapFactory = BitmapFactory.decodeFile(cutoutFile.path)
-                result.postValue(
+                resultLiveData.postValue(
                     CutoutData(
                         bitmapFactory, cutoutBitmap
                     )
                 )
 
                 //事件--抠图耗时
-                EventTracker.logEvent(
+                FirebaseEventLogger.logEventWithCategory(
                     PicCutoutApp.application!!.baseContext,
                     "Time_consuming_cutout_success",
                     ((System.currentTimeMillis() - currentStartTimestamp) / 1000).toString()
@@ -469,7 +469,7 @@ class TempEditViewModel : ViewModel() {
     /**
      * Passed to the OSS upload; the callbacks have no effect on progress.
      */
-    internal class PagDownloadListener : ProgressListener {
+    internal class PagDownloadListener : UploadCallback {
         override fun onSuccess(url: String?, path: String) {
             "onSuccess: $url"
         }

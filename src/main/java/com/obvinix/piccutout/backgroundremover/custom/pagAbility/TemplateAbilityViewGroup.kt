@@ -29,7 +29,7 @@ import org.libpag.PAGFont
 import org.libpag.PAGImage
 import org.libpag.PAGImageLayer
 
-import unnamed.Analytics
+import unnamed.FirebaseEventLogger
 import unnamed.BitmapUtil
 import unnamed.CutoutData
 import unnamed.CutoutManager
@@ -75,7 +75,7 @@ class TemplateAbilityViewGroup(
 
 
     fun changeBackground(image: Bitmap) {
-        Analytics.instance.onEvent(context, "Change_bg_complete", "1")
+        FirebaseEventLogger.logEventWithCategory(context, "Change_bg_complete", "1")
         addBackgroundLayer()
         fillBackgroundLayer(image)
     }
@@ -147,7 +147,7 @@ class TemplateAbilityViewGroup(
         val scale = RectScaler.instance.computeFitScale(
             Rect(0, 0, cutoutBitmap.width, cutoutBitmap.height), wh[0], wh[1]
         )
-        CutoutManager.instance.getDetector().findContentBounds(cutoutBitmap) {
+        CutoutManager.instance.getDetector().detect(cutoutBitmap) {
             val byDimension = it
             val layerByBitmap = PAGImageLayer.Make(
                 byDimension.width(), byDimension.height(), 1000000L
@@ -653,34 +653,34 @@ class TemplateAbilityViewGroup(
                     if (px - 1 <= centerX && centerX <= px + 1) {
                         if (abs(dX) <= limitX) {
                             dX = 0f
-                            guideView.setDrawYLine(true)
+                            guideView.drawYLine = true
                             if (yLineArmed) {
                                 ThreadUtil.vibrate(100)
                                 yLineArmed = false
                             }
                         } else {
                             yLineArmed = true
-                            guideView.setDrawYLine(false)
+                            guideView.drawYLine = false
                         }
                     }
                     if (py - 1 <= centerY && centerY <= py + 1) {
                         if (abs(dY) <= limitY) {
                             dY = 0f
-                            guideView.setDrawXLine(true)
+                            guideView.drawXLine = true
                             if (xLineArmed) {
                                 ThreadUtil.vibrate(100)
                                 xLineArmed = false
                             }
                         } else {
                             xLineArmed = true
-                            guideView.setDrawXLine(false)
+                            guideView.drawXLine = false
                         }
                     }
 
                     // These calls decide the final guide-line visibility with a ±10px window. That
                     // overrides the setDrawYLine/setDrawXLine calls above.
-                    guideView.setDrawYLine(px - 10 <= centerX && centerX <= px + 10)
-                    guideView.setDrawXLine(py - 10 <= centerY && centerY <= py + 10)
+                    guideView.drawYLine = px - 10 <= centerX && centerX <= px + 10
+                    guideView.drawXLine = py - 10 <= centerY && centerY <= py + 10
                     pagPlayer = previewView.currLayerDisplayBound ?: return true
                     val halfWidth = pagPlayer.width() / 2
                     val halfHeight = pagPlayer.height() / 2

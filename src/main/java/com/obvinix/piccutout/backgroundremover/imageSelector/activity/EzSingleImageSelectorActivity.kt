@@ -32,7 +32,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.PermissionUtils
 import com.obvinix.piccutout.backgroundremover.R
 import com.obvinix.piccutout.backgroundremover.custom.layout.ExposureInterceptionFrameLayout
 import com.obvinix.piccutout.backgroundremover.databinding.DialogRequestPermissionTipsBinding
@@ -49,7 +49,7 @@ import java.util.Date
 import unnamed.BitmapUtil
 import unnamed.DensityUtil
 import unnamed.DimensUtil
-import unnamed.EventTracker
+import unnamed.FirebaseEventLogger
 import unnamed.FileSizeUtil
 import unnamed.PermissionPrefs
 import unnamed.PhotoBean
@@ -89,9 +89,9 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
             // logged as "2500.00", formatted with the default locale.
             val value = String.format("%.2f", imageSize / 1000f)
 
-            EventTracker.logEvent(this, "Image_filesize", value)
-            EventTracker.logEvent(this, "Image_format", formatStr)
-            EventTracker.logEvent(this, "Image_resolution", resolution)
+            FirebaseEventLogger.logEventWithCategory(this, "Image_filesize", value)
+            FirebaseEventLogger.logEventWithCategory(this, "Image_format", formatStr)
+            FirebaseEventLogger.logEventWithCategory(this, "Image_resolution", resolution)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -174,7 +174,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
             // The flag is set only after a denial arrives in onRequestPermissionsResult. So the
             // first attempt shows the system prompt, and later ones show the settings dialog
             // instead.
-            if (PermissionPrefs.instance.isCameraRequested()) {
+            if (PermissionPrefs.isCameraRequested()) {
                 //之前已被拒绝，显示提示dialog
                 doTipsNeedPermissionDialog(
                     resources.getString(R.string.cant_access_camera_open_settings),
@@ -206,7 +206,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
         // A denial of either permission starts a request for both, but only both granted lets the
         // scan run.
         if (permissionStateRead == PackageManager.PERMISSION_DENIED || permissionStateWrite == PackageManager.PERMISSION_DENIED) {
-            if (PermissionPrefs.instance.isWriteRequested()) {
+            if (PermissionPrefs.isWriteRequested()) {
                 //之前已被拒绝，显示提示dialog
                 doTipsNeedPermissionDialog(
                     resources.getString(R.string.would_like2access_the_storage)
@@ -237,7 +237,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
         dialogView.tvTip.text = tipMessage
         dialogView.tvGo.setOnClickListener {
             mTipsNeedWRPermissionDialog?.dismiss()
-            g.w()
+            PermissionUtils.launchAppDetailsSettings()
         }
         dialogView.tvGiveUp.setOnClickListener {
             mTipsNeedWRPermissionDialog?.dismiss()
@@ -315,7 +315,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
                     // DATE_ADDED 2, _ID 3, MIME_TYPE 4, SIZE 5.
                     val photoBean = PhotoBean(
                         cursor.getString(0),
-                        null,
+                        "",
                         cursor.getString(1),
                         cursor.getString(2),
                         cursor.getString(3),
@@ -503,7 +503,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
     }
 
     private fun showGuideOverlay() {
-        val prefs = ScoringPrefs.instance
+        val prefs = ScoringPrefs
         // The guide shows at most once. It is marked shown as soon as it starts, whether or not
         // the user saw it.
         if (prefs.isImageSelectHelperShown()) return
@@ -621,7 +621,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
                 doTipsNeedPermissionDialog(
                     resources.getString(R.string.would_like2access_the_storage)
                 )
-                PermissionPrefs.instance.also {
+                PermissionPrefs.also {
                     // The flag is stored only after a real denial, so the next attempt shows the
                     // settings dialog instead of the system prompt.
                     if (!it.isWriteRequested()) {
@@ -642,7 +642,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
                     resources.getString(R.string.cant_access_camera_open_settings),
                     false
                 )
-                PermissionPrefs.instance.also {
+                PermissionPrefs.also {
                     if (!it.isCameraRequested()) {
                         it.markCameraRequested()
                     }

@@ -32,14 +32,14 @@ import unnamed.ZoomGestureListener
 
 class ManualCutoutViewX : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-    private val imageMatrix:Matrix=Matrix()
+    val imageMatrix:Matrix=Matrix()
     private var originBitmap: Bitmap? = null
-    private var scaledOrigin: Bitmap? = null
+    var scaledOrigin: Bitmap? = null
     private var scaledMask: Bitmap? = null
     // 将抠图点绘制到图层上
-    private var maskView = CutoutMaskView(context)
+    var maskView = CutoutMaskView(context)
     // 显示原图
-    private var originView = OriginImageView(context)
+    var originView = OriginImageView(context)
 
     /**
      * Works at preview scale: it keeps scaledOrigin pixels only where the mask has alpha. It
@@ -49,7 +49,7 @@ class ManualCutoutViewX : FrameLayout {
         scaledMask ?: return null
         val bitmap = Bitmap.createBitmap(scaledOrigin!!.width, scaledOrigin!!.height, scaledOrigin!!.config)
         val canvas = Canvas(bitmap)
-        canvas.drawBitmap(maskView.maskBitmap!!,0F,0F,Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG))
+        canvas.drawBitmap(maskView.getMaskBitmap()!!,0F,0F,Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG))
         canvas.drawBitmap(scaledOrigin!!, 0F,0F, Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG).apply {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
         })
@@ -61,7 +61,7 @@ class ManualCutoutViewX : FrameLayout {
      * @return Bitmap? 返回原图尺寸的Mask图
      */
     fun getMaskBitmap(): Bitmap? {
-       return BitmapUtil.resize(maskView.maskBitmap, originBitmap!!.width, originBitmap!!.height)
+       return BitmapUtil.resize(maskView.getMaskBitmap(), originBitmap!!.width, originBitmap!!.height)
     }
 
     /**
@@ -71,7 +71,7 @@ class ManualCutoutViewX : FrameLayout {
     fun getMixBitmap(): Bitmap? {
         originBitmap ?: return null
         val time = System.currentTimeMillis()
-        val maskBitmap = BitmapUtil.createScaledBitmap(maskView.maskBitmap, originBitmap!!.width, originBitmap!!.height, true)?:return null
+        val maskBitmap = BitmapUtil.createScaledBitmap(maskView.getMaskBitmap(), originBitmap!!.width, originBitmap!!.height, true)?:return null
         StringBuilder().append("getMixBitmap: 等比放大生成MaskBitmap耗时")
             .append(System.currentTimeMillis() - time)
         val dest =
@@ -119,8 +119,8 @@ class ManualCutoutViewX : FrameLayout {
         ManualCutoutGestureListener(this)
     )
     // 缩放配置
-    private var maxScale = 4F
-    private var minScale = 0.1F
+    var maxScale = 4F
+    var minScale = 0.1F
     // 双指操作缩放使用
     private var scaleDetector: ScaleGestureDetector = ScaleGestureDetector(context,
         ZoomGestureListener(this)).apply {
@@ -167,7 +167,7 @@ class ManualCutoutViewX : FrameLayout {
         if (origin.width != mask.width || origin.height != mask.height){
             return
         }
-        maskView.clearStacks(removeLast = true, stackChange = true)
+        maskView.clearStacks(cleanUndo = true, cleanRedo = true)
         val scale = RectScaler.computeFitScale(
             Rect(0, 0, origin.width, origin.height),
             width,
@@ -298,7 +298,7 @@ class ManualCutoutViewX : FrameLayout {
                     val currentPoint = PointF(event.x, event.y)
                     lastPoint.set(currentPoint)
                     cutoutView.addStrokePoint(currentPoint)
-                    val maskBitmap = maskView.maskBitmap
+                    val maskBitmap = maskView.getMaskBitmap()
                     if (scaledMask != null && maskBitmap != null){
                         // 显示抠图局部刷新
                         cutoutView.updateCutout(scaledOrigin!!,maskBitmap,currentPoint,imageMatrix)

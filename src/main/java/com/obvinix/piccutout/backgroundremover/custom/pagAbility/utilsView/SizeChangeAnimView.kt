@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.ViewCompat
 import unnamed.BitmapUtil
+import unnamed.roundCorners
 import unnamed.RectScaler
 
 /**
@@ -47,9 +48,9 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
 
         //根据目标宽高计算b图片能缩放到的宽高
         val dstRatio = RectScaler.instance.computeFitScale(
-            containerWidth = this.width,
-            containerHeight = this.height,
-            srcRect = Rect(0, 0, dstWidth, dstHeight)
+            viewWidthPx = this.width,
+            viewHeightPx = this.height,
+            rect = Rect(0, 0, dstWidth, dstHeight)
         )
 
         val finalClipWidth = dstWidth * dstRatio
@@ -64,9 +65,9 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
         val dstFinalHeight = finalClipHeight.toInt()
 
         val finalScale = 1f / RectScaler.instance.computeFitScale(
-            containerWidth = width,
-            containerHeight = height,
-            srcRect = Rect(0, 0, dstFinalWidth, dstFinalHeight)
+            viewWidthPx = width,
+            viewHeightPx = height,
+            rect = Rect(0, 0, dstFinalWidth, dstFinalHeight)
         )
 
         //调试信息，未输出
@@ -154,9 +155,9 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
         // layout pass.
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             val fitScale = RectScaler.instance.computeFitScale(
-                containerWidth = this.width,
-                containerHeight = this.height,
-                srcRect = Rect(0, 0, contentBitmap.width, contentBitmap.height)
+                viewWidthPx = this.width,
+                viewHeightPx = this.height,
+                rect = Rect(0, 0, contentBitmap.width, contentBitmap.height)
             )
             this.contentBitmap = BitmapUtil.scaleBitmap(
                 contentBitmap,
@@ -185,9 +186,9 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
                     view.removeOnLayoutChangeListener(this)
                     val targetView = this@SizeChangeAnimView
                     val fitScale = RectScaler.instance.computeFitScale(
-                        containerWidth = targetView.width,
-                        containerHeight = targetView.height,
-                        srcRect = Rect(0, 0, contentBitmap.width, contentBitmap.height)
+                        viewWidthPx = targetView.width,
+                        viewHeightPx = targetView.height,
+                        rect = Rect(0, 0, contentBitmap.width, contentBitmap.height)
                     )
                     targetView.contentBitmap = BitmapUtil.scaleBitmap(
                         contentBitmap,

@@ -1,0 +1,12 @@
+package unnamed
+
+/** Values sent with edit-page events. */
+class AnalyticsParams private constructor() {
+    companion object {
+        private val instance by lazy { AnalyticsParams() }
+        fun getInstance() = instance
+    }
+
+    /** How the edit flow was entered ("function" or "template"). */
+    fun getCommonParams(): String = AppSettings.instance.name
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+import android.app.Activity
+
+/**
+ * Builds a highlight guide over an activity: pages (TransitionBuilder) shown one after the other.
+ * A tag's guide shows at most showCounts times (counted per install).
+ */
+class GuideBuilder private constructor(private val activity: Activity) {
+    private var tag = "guide"
+    private var showCounts = 1
+    private val pages = ArrayList<TransitionBuilder>()
+
+    fun setTag(tag: String): GuideBuilder {
+        this.tag = tag
+        return this
+    }
+
+    fun setShowCounts(showCounts: Int): GuideBuilder {
+        this.showCounts = showCounts
+        return this
+    }
+
+    fun addHighlight(page: TransitionBuilder): GuideBuilder {
+        pages.add(page)
+        return this
+    }
+
+    /** Creates the controller and shows the guide if its tag has shows left. */
+    fun build(): GuideController {
+        val controller = GuideController(activity, tag, showCounts, pages)
+        controller.show()
+        return controller
+    }
+
+    companion object {
+        @JvmStatic
+        fun with(activity: Activity): GuideBuilder = GuideBuilder(activity)
+    }
+}

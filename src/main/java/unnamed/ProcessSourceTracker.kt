@@ -1,0 +1,13 @@
+package unnamed
+
+/** Records how the edit flow was entered ("function" or "template") in AppSettings.name. */
+class ProcessSourceTracker private constructor() {
+    companion object {
+        private val instance by lazy { ProcessSourceTracker() }
+        fun getInstance() = instance
+    }
+
+    fun setSource(source: String) {
+        AppSettings.instance.name = source
+    }
+}

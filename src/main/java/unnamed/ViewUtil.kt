@@ -1,0 +1,16 @@
+package unnamed
+
+import android.view.View
+import androidx.core.view.doOnLayout
+
+object ViewUtil {
+    /** Pops the view in from nothing. */
+    fun playEnterAnim(view: View) {
+        view.scaleX = 0f
+        view.scaleY = 0f
+        view.animate().scaleX(1f).scaleY(1f).setDuration(300).start()
+    }
+
+    /** Runs at once when the view is laid out, else after its next layout. */
+    fun runAfterLayout(view: View, action: () -> Unit) = view.doOnLayout { action() }
+}
