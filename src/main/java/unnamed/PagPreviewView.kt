@@ -22,12 +22,18 @@ import kotlin.math.abs
  */
 class PagPreviewView(context: Context) : PagSurfaceView(context) {
 
-    var cutoutData: CutoutData? = null
+    private var cutout: CutoutData? = null
+    val cutoutData: CutoutData?
+        get() = cutout
     private var disableRevoke = false
     private var canvasMode = false
 
     init {
         setWillNotDraw(false)
+    }
+
+    fun setCutoutData(data: CutoutData) {
+        cutout = data
     }
 
     fun setDisableRevoke(disable: Boolean) {
@@ -70,7 +76,7 @@ class PagPreviewView(context: Context) : PagSurfaceView(context) {
             it.layer.setMatrix(it.matrix)
         }
         if (currentLayer != null && !composition.contains(currentLayer)) currentLayer = null
-        data.cutoutData?.let { cutoutData = it }
+        data.cutoutData?.let { cutout = it }
         flush()
         onSize(data.pagSize)
     }

@@ -46,7 +46,6 @@ import unnamed.ImagePicker
 import unnamed.ScoringPrefs
 import unnamed.SizeConfigs
 import unnamed.SizePresets
-import unnamed.TemplateSession
 import unnamed.ViewUtil
 import unnamed.setFirstClickEvent
 
@@ -82,7 +81,7 @@ class TempEditFragment :
         if (!hidden) {
             // The bubble is shown at most once. It is marked as shown immediately, even if it is
             // dismissed by the first click or by the 10 s timeout before the user notices it.
-            if (!ScoringPrefs.isSaveBtnBubbleHelperShown) {
+            if (!ScoringPrefs.isSaveBtnBubbleHelperShown()) {
                 binding.incBubble.root.visibility = View.VISIBLE
                 binding.root.setFirstClickEvent {
                     binding.incBubble.root.isVisible = false
@@ -475,7 +474,7 @@ class TempEditFragment :
             ImagePicker.startSingleImageSelect(albumLauncher!!, requireContext(), true)
         }
         ClickUtil.setOnSingleClickListener(binding.ivSave) {
-            FirebaseEventLogger.logEventWithCategory(requireContext(), "Edit_page_click_save", TemplateSession.getInstance().getTemplateName())
+            FirebaseEventLogger.logEventWithCategory(requireContext(), "Edit_page_click_save", SizeConfigs.getInstance().getTemplateName())
             gotoSaveActivity()
         }
         binding.ivBack.setOnClickListener {

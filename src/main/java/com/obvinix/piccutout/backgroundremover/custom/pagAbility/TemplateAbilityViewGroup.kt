@@ -595,7 +595,7 @@ class TemplateAbilityViewGroup(
      */
     fun getLayersCenter() {
         val currLayerDisplayBound = previewView.currLayerDisplayBound
-        if (previewView.currLayerDisplayBound == null) return
+        if (currLayerDisplayBound == null) return
         val x = (currLayerDisplayBound.right + currLayerDisplayBound.left) * 0.5f
         val y = (currLayerDisplayBound.bottom + currLayerDisplayBound.top) * 0.5f
         centerX = x * SizeConfigs.getInstance().scaleX
@@ -809,7 +809,7 @@ class TemplateAbilityViewGroup(
             if (previewView.currLayerDisplayBound != null) {
                 guideView.updateRect(
                     Rect().also { rect -> bounds.roundOut(rect) },
-                    previewView.currLayerDisplayBound,
+                    previewView.currLayerDisplayBound!!,
                     totalMatrix
                 )
             }

@@ -329,8 +329,8 @@ class ManualCutoutViewX : FrameLayout {
      * mask stroke.
      */
     fun setPaintSize(@FloatRange(from = 10.0, to = 40.0) size: Float) {
-        maskView.penSize = DimensUtil.dpToPx(size)
-        cutoutView.penSize = DimensUtil.dpToPx(size)
+        maskView.penSize = DimensUtil.dpToPxFloat(size)
+        cutoutView.penSize = DimensUtil.dpToPxFloat(size)
     }
 
     fun setPenMode(mode: Int) {
