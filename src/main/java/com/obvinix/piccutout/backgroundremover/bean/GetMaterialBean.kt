@@ -1,15 +1,15 @@
 package com.obvinix.piccutout.backgroundremover.bean
 
-import com.google.gson.annotations.SerializedName as bi1
+import com.google.gson.annotations.SerializedName
 
 data class GetMaterialBean(
-    @bi1("code")
+    @SerializedName("code")
     val code: Int,
-    @bi1("data")
+    @SerializedName("data")
     val `data`: Data,
-    @bi1("msg")
+    @SerializedName("msg")
     val msg: String,
-    @bi1("page")
+    @SerializedName("page")
     val page: Page
 ) {
     /**
@@ -25,15 +25,15 @@ data class GetMaterialBean(
      * property name.
      */
     data class Data(
-        @bi1("effect44")
+        @SerializedName("effect44")
         val effect: Effect
     ) {
         data class Effect(
-            @bi1("category")
+            @SerializedName("category")
             val category: List<Category>,
-            @bi1("s_id")
+            @SerializedName("s_id")
             val sId: String,
-            @bi1("title")
+            @SerializedName("title")
             val title: Title
         ) {
             override fun toString(): String {
@@ -41,17 +41,17 @@ data class GetMaterialBean(
             }
 
             data class Category(
-                @bi1("country")
+                @SerializedName("country")
                 val country: String,
-                @bi1("detail")
+                @SerializedName("detail")
                 val detail: List<Detail>,
-                @bi1("id")
+                @SerializedName("id")
                 val id: Int,
-                @bi1("rank")
+                @SerializedName("rank")
                 val rank: Int,
-                @bi1("s_id")
+                @SerializedName("s_id")
                 val sId: String,
-                @bi1("title")
+                @SerializedName("title")
                 val title: Title
             ) {
                 override fun toString(): String {
@@ -63,39 +63,39 @@ data class GetMaterialBean(
                  * date or count comparisons need parsing first. isFree is an Int, not a Boolean.
                  */
                 data class Detail(
-                    @bi1("active_time")
+                    @SerializedName("active_time")
                     val activeTime: String,
-                    @bi1("config")
+                    @SerializedName("config")
                     val config: String,
-                    @bi1("country")
+                    @SerializedName("country")
                     val country: String,
-                    @bi1("download_num")
+                    @SerializedName("download_num")
                     val downloadNum: String,
-                    @bi1("duration")
+                    @SerializedName("duration")
                     val duration: String,
-                    @bi1("expire_time")
+                    @SerializedName("expire_time")
                     val expireTime: String,
-                    @bi1("file_url")
+                    @SerializedName("file_url")
                     val fileUrl: String,
-                    @bi1("first_use_nums")
+                    @SerializedName("first_use_nums")
                     val firstUseNums: String,
-                    @bi1("height")
+                    @SerializedName("height")
                     val height: Int,
-                    @bi1("is_free")
+                    @SerializedName("is_free")
                     val isFree: Int,
-                    @bi1("mark")
+                    @SerializedName("mark")
                     val mark: String,
-                    @bi1("preview_url")
+                    @SerializedName("preview_url")
                     val previewUrl: String,
-                    @bi1("s_id")
+                    @SerializedName("s_id")
                     val sId: String,
-                    @bi1("size")
+                    @SerializedName("size")
                     val size: Size,
-                    @bi1("title")
+                    @SerializedName("title")
                     val title: Title,
-                    @bi1("video_url")
+                    @SerializedName("video_url")
                     val videoUrl: String,
-                    @bi1("width")
+                    @SerializedName("width")
                     val width: Int
                 ) {
                     /**
@@ -114,11 +114,11 @@ data class GetMaterialBean(
                      * Sizes are Int, so a value above 2,147,483,647 cannot be held.
                      */
                     data class Size(
-                        @bi1("file_size")
+                        @SerializedName("file_size")
                         val fileSize: Int,
-                        @bi1("preview_size")
+                        @SerializedName("preview_size")
                         val previewSize: Int,
-                        @bi1("video_size")
+                        @SerializedName("video_size")
                         val videoSize: Int
                     )
 
@@ -127,9 +127,9 @@ data class GetMaterialBean(
                      * field yet is a separate type.
                      */
                     data class Title(
-                        @bi1("key_name")
+                        @SerializedName("key_name")
                         val keyName: String,
-                        @bi1("translate")
+                        @SerializedName("translate")
                         val translate: Translate
                     ) {
                         /**
@@ -137,45 +137,45 @@ data class GetMaterialBean(
                          * cannot name a property.
                          */
                         data class Translate(
-                            @bi1("ar")
+                            @SerializedName("ar")
                             val ar: String,
-                            @bi1("br")
+                            @SerializedName("br")
                             val br: String,
-                            @bi1("cn")
+                            @SerializedName("cn")
                             val cn: String,
-                            @bi1("de")
+                            @SerializedName("de")
                             val de: String,
-                            @bi1("en")
+                            @SerializedName("en")
                             val en: String,
-                            @bi1("es")
+                            @SerializedName("es")
                             val es: String,
-                            @bi1("fr")
+                            @SerializedName("fr")
                             val fr: String,
-                            @bi1("id")
+                            @SerializedName("id")
                             val id: String,
-                            @bi1("in")
+                            @SerializedName("in")
                             val inX: String,
-                            @bi1("it")
+                            @SerializedName("it")
                             val it: String,
-                            @bi1("jp")
+                            @SerializedName("jp")
                             val jp: String,
-                            @bi1("key")
+                            @SerializedName("key")
                             val key: String,
-                            @bi1("kr")
+                            @SerializedName("kr")
                             val kr: String,
-                            @bi1("l_id")
+                            @SerializedName("l_id")
                             val lId: Int,
-                            @bi1("nl")
+                            @SerializedName("nl")
                             val nl: String,
-                            @bi1("ru")
+                            @SerializedName("ru")
                             val ru: String,
-                            @bi1("status")
+                            @SerializedName("status")
                             val status: Int,
-                            @bi1("test")
+                            @SerializedName("test")
                             val test: String,
-                            @bi1("tr")
+                            @SerializedName("tr")
                             val tr: String,
-                            @bi1("tw")
+                            @SerializedName("tw")
                             val tw: String
                         )
                     }
@@ -187,9 +187,9 @@ data class GetMaterialBean(
                  * expected.
                  */
                 data class Title(
-                    @bi1("key_name")
+                    @SerializedName("key_name")
                     val keyName: String,
-                    @bi1("translate")
+                    @SerializedName("translate")
                     val translate: Translate
                 ) {
                     /**
@@ -197,45 +197,45 @@ data class GetMaterialBean(
                      * cannot name a property.
                      */
                     data class Translate(
-                        @bi1("ar")
+                        @SerializedName("ar")
                         val ar: String,
-                        @bi1("br")
+                        @SerializedName("br")
                         val br: String,
-                        @bi1("cn")
+                        @SerializedName("cn")
                         val cn: String,
-                        @bi1("de")
+                        @SerializedName("de")
                         val de: String,
-                        @bi1("en")
+                        @SerializedName("en")
                         val en: String,
-                        @bi1("es")
+                        @SerializedName("es")
                         val es: String,
-                        @bi1("fr")
+                        @SerializedName("fr")
                         val fr: String,
-                        @bi1("id")
+                        @SerializedName("id")
                         val id: String,
-                        @bi1("in")
+                        @SerializedName("in")
                         val inX: String,
-                        @bi1("it")
+                        @SerializedName("it")
                         val it: String,
-                        @bi1("jp")
+                        @SerializedName("jp")
                         val jp: String,
-                        @bi1("key")
+                        @SerializedName("key")
                         val key: String,
-                        @bi1("kr")
+                        @SerializedName("kr")
                         val kr: String,
-                        @bi1("l_id")
+                        @SerializedName("l_id")
                         val lId: Int,
-                        @bi1("nl")
+                        @SerializedName("nl")
                         val nl: String,
-                        @bi1("ru")
+                        @SerializedName("ru")
                         val ru: String,
-                        @bi1("status")
+                        @SerializedName("status")
                         val status: Int,
-                        @bi1("test")
+                        @SerializedName("test")
                         val test: String,
-                        @bi1("tr")
+                        @SerializedName("tr")
                         val tr: String,
-                        @bi1("tw")
+                        @SerializedName("tw")
                         val tw: String
                     )
                 }
@@ -246,23 +246,23 @@ data class GetMaterialBean(
              * status and tw, fewer fields than the Translate types under Category and Detail.
              */
             data class Title(
-                @bi1("key_name")
+                @SerializedName("key_name")
                 val keyName: String,
-                @bi1("translate")
+                @SerializedName("translate")
                 val translate: Translate
             ) {
                 data class Translate(
-                    @bi1("cn")
+                    @SerializedName("cn")
                     val cn: String,
-                    @bi1("en")
+                    @SerializedName("en")
                     val en: String,
-                    @bi1("key")
+                    @SerializedName("key")
                     val key: String,
-                    @bi1("l_id")
+                    @SerializedName("l_id")
                     val lId: Int,
-                    @bi1("status")
+                    @SerializedName("status")
                     val status: Int,
-                    @bi1("tw")
+                    @SerializedName("tw")
                     val tw: String
                 )
             }

@@ -1,32 +1,32 @@
 package com.obvinix.piccutout.backgroundremover.bean
 
-import com.google.gson.annotations.SerializedName as bi1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same code, data and message envelope as PreSignUrlBean and ShareMattingBean.
  */
 data class MattingBean(
-    @bi1("code")
+    @SerializedName("code")
     val code: Int,
-    @bi1("data")
+    @SerializedName("data")
     val `data`: Data,
-    @bi1("message")
+    @SerializedName("message")
     val message: String
 ) {
     data class Data(
-        @bi1("proxy_file")
+        @SerializedName("proxy_file")
         val proxyFile: List<String>,
-        @bi1("request_file")
+        @SerializedName("request_file")
         val requestFile: List<String>,
-        @bi1("response_file")
+        @SerializedName("response_file")
         val responseFile: List<String>,
-        @bi1("result")
+        @SerializedName("result")
         val result: Result,
-        @bi1("thumb_file")
+        @SerializedName("thumb_file")
         val thumbFile: List<ThumbFile>
     ) {
         data class Result(
-            @bi1("number")
+            @SerializedName("number")
             val number: String
         )
 
@@ -34,11 +34,11 @@ data class MattingBean(
          * Width and height are Double, not Int, and each thumbnail has its own url.
          */
         data class ThumbFile(
-            @bi1("height")
+            @SerializedName("height")
             val height: Double,
-            @bi1("url")
+            @SerializedName("url")
             val url: String,
-            @bi1("width")
+            @SerializedName("width")
             val width: Double
         )
     }

@@ -1,13 +1,13 @@
 package com.obvinix.piccutout.backgroundremover.bean
 
-import com.google.gson.annotations.SerializedName as bi1
+import com.google.gson.annotations.SerializedName
 
 data class PreSignUrlBean(
-    @bi1("code")
+    @SerializedName("code")
     val code: Int,
-    @bi1("data")
+    @SerializedName("data")
     val `data`: Data,
-    @bi1("message")
+    @SerializedName("message")
     val message: String
 ) {
     /**
@@ -15,17 +15,17 @@ data class PreSignUrlBean(
      * must check their type before use.
      */
     data class Data(
-        @bi1("proxy_file")
+        @SerializedName("proxy_file")
         val proxyFile: Any,
-        @bi1("request_file")
+        @SerializedName("request_file")
         val requestFile: Any,
-        @bi1("response_file")
+        @SerializedName("response_file")
         val responseFile: List<String>,
-        @bi1("result")
+        @SerializedName("result")
         val result: Result
     ) {
         data class Result(
-            @bi1("number")
+            @SerializedName("number")
             val number: String
         )
     }

@@ -1,26 +1,26 @@
 package com.obvinix.piccutout.backgroundremover.bean
 
-import com.google.gson.annotations.SerializedName as bi1
+import com.google.gson.annotations.SerializedName
 
 data class ShareMattingBean(
-    @bi1("code")
+    @SerializedName("code")
     val code: Int,
-    @bi1("data")
+    @SerializedName("data")
     val `data`: Data,
-    @bi1("message")
+    @SerializedName("message")
     val message: String
 ) {
     data class Data(
-        @bi1("app_matting_limit")
+        @SerializedName("app_matting_limit")
         val appMattingLimit: AppMattingLimit
     ) {
         /**
          * Both counts are Int and sit under data.app_matting_limit.
          */
         data class AppMattingLimit(
-            @bi1("used")
+            @SerializedName("used")
             val used: Int,
-            @bi1("valid")
+            @SerializedName("valid")
             val valid: Int
         )
     }

@@ -1,26 +1,26 @@
 package com.obvinix.piccutout.backgroundremover.bean
 
-import com.google.gson.annotations.SerializedName as bi1
+import com.google.gson.annotations.SerializedName
 
 /**
  * isFirst is an Int flag, whereas anonymous is a Boolean.
  */
 data class TepSessionBean(
-    @bi1("code")
+    @SerializedName("code")
     val code: Int,
-    @bi1("data")
+    @SerializedName("data")
     val `data`: Data,
-    @bi1("message")
+    @SerializedName("message")
     val message: String
 ) {
     data class Data(
-        @bi1("anonymous")
+        @SerializedName("anonymous")
         val anonymous: Boolean,
-        @bi1("authorization")
+        @SerializedName("authorization")
         val authorization: String,
-        @bi1("is_first")
+        @SerializedName("is_first")
         val isFirst: Int,
-        @bi1("user_id")
+        @SerializedName("user_id")
         val userId: String
     )
 }
