@@ -201,7 +201,7 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
                 binding.manualCutout.getMaskBitmap()?.let { mask ->
                     val templateEditingActivity =
                         requireActivity() as TemplateEditingActivity
-                    val editFragment = templateEditingActivity.getTempEditFragment()
+                    val editFragment = templateEditingActivity.tempEditFragment
                     editFragment.applyCutout(CutoutData(src, mask))
                 }
             }
@@ -244,7 +244,7 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
                 // bitmap after this fragment is popped, and the dialog closes last.
                 this@CutoutManualFragment.mainHandler.post {
                     requireActivity().onBackPressed()
-                    (requireActivity() as TemplateEditingActivity).getTempEditFragment()
+                    (requireActivity() as TemplateEditingActivity).tempEditFragment
                         .loadBitmap(clipBitmap)
                     loadingDialog.dismiss()
                 }
