@@ -11,6 +11,13 @@ import android.opengl.GLES20
  * Some OpenGL utility functions.
  */
 object GlUtils {
+    /** Throws with the GL error code when the last GL call failed; `op` names the step. */
+    @JvmStatic
+    fun checkGlError(op: String) {
+        val error = GLES20.glGetError()
+        if (error != GLES20.GL_NO_ERROR) throw RuntimeException("$op: glError 0x" + Integer.toHexString(error))
+    }
+
     /**
      * glGetIntegerv needs a current context, so a throwaway pbuffer context is built just for this
      * query. Returns 0 when no config matches or context creation reports an error.

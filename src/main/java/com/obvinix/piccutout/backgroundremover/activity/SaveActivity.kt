@@ -414,7 +414,7 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
         }
         preScoringDialogBinding.tvGo.setOnClickListener {
             val rating: Int =
-                RatingUtil.toScore(preScoringDialogBinding.arbRating.getGrade())
+                RatingUtil.roundGrade(preScoringDialogBinding.arbRating.getGrade())
             "onCreate: 评分为$rating".logAsIntellij()
             if (rating < 4) {
                 AppNavigator.openUserFeedback(this, "Rate_dialog")

@@ -243,7 +243,7 @@ class UserFeedbackActivity : BaseActivityVB<ActivityUserFeedbackBinding>() {
     }
 
     fun setupViews() {
-        FirebaseEventLogger.logEventWithCategory(this, "Feedback_page_show", AppSettings.instanceHolder.label)
+        FirebaseEventLogger.logEventWithCategory(this, "Feedback_page_show", AppSettings.instance.label)
         // Set directly because the watcher only updates this label after the first edit.
         binding.tvInputIndex.text = "0/200"
         binding.rvScreenshots.layoutManager = LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false)

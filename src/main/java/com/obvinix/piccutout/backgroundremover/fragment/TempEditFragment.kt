@@ -269,9 +269,9 @@ class TempEditFragment :
             if (activity is TemplateEditingActivity) {
                 val activity1 = activity as TemplateEditingActivity
                 // This runs on every back stack change in the activity, not only this fragment's.
-                // A hidden loadCutoutFragment has its cutout restarted.
+                // A hidden loadCutoutFragment has its cutout job interrupted.
                 if (activity1.loadCutoutFragment.isHidden) {
-                    activity1.loadCutoutFragment.restartCutout()
+                    activity1.loadCutoutFragment.interruptCutoutBackground()
                 }
             }
         }

@@ -16,7 +16,7 @@ import unnamed.CollectionUtil
 import unnamed.FileSizeUtil
 import unnamed.HeaderHolder
 import unnamed.ImageOptions
-import unnamed.ZipUtils
+import com.blankj.utilcode.util.ZipUtils
 
 class FeedbackViewModel: ViewModel() {
     val submitResult = MutableLiveData<Boolean>()

@@ -29,7 +29,6 @@ import unnamed.CutoutData
 import unnamed.FirebaseEventLogger
 import unnamed.FileSizeUtil
 import unnamed.HeaderHolder
-import unnamed.HttpEngine
 import unnamed.OssManager
 import unnamed.UploadCallback
 import unnamed.RectScaler
@@ -76,9 +75,7 @@ class TempEditViewModel : ViewModel() {
         cutoutJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val apiClient = ApiClient.getInstance()
-                HttpEngine.init(
-                    apiClient, ApiConfig.ApiEndpoints.baseUrl, connectTimeoutSeconds = 0
-                )
+                apiClient.configure(ApiConfig.ApiEndpoints.baseUrl, timeout = 0)
 
                 // The session is fetched once and cached in SessionStore; later calls reuse it. A
                 // failed fetch posts an error and ends the job before any upload.
@@ -201,11 +198,7 @@ class TempEditViewModel : ViewModel() {
         try {
             pagDownloadJob = viewModelScope.launch(Dispatchers.IO) {
                     val client = ApiClient.getInstance()
-                    HttpEngine.init(
-                        client,
-                        ApiConfig.ApiEndpoints.baseUrl,
-                        connectTimeoutSeconds = 0
-                    )
+                    client.configure(ApiConfig.ApiEndpoints.baseUrl, timeout = 0)
                     HeaderHolder.getInstance().clear()
                     val file = client.downloadZip(fileUrl, destPath)
                     if (!file.isNullOrEmpty()) {
@@ -383,9 +376,7 @@ class TempEditViewModel : ViewModel() {
                 Gson().toJson(map).toByteArray(Charsets.UTF_8)
             )
             val client = ApiClient.getInstance()
-            HttpEngine.init(
-                client, ApiConfig.ApiEndpoints.baseUrl, connectTimeoutSeconds = 0
-            )
+            client.configure(ApiConfig.ApiEndpoints.baseUrl, timeout = 0)
             val cutoutUrl = client.postCrypt(
                 "/api/v3/app-matting-crypt",
                 jsonStr,
@@ -418,10 +409,9 @@ class TempEditViewModel : ViewModel() {
 
             // Cleared again so the result image is fetched without the matting headers.
             HeaderHolder.getInstance().clear()
-            HttpEngine.init(
-                ApiClient.getInstance(),
+            ApiClient.getInstance().configure(
                 ApiConfig.ApiEndpoints.baseUrl,
-                connectTimeoutSeconds = 0
+                timeout = 0
             )
             val cutoutBitmap = ApiClient.getInstance().fetchBitmap(obj.image_url)
             if (cutoutBitmap != null) {
