@@ -3,8 +3,8 @@ package unnamed
 /** Values sent with edit-page events. */
 class AnalyticsParams private constructor() {
     companion object {
-        private val instance by lazy { AnalyticsParams() }
-        fun getInstance() = instance
+        private val shared by lazy { AnalyticsParams() }
+        fun getInstance() = shared
     }
 
     /** How the edit flow was entered ("function" or "template"). */

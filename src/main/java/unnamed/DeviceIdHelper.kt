@@ -5,8 +5,8 @@ import android.content.Context
 /** The device id as the server's "uuid" parameter. */
 class DeviceIdHelper private constructor() {
     companion object {
-        private val instance by lazy { DeviceIdHelper() }
-        fun getInstance() = instance
+        private val shared by lazy { DeviceIdHelper() }
+        fun getInstance() = shared
     }
 
     /** Generates the id first if the app start has not done it yet. */

@@ -3,8 +3,8 @@ package unnamed
 /** Records how the edit flow was entered ("function" or "template") in AppSettings.name. */
 class ProcessSourceTracker private constructor() {
     companion object {
-        private val instance by lazy { ProcessSourceTracker() }
-        fun getInstance() = instance
+        private val shared by lazy { ProcessSourceTracker() }
+        fun getInstance() = shared
     }
 
     fun setSource(source: String) {
