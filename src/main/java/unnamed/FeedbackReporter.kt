@@ -7,7 +7,6 @@ package unnamed
  */
 object FeedbackReporter {
     fun getInstance() = this
-    fun instance() = this
 
     fun report(entrance: String) {
         AppSettings.instance.setPurchaseSource(entrance)

@@ -9,7 +9,6 @@ import com.obvinix.piccutout.backgroundremover.PicCutoutApp
  * once, so a read right after a mark sees true.
  */
 object PermissionPrefs {
-    val instance get() = this
     private var prefs: SharedPreferences? = PicCutoutApp.application?.getSharedPreferences("Permission", Context.MODE_PRIVATE)
     fun isCameraRequested():Boolean{
         return prefs?.getBoolean("IsNotFirstRequestCameraPermission",false)!!

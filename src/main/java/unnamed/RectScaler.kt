@@ -3,7 +3,6 @@ package unnamed
 import android.graphics.Rect
 
 object RectScaler {
-    val instance get() = this
 
 
     fun computeFitScale(rect: Rect, viewWidthPx: Int, viewHeightPx: Int): Float {

@@ -5,8 +5,6 @@ import android.content.SharedPreferences
 import com.obvinix.piccutout.backgroundremover.PicCutoutApp
 
 object ScoringPrefs {
-    @JvmField val instance = this
-    fun getInstance() = this
     /**
      * Null when PicCutoutApp.application is null, and then every write is skipped.
      */

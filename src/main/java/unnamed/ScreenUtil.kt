@@ -5,6 +5,5 @@ import com.blankj.utilcode.util.ScreenUtils
 /** Screen size in px (ScreenUtils). */
 object ScreenUtil {
     fun screenWidth(): Int = ScreenUtils.getScreenWidth()
-    fun getWidth(): Int = ScreenUtils.getScreenWidth()
     fun screenHeight(): Int = ScreenUtils.getScreenHeight()
 }

@@ -12,17 +12,9 @@ public final class SizeConfigs {
     /** Longest side of the picture sent for cutout. */
     private static final int UPLOAD_SIZE = 2048;
 
-    public static final SizeConfigs instance = new SizeConfigs();
+    private static final SizeConfigs instance = new SizeConfigs();
 
     public static SizeConfigs getInstance() {
-        return instance;
-    }
-
-    public static SizeConfigs get() {
-        return instance;
-    }
-
-    public static SizeConfigs getCurrent() {
         return instance;
     }
 

@@ -30,8 +30,6 @@ open class BaseActivityVB<T : ViewBinding>  : BaseActivity() {
         setContentView(binding.root)
         transparentNavBar()
     }
-    fun initStatusBar() = doStateBarPrecipitation()
-    fun setupStatusBar(setTitleBar: () -> Unit) = doStateBarPrecipitation(setTitleBar)
     fun doStateBarPrecipitation(setTitleBar:(()->Unit)?=null)
     {
         window.statusBarColor = Color.TRANSPARENT;
@@ -70,7 +68,6 @@ open class BaseActivityVB<T : ViewBinding>  : BaseActivity() {
     /**
      * Returns 0 when the platform dimension is not found.
      */
-    val statusBarHeight: Int @JvmName("statusBarHeightPx") get() = getStatusBarHeight()
     fun getStatusBarHeight(): Int {
         var result = 0
         val resourceId: Int =

@@ -142,14 +142,14 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
             // to 1000x1000. So 2000x800 uses the 300 box, while 2000x1500 uses the 1000 box.
             if (width > 300 || height > 300) {
                 if(width in 301..1000 || height in 301..1000) {
-                    val scale = RectScaler.instance.computeFitScale(Rect(0, 0, width, height), 300, 300)
+                    val scale = RectScaler.computeFitScale(Rect(0, 0, width, height), 300, 300)
                     width = (width * scale).toInt()
                     height = (height * scale).toInt()
                     // The last argument disables filtering, so the downscale uses
                     // nearest-neighbour sampling.
                     dstBitmap = Bitmap.createScaledBitmap(dstBitmap, width, height, false)
                 } else {
-                    val scale = RectScaler.instance.computeFitScale(Rect(0, 0, width, height), 1000, 1000)
+                    val scale = RectScaler.computeFitScale(Rect(0, 0, width, height), 1000, 1000)
                     width = (width * scale).toInt()
                     height = (height * scale).toInt()
                     dstBitmap = Bitmap.createScaledBitmap(dstBitmap, width, height, false)
@@ -194,12 +194,12 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
         return if (width <= 300 && height <= 300) {
             "${width}x$height"
         } else if(width in 301..1000 || height in 301..1000) {
-            val scale = RectScaler.instance.computeFitScale(Rect(0, 0, width, height), 300, 300)
+            val scale = RectScaler.computeFitScale(Rect(0, 0, width, height), 300, 300)
             width = (width * scale).toInt()
             height = (height * scale).toInt()
             "${width}x${height}"
         } else {
-            val scale = RectScaler.instance.computeFitScale(Rect(0, 0, width, height), 1000, 1000)
+            val scale = RectScaler.computeFitScale(Rect(0, 0, width, height), 1000, 1000)
             width = (width * scale).toInt()
             height = (height * scale).toInt()
             "${width}x${height}"
@@ -444,9 +444,9 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
             .setKeyListener { _, keyCode, event -> true }
             .build()
 
-        if (!ScoringPrefs.getInstance().isScoringDialogShown()) {
+        if (!ScoringPrefs.isScoringDialogShown()) {
             dialog.show()
-            ScoringPrefs.getInstance().markScoringDialogShown()
+            ScoringPrefs.markScoringDialogShown()
         }
     }
 

@@ -50,7 +50,7 @@ class SettingActivity : BaseActivityVB<ActivitySettingBinding>() {
         // Inside this callback, flTitleBar gets top padding equal to statusBarHeight, so its
         // content sits below the status bar.
         doStateBarPrecipitation {
-            binding.flTitleBar.setPadding(0, statusBarHeight, 0, 0)
+            binding.flTitleBar.setPadding(0, getStatusBarHeight(), 0, 0)
         }
         setVersionText()
         bindClickListeners()

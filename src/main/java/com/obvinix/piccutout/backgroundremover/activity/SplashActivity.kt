@@ -27,7 +27,7 @@ class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initStatusBar()
+        doStateBarPrecipitation()
         initData()
         scheduleNavigation()
         initOtherWork()

@@ -71,8 +71,8 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
                 if (templateName.contains(".")) {
                     templateName = templateName.substring(0, templateName.indexOf("."))
                 }
-                SizeConfigs.instance.templateName = templateName
-                FeedbackReporter.instance().report("template")
+                SizeConfigs.getInstance().templateName = templateName
+                FeedbackReporter.getInstance().report("template")
                 FirebaseEventLogger.logEventWithCategory(requireContext(), "Process_page_display", "template")
 
                 intent.putExtra("INTENT_EXTRA_IMAGE_URI", imageUri)

@@ -102,7 +102,7 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
         // bar give 20 + 24 = 44 px.
         ivCloseMarginParams.setMargins(
             start,
-            ((binding.ivClose.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) / 2 + StatusBarUtil.statusBarHeight(),
+            ((binding.ivClose.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) / 2 + StatusBarUtil.getStatusBarHeight(),
             0,
             0
         )
@@ -203,7 +203,7 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
         // Closing finishes the host and records that the ability page was shown.
         binding.ivClose.setOnClickListener {
             requireActivity().finish()
-            ScoringPrefs.instance.markPurchaseAbilityPageShown()
+            ScoringPrefs.markPurchaseAbilityPageShown()
         }
 
         binding.incExperience.tvExperienceNow.setOnClickListener {

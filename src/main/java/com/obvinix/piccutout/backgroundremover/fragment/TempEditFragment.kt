@@ -63,7 +63,7 @@ class TempEditFragment :
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The cast assumes the host is a BaseActivityVB and throws otherwise. The top padding
         // keeps content below the status bar.
-        view?.setPadding(0,(activity as BaseActivityVB<*>).statusBarHeight,0,0)
+        view?.setPadding(0,(activity as BaseActivityVB<*>).getStatusBarHeight(),0,0)
 
         // initView must run after super.onCreateView, because it reads binding and registers the
         // activity result launchers that later clicks use with !!.

@@ -66,7 +66,7 @@ class TempEditLoadCutoutFragment :
         rootView?.run {
             // Top padding keeps content below the status bar; the cast assumes the host extends
             // BaseActivityVB.
-            setPadding(0, (activity as BaseActivityVB<*>).statusBarHeight, 0, 0)
+            setPadding(0, (activity as BaseActivityVB<*>).getStatusBarHeight(), 0, 0)
         }
         imageUrl = arguments?.getString("ImageUrl")
         loadImage()

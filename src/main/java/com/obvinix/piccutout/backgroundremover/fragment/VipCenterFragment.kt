@@ -43,9 +43,9 @@ class VipCenterFragment : BaseFragmentVB<FragmentVipCenterBinding>() {
         StatusBarUtil.setLightMode(requireActivity(), false)
 
         // 调整头部高度
-        binding.head.layoutParams.height = (ScreenUtil.getWidth() / 1.572f).toInt()
+        binding.head.layoutParams.height = (ScreenUtil.screenWidth() / 1.572f).toInt()
         // 调整卡片高度
-        val cardHeight = (ScreenUtil.getWidth() / 2.112903f).toInt()
+        val cardHeight = (ScreenUtil.screenWidth() / 2.112903f).toInt()
         // Sizes scale with screen width. At 1080 px the head is 687 and the card 511, and the
         // card's bottom margin becomes -204 (40% of 511), which pulls the following content up
         // over it.

@@ -56,7 +56,7 @@ class TempEditViewModel : ViewModel() {
     /**
      * Read once when the view model is created; later config changes are not picked up.
      */
-    private val maxSize = SizeConfigs.get().smallSize
+    private val maxSize = SizeConfigs.getInstance().smallSize
 
     //一键扣图错误详情
     val cutoutError = MutableLiveData<CutoutErrorWhy>()

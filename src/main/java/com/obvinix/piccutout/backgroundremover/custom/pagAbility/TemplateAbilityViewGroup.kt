@@ -144,7 +144,7 @@ class TemplateAbilityViewGroup(
      * shifted by (200, 200).
      */
     fun addCutoutLayer(cutoutBitmap: Bitmap, wh: IntArray, replace: Boolean, clearOld: Boolean) {
-        val scale = RectScaler.instance.computeFitScale(
+        val scale = RectScaler.computeFitScale(
             Rect(0, 0, cutoutBitmap.width, cutoutBitmap.height), wh[0], wh[1]
         )
         CutoutManager.instance.getDetector().detect(cutoutBitmap) {
@@ -207,7 +207,7 @@ class TemplateAbilityViewGroup(
      */
     fun replaceCutoutLayer(cutoutBitmap: Bitmap, layerName: String, isFreeChip: Boolean) {
         val pagComposition = previewView.pagComposition
-        val scaleResult = RectScaler.instance.computeFitScale(
+        val scaleResult = RectScaler.computeFitScale(
             Rect(0, 0, cutoutBitmap.width, cutoutBitmap.height),
             pagComposition?.width() ?: 0,
             pagComposition?.height() ?: 0
@@ -238,7 +238,7 @@ class TemplateAbilityViewGroup(
                 val newParentBounds = RectF()
                 imageLayer.totalMatrix?.mapRect(newParentBounds, imageBounds)
                 if (isFreeChip) {
-                    val finalMatResult: Float = RectScaler.instance.computeFitScale(
+                    val finalMatResult: Float = RectScaler.computeFitScale(
                         Rect().also { newImageLayer.bounds.roundOut(it) },
                         newParentBounds.width().toInt(),
                         newParentBounds.height().toInt()
@@ -439,7 +439,7 @@ class TemplateAbilityViewGroup(
         val providerView = parent.parent as ViewGroup
         val parentView = parent as ViewGroup
 
-        val resizeRatio = RectScaler.instance.computeFitScale(
+        val resizeRatio = RectScaler.computeFitScale(
             Rect(0, 0, contentW, contentH),
             providerView.width - parentView.marginStart - parentView.marginEnd,
             providerView.height - parentView.marginTop - parentView.marginBottom

@@ -47,7 +47,7 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
         val height = contentBitmap!!.height
 
         //根据目标宽高计算b图片能缩放到的宽高
-        val dstRatio = RectScaler.instance.computeFitScale(
+        val dstRatio = RectScaler.computeFitScale(
             viewWidthPx = this.width,
             viewHeightPx = this.height,
             rect = Rect(0, 0, dstWidth, dstHeight)
@@ -64,7 +64,7 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
         val dstFinalWidth = finalClipWidth.toInt()
         val dstFinalHeight = finalClipHeight.toInt()
 
-        val finalScale = 1f / RectScaler.instance.computeFitScale(
+        val finalScale = 1f / RectScaler.computeFitScale(
             viewWidthPx = width,
             viewHeightPx = height,
             rect = Rect(0, 0, dstFinalWidth, dstFinalHeight)
@@ -154,7 +154,7 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
         // Width and height are only valid after layout; otherwise the work waits for the next
         // layout pass.
         if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-            val fitScale = RectScaler.instance.computeFitScale(
+            val fitScale = RectScaler.computeFitScale(
                 viewWidthPx = this.width,
                 viewHeightPx = this.height,
                 rect = Rect(0, 0, contentBitmap.width, contentBitmap.height)
@@ -185,7 +185,7 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
                     // Removed first so a later layout change does not rebuild the bitmap again.
                     view.removeOnLayoutChangeListener(this)
                     val targetView = this@SizeChangeAnimView
-                    val fitScale = RectScaler.instance.computeFitScale(
+                    val fitScale = RectScaler.computeFitScale(
                         viewWidthPx = targetView.width,
                         viewHeightPx = targetView.height,
                         rect = Rect(0, 0, contentBitmap.width, contentBitmap.height)
