@@ -3,7 +3,15 @@ package com.obvinix.piccutout.backgroundremover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.obvinix.piccutout.backgroundremover.activity.AllTempActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
 import com.obvinix.piccutout.backgroundremover.activity.SplashActivity;
 import java.util.List;
 import localserver.LocalServer;
@@ -43,9 +51,45 @@ public class MainPageTest {
   @Test
   public void mainPageListsTheServedCategoriesAndTemplates() throws Exception {
     List<String> texts = Screens.texts(openMainPage());
-    System.out.println("MAINTEXTS " + texts);
     for (String t : new String[] {"Portrait", "Product", "Blue Studio", "Sunset Frame", "White Shelf", "Marble Table"}) {
       assertTrue(t + " in " + texts, texts.contains(t));
     }
+  }
+
+  @Test
+  public void categoryAllOpensThatCategoryInAllTempActivity() throws Exception {
+    Activity main = openMainPage();
+    List<TextView> all = withText(main.getWindow().getDecorView(), "All", new ArrayList<>());
+    assertEquals(2, all.size());
+    assertTrue(all.get(1).performClick());
+    Activity allTemp = Screens.next();
+    assertEquals(AllTempActivity.class, allTemp.getClass());
+    Screens.settle(1000);
+    List<String> texts = Screens.texts(allTemp);
+    assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Product", "White Shelf", "Marble Table")));
+    assertFalse(texts.toString(), texts.contains("Blue Studio"));
+  }
+
+  @Test
+  public void serverDownShowsTheErrorPageAndRetryLoadsTheCatalogue() throws Exception {
+    server.stop();
+    Activity main = openMainPage();
+    List<String> texts = Screens.texts(main);
+    assertTrue(texts.toString(), texts.contains(main.getString(R.string.data_request_error_please_try_again_later)));
+    assertFalse(texts.contains("Blue Studio"));
+    server = LocalServer.start();
+    assertTrue(main.findViewById(R.id.tv_retry).performClick());
+    Screens.settle(3000);
+    texts = Screens.texts(main);
+    assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Portrait", "Blue Studio", "Marble Table")));
+    assertFalse(texts.contains(main.getString(R.string.data_request_error_please_try_again_later)));
+  }
+
+  static List<TextView> withText(View v, String text, List<TextView> out) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) out.add((TextView) v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withText(((ViewGroup) v).getChildAt(i), text, out);
+    }
+    return out;
   }
 }

@@ -57,7 +57,7 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
         private set
     private var manualFragment = CutoutManualFragment.requireInstance()
 
-    private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Sets the enter animation for this screen. It is called before super.onCreate so it

@@ -24,6 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.obvinix.piccutout.backgroundremover.R
+import com.obvinix.piccutout.backgroundremover.activity.SaveActivity
 import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity
 import com.obvinix.piccutout.backgroundremover.adapter.TempColorActionBarAdapter
 import com.obvinix.piccutout.backgroundremover.adapter.TempSizeActionBarAdapter
@@ -504,7 +505,7 @@ class TempEditFragment :
             // The bitmap is handed over through BitmapHolder rather than Intent extras. A
             // full-size bitmap would exceed the Binder transaction limit.
             BitmapHolder.getInstance().bitmap = bitmap
-            AppNavigator.openSaveActivity(requireActivity())
+            (requireActivity() as TemplateEditingActivity).activityResultLauncher.launch(Intent(requireActivity(), SaveActivity::class.java))
         }
     }
 
