@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.obvinix.piccutout.backgroundremover.activity.AllTempActivity;
+import com.obvinix.piccutout.backgroundremover.activity.InternalPurchaseActivity;
+import com.obvinix.piccutout.backgroundremover.activity.SettingActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import com.obvinix.piccutout.backgroundremover.activity.SplashActivity;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
@@ -49,11 +53,20 @@ public class MainPageTest {
   }
 
   @Test
-  public void mainPageListsTheServedCategoriesAndTemplates() throws Exception {
-    List<String> texts = Screens.texts(openMainPage());
+  public void mainPageListsTheServedCategoriesAndItsIconsOpenTheirPages() throws Exception {
+    Activity main = openMainPage();
+    List<String> texts = Screens.texts(main);
     for (String t : new String[] {"Portrait", "Product", "Blue Studio", "Sunset Frame", "White Shelf", "Marble Table"}) {
       assertTrue(t + " in " + texts, texts.contains(t));
     }
+    assertTrue(main.findViewById(R.id.iv_setting).performClick());
+    assertEquals(SettingActivity.class.getName(), startedClass());
+    assertTrue(main.findViewById(R.id.iv_home_vip).performClick());
+    assertEquals(InternalPurchaseActivity.class.getName(), startedClass());
+  }
+
+  private static String startedClass() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
   }
 
   @Test
