@@ -1,0 +1,177 @@
+package com.obvinix.piccutout.backgroundremover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obvinix.piccutout.backgroundremover.activity.UserFeedbackActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import localdevice.MediaStoreStandIn;
+import localserver.LocalServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+/** The feedback page from the settings page: its checks, a screenshot from the picker, the submit. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+  private static final String VALID_TEXT = "The cutout lost the cat's ears";
+  private LocalServer server;
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void startServer() throws Exception {
+    server = LocalServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  private Activity feedbackPage() throws Exception {
+    MainPage.open().findViewById(R.id.iv_setting).performClick();
+    Screens.next().findViewById(R.id.ll_feeback).performClick();
+    Activity page = Screens.next();
+    assertEquals(UserFeedbackActivity.class, page.getClass());
+    return page;
+  }
+
+  private String submit(Activity page, String text, String email) {
+    ((EditText) page.findViewById(R.id.et_input)).setText(text);
+    ((EditText) page.findViewById(R.id.et_email_input)).setText(email);
+    page.findViewById(R.id.tv_submit).performClick();
+    Screens.settle(200);
+    return toast();
+  }
+
+  private static String toast() {
+    View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+    List<String> texts = new ArrayList<>();
+    if (v != null) collect(v, texts);
+    String plain = ShadowToast.getTextOfLatestToast();
+    return plain != null ? plain : String.join(" ", texts);
+  }
+
+  private static void collect(View v, List<String> out) {
+    if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+    if (v instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+  }
+
+  private static int drawableOf(View v) {
+    return shadowOf(v.getBackground()).getCreatedFromResId();
+  }
+
+  @Test
+  public void refusesEmptyShortTextAndBadEmail() throws Exception {
+    Activity page = feedbackPage();
+    assertEquals(page.getString(R.string.please_enter_your_question), submit(page, "", "a@b.com"));
+    assertEquals(page.getString(R.string.feedback_min_15), submit(page, "0123456789", "a@b.com"));
+    assertEquals("10/200", ((TextView) page.findViewById(R.id.tv_input_index)).getText().toString());
+    assertEquals(page.getString(R.string.plz_fill_a_valid_email), submit(page, VALID_TEXT, "not-an-email"));
+    assertEquals(R.drawable.bg_feedback_input_error, drawableOf(page.findViewById(R.id.et_email_input)));
+    assertFalse(page.isFinishing());
+  }
+
+  @Test
+  public void countsWideCharactersTwiceAndMarksOver200() throws Exception {
+    Activity page = feedbackPage();
+    EditText input = page.findViewById(R.id.et_input);
+    input.setText("ab\u4e2d");
+    assertEquals("4/200", ((TextView) page.findViewById(R.id.tv_input_index)).getText().toString());
+    input.setText("x".repeat(201));
+    assertEquals("201/200", ((TextView) page.findViewById(R.id.tv_input_index)).getText().toString());
+    assertEquals(R.drawable.bg_feedback_input_error, drawableOf(page.findViewById(R.id.ll_input)));
+  }
+
+  /** Adds the album's one image through the add tile, the permission and the photo picker. */
+  private String addScreenshot(Activity page) throws Exception {
+    File album = Files.createTempDirectory("album").toFile();
+    File shot = new File(album, "shot.png");
+    try (FileOutputStream out = new FileOutputStream(shot)) {
+      Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.setProperty(MediaStoreStandIn.DIR_SETTING, album.getPath());
+    MediaStoreStandIn store = new MediaStoreStandIn();
+    ShadowContentResolver.registerProviderInternal("media", store);
+    shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+
+    RecyclerView shots = page.findViewById(R.id.rv_screenshots);
+    shots.getChildAt(0).findViewById(R.id.fl_image_add).performClick();
+    Screens.settle(200);
+    Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+    Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+    shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    Screens.settle(200);
+    assertEquals(2, shots.getAdapter().getItemCount());
+    return shot.getName();
+  }
+
+  @Test
+  public void submitsTicketAndZipWithTheScreenshot() throws Exception {
+    Activity page = feedbackPage();
+    String shot = addScreenshot(page);
+    ((EditText) page.findViewById(R.id.et_input)).setText(VALID_TEXT);
+    ((EditText) page.findViewById(R.id.et_email_input)).setText("user@example.com");
+    page.findViewById(R.id.tv_submit).performClick();
+    Screens.settle(3000);
+    assertEquals(page.getString(R.string.submit_successfully), toast());
+    assertTrue(page.isFinishing());
+
+    Path tickets = server.store.resolve("feedback/tickets");
+    List<Path> ticket;
+    try (Stream<Path> s = Files.list(tickets)) {
+      ticket = s.collect(Collectors.toList());
+    }
+    assertEquals(1, ticket.size());
+    assertTrue(Files.readString(ticket.get(0)).contains(VALID_TEXT));
+    List<Path> zips;
+    try (Stream<Path> s = Files.list(server.store.resolve("feedback/uploads"))) {
+      zips = s.filter(p -> p.toString().endsWith(".zip")).collect(Collectors.toList());
+    }
+    assertEquals(1, zips.size());
+    try (ZipFile zip = new ZipFile(zips.get(0).toFile())) {
+      assertTrue(zip.stream().map(ZipEntry::getName).anyMatch(n -> n.endsWith(shot)));
+    }
+  }
+
+  @Test
+  public void serverDownShowsFailureAndStays() throws Exception {
+    Activity page = feedbackPage();
+    server.stop();
+    ((EditText) page.findViewById(R.id.et_input)).setText(VALID_TEXT);
+    ((EditText) page.findViewById(R.id.et_email_input)).setText("user@example.com");
+    page.findViewById(R.id.tv_submit).performClick();
+    Screens.settle(3000);
+    assertEquals(page.getString(R.string.submission_failed), toast());
+    assertFalse(page.isFinishing());
+  }
+}

@@ -1,0 +1,103 @@
+package com.obvinix.piccutout.backgroundremover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import com.obvinix.piccutout.backgroundremover.activity.UserFeedbackActivity;
+import java.lang.reflect.Field;
+import localserver.LocalServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.ScoringPrefs;
+
+/** The rating prompt (from the day after install, once) and the update prompt on the main page. */
+@RunWith(RobolectricTestRunner.class)
+public class PromptsTest {
+  private LocalServer server;
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void startServer() throws Exception {
+    server = LocalServer.start();
+    // ScoringPrefs (a process-wide object) keeps the first test's preferences: point it at this test's
+    Field prefs = ScoringPrefs.class.getDeclaredField("prefs");
+    prefs.setAccessible(true);
+    prefs.set(null, app.getSharedPreferences("ScoringMark", 0));
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("piccutout.store.versionCode");
+  }
+
+  private void installedDaysAgo(int days) {
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+        System.currentTimeMillis() - days * 86_400_000L;
+  }
+
+  private void rate(Dialog dialog, int stars) {
+    ViewGroup bar = dialog.findViewById(R.id.arb_rating);
+    bar.getChildAt(stars - 1).performClick();
+    dialog.findViewById(R.id.tv_go).performClick();
+    assertFalse(dialog.isShowing());
+  }
+
+  @Test
+  public void theDayAfterInstallTwoStarsOpenFeedbackOnceOnly() throws Exception {
+    installedDaysAgo(1);
+    MainPage.open();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    rate(dialog, 2);
+    assertEquals(UserFeedbackActivity.class, Screens.next().getClass());
+    // once only: the next main page shows no rating dialog
+    Robolectric.buildActivity(MainActivity.class).setup();
+    assertTrue(ShadowDialog.getLatestDialog() == dialog);
+  }
+
+  @Test
+  public void fiveStarsOpenTheStorePage() throws Exception {
+    installedDaysAgo(1);
+    MainPage.open();
+    rate(ShadowDialog.getLatestDialog(), 5);
+    Intent store = shadowOf(app).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, store.getAction());
+    assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+  }
+
+  @Test
+  public void newerStoreVersionShowsUpdateDialogThatOpensTheStore() throws Exception {
+    System.setProperty("piccutout.store.versionCode", "115");
+    installedDaysAgo(0);
+    MainPage.open();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    dialog.findViewById(R.id.tv_updata).performClick();
+    assertFalse(dialog.isShowing());
+    Intent store = shadowOf(app).getNextStartedActivity();
+    assertEquals("com.android.vending", store.getPackage());
+    assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+  }
+
+  @Test
+  public void onInstallDayWithoutNewerVersionNoDialog() throws Exception {
+    System.setProperty("piccutout.store.versionCode", "114");
+    installedDaysAgo(0);
+    MainPage.open();
+    assertNull(ShadowDialog.getLatestDialog());
+  }
+}

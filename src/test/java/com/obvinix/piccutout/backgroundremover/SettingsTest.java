@@ -1,0 +1,71 @@
+package com.obvinix.piccutout.backgroundremover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.obvinix.piccutout.backgroundremover.activity.SettingActivity;
+import com.obvinix.piccutout.backgroundremover.activity.UserFeedbackActivity;
+import com.obvinix.piccutout.backgroundremover.activity.WebActivity;
+import localserver.LocalServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The settings page from the main page's settings icon: version, feedback, web pages, back/home. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+  private LocalServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = LocalServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  private Activity open(Activity from, int id) throws Exception {
+    from.findViewById(id).performClick();
+    return Screens.next();
+  }
+
+  @Test
+  public void settingsRowsOpenTheirPages() throws Exception {
+    Activity settings = open(MainPage.open(), R.id.iv_setting);
+    assertEquals(SettingActivity.class, settings.getClass());
+    assertTrue(Screens.texts(settings).contains("V1.1.4"));
+
+    assertEquals(UserFeedbackActivity.class, open(settings, R.id.ll_feeback).getClass());
+
+    Activity privacy = open(settings, R.id.ll_pp);
+    assertEquals(WebActivity.class, privacy.getClass());
+    assertTrue(Screens.texts(privacy).contains(settings.getString(R.string.privacy_policy)));
+    WebView web = privacy.findViewById(R.id.wv_content);
+    assertEquals("https://www.vendor.example/company/app-privacy-policy.html", shadowOf(web).getLastLoadedUrl());
+    shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+    assertEquals(View.GONE, privacy.findViewById(R.id.pb_view).getVisibility());
+
+    Activity terms = open(settings, R.id.ll_ua);
+    assertEquals(settings.getString(R.string.user_agreement), ((TextView) terms.findViewById(R.id.tv_title)).getText().toString());
+    assertEquals("https://www.vendor.example/company/app-terms-of-service.html",
+        shadowOf((WebView) terms.findViewById(R.id.wv_content)).getLastLoadedUrl());
+
+    for (int id : new int[] {R.id.iv_back, R.id.iv_home}) {
+      settings.findViewById(id).performClick();
+      Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+      assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+  }
+}
