@@ -1,0 +1,71 @@
+package com.obvinix.piccutout.backgroundremover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.graphics.Color;
+import androidx.lifecycle.ViewModelProvider;
+import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity;
+import com.obvinix.piccutout.backgroundremover.viewModel.TempEditViewModel;
+import java.io.File;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
+import localserver.LocalServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.CutoutData;
+
+@RunWith(RobolectricTestRunner.class)
+public class CutoutTest {
+  private LocalServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = LocalServer.start();
+    // The OSS SDK drops the endpoint's port for OSS host names: the JVM reaches them through the
+    // local server as its HTTP proxy (README: the surefire argLine's http.proxyHost/http.proxyPort).
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", String.valueOf(LocalServer.PORT));
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  /** A 200x150 PNG: a dark disc on a flat light background. */
+  static String discPng() throws Exception {
+    BufferedImage b = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+    for (int y = 0; y < 150; y++) {
+      for (int x = 0; x < 200; x++) {
+        b.setRGB(x, y, (x - 100) * (x - 100) + (y - 75) * (y - 75) <= 50 * 50 ? 0x1E283C : 0xEBEBE6);
+      }
+    }
+    File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "disc.png");
+    ImageIO.write(b, "png", f);
+    return f.getPath();
+  }
+
+  static TemplateEditingActivity editor(String image) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateEditingActivity.class)
+        .putExtra("INTENT_EXTRA_IMAGE_URI", image);
+    return Robolectric.buildActivity(TemplateEditingActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void theEditorReceivesTheServersCutout() throws Exception {
+    TemplateEditingActivity activity = editor(discPng());
+    TempEditViewModel vm = new ViewModelProvider(activity).get(TempEditViewModel.class);
+    for (int i = 0; i < 50 && vm.getResultLiveData().getValue() == null; i++) Screens.settle(300);
+    CutoutData result = vm.getResultLiveData().getValue();
+    assertNotNull(result);
+    assertEquals(0, Color.alpha(result.getCutout().getPixel(2, 2)));
+    assertEquals(255, Color.alpha(result.getCutout().getPixel(100, 75)));
+  }
+}
