@@ -2,6 +2,8 @@ package com.obvinix.piccutout.backgroundremover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import unnamed.CutoutData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +70,37 @@ public class CutoutTest {
     assertNotNull(result);
     assertEquals(0, Color.alpha(result.getCutout().getPixel(2, 2)));
     assertEquals(255, Color.alpha(result.getCutout().getPixel(100, 75)));
+  }
+
+  @Test
+  public void anUsedUpQuotaReturnsToTheMainPagesQuotaDialog() throws Exception {
+    System.setProperty("piccutout.server.quota", "0");
+    try {
+      ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+      Screens.settle(500);
+      shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+      TemplateEditingActivity activity = editor(discPng());
+      Intent back = null;
+      for (int i = 0; i < 50 && back == null; i++) {
+        Screens.settle(300);
+        back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      }
+      assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+      assertTrue(activity.isFinishing());
+      main.newIntent(back);
+      Screens.settle(300);
+      assertTrue(Screens.texts(main.get()).contains("Ok"));
+    } finally {
+      System.clearProperty("piccutout.server.quota");
+    }
+  }
+
+  @Test
+  public void anUnreachableServerShowsTheErrorDialog() throws Exception {
+    server.stop();
+    TemplateEditingActivity activity = editor(discPng());
+    for (int i = 0; i < 50 && !Screens.texts(activity).contains("Retry"); i++) Screens.settle(300);
+    assertTrue(Screens.texts(activity).containsAll(java.util.Arrays.asList("Retry", "Give up")));
+    server = LocalServer.start();
   }
 }
