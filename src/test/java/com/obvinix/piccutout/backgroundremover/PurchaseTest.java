@@ -1,0 +1,101 @@
+package com.obvinix.piccutout.backgroundremover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.obvinix.piccutout.backgroundremover.activity.InternalPurchaseActivity;
+import com.obvinix.piccutout.backgroundremover.activity.SplashActivity;
+import java.util.List;
+import localserver.LocalServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+  private LocalServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = LocalServer.start();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  /** The phone is on Wi-Fi (Robolectric's default network is a 2G mobile one). */
+  static void wifi() {
+    android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+    shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+        android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+        android.net.NetworkInfo.State.CONNECTED));
+  }
+
+  static void tap(View v) {
+    long t = SystemClock.uptimeMillis();
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+  }
+
+  static List<String> dialogTexts() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    java.util.ArrayList<String> out = new java.util.ArrayList<>();
+    if (d == null || !d.isShowing()) return out;
+    collect(d.getWindow().getDecorView(), out);
+    return out;
+  }
+
+  private static void collect(View v, List<String> out) {
+    out.add(v.getResources().getResourceEntryName(v.getId() == View.NO_ID ? android.R.id.content : v.getId()));
+    if (v instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+  }
+
+  @Test
+  public void firstInstallPlansUnpaidFlowRestoreAndClose() throws Exception {
+    wifi();
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Screens.settle(2500);
+    Activity purchase = Screens.next();
+    assertEquals(InternalPurchaseActivity.class, purchase.getClass());
+    Screens.settle(500);
+    assertTrue(Screens.texts(purchase).toString(), Screens.texts(purchase).contains("Experience now"));
+
+    purchase.findViewById(R.id.tv_experience_now).performClick();
+    Screens.settle(600);
+    Thread.sleep(2500); // the query takes at least 1 s of real time; the page's timeout is 8 s of looper time
+    Screens.settle(2500);
+    String texts = Screens.texts(purchase).toString();
+    System.out.println("PAY " + texts + " " + new androidx.lifecycle.ViewModelProvider((androidx.fragment.app.FragmentActivity) purchase).get(com.obvinix.piccutout.backgroundremover.viewModel.SubscribeViewModel.class).getSubsLiveData().getValue());
+    System.out.println("VIS " + purchase.findViewById(R.id.inc_nonet).getVisibility() + " " + purchase.findViewById(R.id.fl_pay_content).getVisibility());
+    assertTrue(texts, texts.contains("$2.99") && texts.contains("$6.99") && texts.contains("$29.99"));
+
+    purchase.findViewById(R.id.fl_pay).performClick();
+    Screens.settle(1000);
+    assertTrue(dialogTexts().toString(), dialogTexts().contains("tv_continue_buy"));
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_quit).performClick();
+
+    tap(purchase.findViewById(R.id.tv_restore));
+    Screens.settle(2000);
+    assertTrue(dialogTexts().toString(), dialogTexts().contains("lav_anim"));
+    Screens.settle(3000);
+
+    purchase.findViewById(R.id.iv_close).performClick();
+    assertTrue(purchase.isFinishing());
+    assertEquals(MainActivity.class, Screens.next().getClass());
+  }
+}
