@@ -59,6 +59,7 @@ public class MainPageTest {
     for (String t : new String[] {"Portrait", "Product", "Blue Studio", "Sunset Frame", "White Shelf", "Marble Table"}) {
       assertTrue(t + " in " + texts, texts.contains(t));
     }
+    assertTrue("first-run guide " + texts, texts.contains("Got it"));
     assertTrue(main.findViewById(R.id.iv_setting).performClick());
     assertEquals(SettingActivity.class.getName(), startedClass());
     assertTrue(main.findViewById(R.id.iv_home_vip).performClick());
