@@ -91,54 +91,82 @@ public class FeedbackTest {
   }
 
   @Test
-  public void refusesEmptyShortTextAndBadEmail() throws Exception {
+  public void refusesEmptyShortLongTextAndBadEmail() throws Exception {
     Activity page = feedbackPage();
     assertEquals(page.getString(R.string.please_enter_your_question), submit(page, "", "a@b.com"));
     assertEquals(page.getString(R.string.feedback_min_15), submit(page, "0123456789", "a@b.com"));
-    assertEquals("10/200", ((TextView) page.findViewById(R.id.tv_input_index)).getText().toString());
+    TextView count = page.findViewById(R.id.tv_input_index);
+    assertEquals("10/200", count.getText().toString());
+    ((EditText) page.findViewById(R.id.et_input)).setText("ab\u4e2d");
+    assertEquals("4/200", count.getText().toString());
+    // one paste can pass 200 (wide characters count 2): red count and border, and nothing is sent
+    ShadowToast.reset();
+    submit(page, "x".repeat(201), "a@b.com");
+    assertEquals("201/200", count.getText().toString());
+    assertEquals(R.drawable.bg_feedback_input_error, drawableOf(page.findViewById(R.id.ll_input)));
+    assertEquals(null, ShadowToast.getLatestToast());
     assertEquals(page.getString(R.string.plz_fill_a_valid_email), submit(page, VALID_TEXT, "not-an-email"));
     assertEquals(R.drawable.bg_feedback_input_error, drawableOf(page.findViewById(R.id.et_email_input)));
     assertFalse(page.isFinishing());
+    assertFalse(Files.exists(server.store.resolve("feedback/tickets")));
+  }
+
+  /** An album of the given images in the image store, with the storage permissions granted. */
+  private void album(String... names) throws Exception {
+    File dir = Files.createTempDirectory("album").toFile();
+    for (String name : names) {
+      try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+    }
+    System.setProperty(MediaStoreStandIn.DIR_SETTING, dir.getPath());
+    ShadowContentResolver.registerProviderInternal("media", new MediaStoreStandIn());
+    shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+  }
+
+  /** Taps the add tile (the last cell) and picks the album's image with the given id in the photo picker. */
+  private RecyclerView pick(Activity page, long id) {
+    RecyclerView shots = page.findViewById(R.id.rv_screenshots);
+    shots.getChildAt(shots.getChildCount() - 1).findViewById(R.id.fl_image_add).performClick();
+    Screens.settle(200);
+    Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+    Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+    shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+    Screens.settle(200);
+    return shots;
+  }
+
+  private static int visibleAddTiles(RecyclerView shots) {
+    int n = 0;
+    for (int i = 0; i < shots.getChildCount(); i++) {
+      if (shots.getChildAt(i).findViewById(R.id.fl_image_add).getVisibility() == View.VISIBLE) n++;
+    }
+    return n;
   }
 
   @Test
-  public void countsWideCharactersTwiceAndMarksOver200() throws Exception {
+  public void twoScreenshotsAtMostAndRemoved() throws Exception {
     Activity page = feedbackPage();
-    EditText input = page.findViewById(R.id.et_input);
-    input.setText("ab\u4e2d");
-    assertEquals("4/200", ((TextView) page.findViewById(R.id.tv_input_index)).getText().toString());
-    input.setText("x".repeat(201));
-    assertEquals("201/200", ((TextView) page.findViewById(R.id.tv_input_index)).getText().toString());
-    assertEquals(R.drawable.bg_feedback_input_error, drawableOf(page.findViewById(R.id.ll_input)));
-  }
-
-  /** Adds the album's one image through the add tile, the permission and the photo picker. */
-  private String addScreenshot(Activity page) throws Exception {
-    File album = Files.createTempDirectory("album").toFile();
-    File shot = new File(album, "shot.png");
-    try (FileOutputStream out = new FileOutputStream(shot)) {
-      Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    System.setProperty(MediaStoreStandIn.DIR_SETTING, album.getPath());
-    MediaStoreStandIn store = new MediaStoreStandIn();
-    ShadowContentResolver.registerProviderInternal("media", store);
-    shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-
-    RecyclerView shots = page.findViewById(R.id.rv_screenshots);
-    shots.getChildAt(0).findViewById(R.id.fl_image_add).performClick();
-    Screens.settle(200);
-    Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-    Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
-    shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-    Screens.settle(200);
-    assertEquals(2, shots.getAdapter().getItemCount());
-    return shot.getName();
+    album("a.png", "b.png");
+    pick(page, 1);
+    RecyclerView shots = pick(page, 2);
+    assertEquals(2, shots.getChildCount());
+    assertEquals(0, visibleAddTiles(shots));
+    shots.getChildAt(0).findViewById(R.id.iv_image_preview_remove).performClick();
+    Screens.settle(500);
+    assertEquals(2, shots.getChildCount());
+    assertEquals(1, visibleAddTiles(shots));
+    shots.getChildAt(0).findViewById(R.id.iv_image_preview_remove).performClick();
+    Screens.settle(500);
+    assertEquals(1, shots.getChildCount());
+    assertEquals(1, visibleAddTiles(shots));
   }
 
   @Test
   public void submitsTicketAndZipWithTheScreenshot() throws Exception {
     Activity page = feedbackPage();
-    String shot = addScreenshot(page);
+    album("shot.png");
+    pick(page, 1);
     ((EditText) page.findViewById(R.id.et_input)).setText(VALID_TEXT);
     ((EditText) page.findViewById(R.id.et_email_input)).setText("user@example.com");
     page.findViewById(R.id.tv_submit).performClick();
@@ -159,7 +187,7 @@ public class FeedbackTest {
     }
     assertEquals(1, zips.size());
     try (ZipFile zip = new ZipFile(zips.get(0).toFile())) {
-      assertTrue(zip.stream().map(ZipEntry::getName).anyMatch(n -> n.endsWith(shot)));
+      assertTrue(zip.stream().map(ZipEntry::getName).anyMatch(n -> n.endsWith("shot.png")));
     }
   }
 
