@@ -105,6 +105,7 @@ public class FeedbackTest {
     assertEquals("201/200", count.getText().toString());
     assertEquals(R.drawable.bg_feedback_input_error, drawableOf(page.findViewById(R.id.ll_input)));
     assertEquals(null, ShadowToast.getLatestToast());
+    ((EditText) page.findViewById(R.id.et_input)).setText(""); // inserts are refused until the text is cleared
     assertEquals(page.getString(R.string.plz_fill_a_valid_email), submit(page, VALID_TEXT, "not-an-email"));
     assertEquals(R.drawable.bg_feedback_input_error, drawableOf(page.findViewById(R.id.et_email_input)));
     assertFalse(page.isFinishing());
