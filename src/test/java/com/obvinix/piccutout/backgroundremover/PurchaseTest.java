@@ -11,7 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.obvinix.piccutout.backgroundremover.activity.InternalPurchaseActivity;
 import com.obvinix.piccutout.backgroundremover.activity.SplashActivity;
+import com.android.billingclient.api.BillingClient;
 import java.util.List;
+import unnamed.SubscriptionStore;
 import localserver.LocalServer;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,9 @@ public class PurchaseTest {
   @After
   public void stopServer() {
     server.stop();
+    // SubscriptionStore is a process-wide object holding the first test application's preferences
+    SubscriptionStore.INSTANCE.saveOrders(java.util.Collections.emptyList());
+    SubscriptionStore.INSTANCE.saveTimes(-1L, -1L);
   }
 
   /** The phone is on Wi-Fi (Robolectric's default network is a 2G mobile one). */
@@ -65,8 +70,8 @@ public class PurchaseTest {
     }
   }
 
-  @Test
-  public void firstInstallPlansUnpaidFlowRestoreAndClose() throws Exception {
+  /** From the app's start to the pay page with its plans loaded. */
+  static Activity payPage() throws Exception {
     wifi();
     Robolectric.buildActivity(SplashActivity.class).setup();
     Screens.settle(2500);
@@ -74,15 +79,44 @@ public class PurchaseTest {
     assertEquals(InternalPurchaseActivity.class, purchase.getClass());
     Screens.settle(500);
     assertTrue(Screens.texts(purchase).toString(), Screens.texts(purchase).contains("Experience now"));
-
     purchase.findViewById(R.id.tv_experience_now).performClick();
     Screens.settle(600);
     Thread.sleep(2500); // the query takes at least 1 s of real time; the page's timeout is 8 s of looper time
     Screens.settle(2500);
+    return purchase;
+  }
+
+  /** Main looper steps with real time between them, so background work finishes before the next posted step. */
+  static void crawl(int steps) throws InterruptedException {
+    for (int i = 0; i < steps; i++) {
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      Thread.sleep(500);
+    }
+  }
+
+  @Test
+  public void paidFlowIsReportedConfirmedAndOpensTheVipCentre() throws Exception {
+    Activity purchase = payPage();
+    BillingClient.addTestPurchase();
+    purchase.findViewById(R.id.fl_pay).performClick();
+    crawl(10); // the purchase is reported while the page waits for the looper
+    Screens.settle(1000);
+    List<String> texts = Screens.texts(purchase);
+    String expiry = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+        .format(new java.util.Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
+    assertTrue(texts.toString(), texts.toString().contains("Expires on " + expiry));
+    assertEquals(1, SubscriptionStore.INSTANCE.getOrders().size());
+    assertTrue(purchase.getIntent().getBooleanExtra("RESULT_IS_SUB", false));
+    assertTrue(dialogTexts().toString(), dialogTexts().contains("lav_anim"));
+  }
+
+  @Test
+  public void firstInstallPlansUnpaidFlowRestoreAndClose() throws Exception {
+    Activity purchase = payPage();
     String texts = Screens.texts(purchase).toString();
-    System.out.println("PAY " + texts + " " + new androidx.lifecycle.ViewModelProvider((androidx.fragment.app.FragmentActivity) purchase).get(com.obvinix.piccutout.backgroundremover.viewModel.SubscribeViewModel.class).getSubsLiveData().getValue());
-    System.out.println("VIS " + purchase.findViewById(R.id.inc_nonet).getVisibility() + " " + purchase.findViewById(R.id.fl_pay_content).getVisibility());
-    assertTrue(texts, texts.contains("$2.99") && texts.contains("$6.99") && texts.contains("$29.99"));
+    // three store prices; the yearly plan is selected (its per-day price and trial text show)
+    assertTrue(texts, texts.contains("$2.99") && texts.contains("$6.99") && texts.contains("$29.99\n$0.08/day"));
+    assertTrue(texts, texts.contains("Start your 7-day free trial, then $29.99"));
 
     purchase.findViewById(R.id.fl_pay).performClick();
     Screens.settle(1000);

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.ApiClient
 import unnamed.DeviceIdHelper
 import unnamed.HeaderHolder
@@ -50,8 +51,8 @@ class SubscribeViewModel : ViewModel() {
     private val handler = Handler(Looper.getMainLooper())
 
     fun authenticationVip(callback: () -> Unit) {
-        viewModelScope.launch(Dispatchers.Default) {
-            doCheckIsVip()
+        viewModelScope.launch {
+            withContext(Dispatchers.Default) { doCheckIsVip() }
             callback()
         }
     }
@@ -180,14 +181,14 @@ class SubscribeViewModel : ViewModel() {
                 object : PageListCallback {
                     override fun onPagesUpdated(list: List<OrderInfo>) {
                         report(activity, list, productId, price, currency)
-                        StringBuilder().append("onSuccess: ").append(list)
-                        payState.postValue(SubPayStateData(PurchaseState.OnSuccess, list))
+                        StringBuilder().append("onOwned: ").append(list)
+                        payState.postValue(SubPayStateData(PurchaseState.OnOwned, list))
                     }
 
                     override fun onPagesLoaded(list: List<OrderInfo>) {
                         report(activity, list, productId, price, currency)
-                        StringBuilder().append("onOwned: ").append(list)
-                        payState.postValue(SubPayStateData(PurchaseState.OnOwned, list))
+                        StringBuilder().append("onSuccess: ").append(list)
+                        payState.postValue(SubPayStateData(PurchaseState.OnSuccess, list))
                     }
 
                     override fun onStart() {
