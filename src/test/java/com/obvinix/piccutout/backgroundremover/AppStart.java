@@ -1,5 +1,7 @@
 package com.obvinix.piccutout.backgroundremover;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import java.util.List;
@@ -21,6 +23,10 @@ public class AppStart {
   @Test
   public void start() throws Exception {
     LocalServer server = LocalServer.start();
+    // the phone records the install time; Robolectric's package starts at 0 (1970)
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+        .firstInstallTime = System.currentTimeMillis();
     try {
       Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
           .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
