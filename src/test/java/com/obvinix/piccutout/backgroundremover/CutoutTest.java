@@ -31,10 +31,6 @@ public class CutoutTest {
   @Before
   public void startServer() throws Exception {
     server = LocalServer.start();
-    // The OSS SDK drops the endpoint's port for OSS host names: the JVM reaches them through the
-    // local server as its HTTP proxy (README: the surefire argLine's http.proxyHost/http.proxyPort).
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", String.valueOf(LocalServer.PORT));
   }
 
   @After
