@@ -125,7 +125,9 @@ public class PurchaseTest {
 
     tap(purchase.findViewById(R.id.tv_restore));
     Screens.settle(2000);
+    // the failure dialog; the page stays the pay page
     assertTrue(dialogTexts().toString(), dialogTexts().contains("lav_anim"));
+    assertTrue(Screens.texts(purchase).contains("Restore"));
     Screens.settle(3000);
 
     purchase.findViewById(R.id.iv_close).performClick();
