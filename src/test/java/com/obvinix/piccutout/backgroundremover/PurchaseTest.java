@@ -103,7 +103,7 @@ public class PurchaseTest {
     Screens.settle(1000);
     List<String> texts = Screens.texts(purchase);
     String expiry = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-        .format(new java.util.Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
+        .format(java.util.Date.from(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusYears(1).toInstant()));
     assertTrue(texts.toString(), texts.toString().contains("Expires on " + expiry));
     assertEquals(1, SubscriptionStore.INSTANCE.getOrders().size());
     assertTrue(purchase.getIntent().getBooleanExtra("RESULT_IS_SUB", false));
