@@ -27,6 +27,8 @@ public class AppStart {
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
         .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
         .firstInstallTime = System.currentTimeMillis();
+    // and is on Wi-Fi; Robolectric's default network is a 2G mobile one
+    PurchaseTest.wifi();
     try {
       Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
           .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
