@@ -3,8 +3,12 @@ package com.obvinix.piccutout.backgroundremover;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import java.util.List;
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import localserver.LocalServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +20,13 @@ import org.robolectric.RuntimeEnvironment;
  * The start command (README), not a test: surefire runs it only when named (-Dtest=AppStart).
  * Starts the local stand-in server, then the app as the phone does (the Application from the
  * manifest, then the launcher activity), runs the main looper past each screen's timers, follows
- * the activity each screen starts and prints each screen's class and visible texts.
+ * the activities the app starts and prints each screen's class and visible texts. The setting
+ * piccutout.start.taps (view id names, comma-separated) taps those views in turn, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+  private static final long WAIT = Long.getLong("piccutout.start.wait", 3000);
+
   @Test
   public void start() throws Exception {
     LocalServer server = LocalServer.start();
@@ -33,21 +40,40 @@ public class AppStart {
       Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
           .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
       Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-      Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
-      for (int i = 0; screen != null && i < Integer.getInteger("piccutout.start.screens", 3); i++) {
-        print(screen);
-        Screens.settle(Long.getLong("piccutout.start.wait", 3000));
-        print(screen);
-        screen = Screens.next();
+      Activity screen = follow(Robolectric.buildActivity(launcher, launch).setup().get());
+      for (String tap : System.getProperty("piccutout.start.taps", "").split(",")) {
+        if (tap.isBlank()) continue;
+        System.out.println("-- tap " + tap);
+        find(screen, tap.trim()).performClick();
+        screen = follow(screen);
       }
     } finally {
       server.stop();
     }
   }
 
-  private static void print(Activity screen) {
-    List<String> texts = Screens.texts(screen);
-    System.out.println("== screen " + screen.getClass().getName());
-    for (String t : texts) System.out.println("   " + t);
+  /** Waits on the screen, prints it, and goes on to each activity the app starts from it. */
+  private static Activity follow(Activity screen) throws Exception {
+    for (Activity next = screen; next != null; next = Screens.next()) {
+      screen = next;
+      Screens.settle(WAIT);
+      System.out.println("== screen " + screen.getClass().getName());
+      for (String t : Screens.texts(screen)) System.out.println("   " + t);
+    }
+    return screen;
+  }
+
+  /** The view with that id on the screen or in one of its showing dialogs. */
+  private static View find(Activity screen, String idName) {
+    int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
+    View v = screen.findViewById(id);
+    if (v == null && screen instanceof FragmentActivity) {
+      for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+        Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+        if (d != null && d.isShowing() && d.findViewById(id) != null) v = d.findViewById(id);
+      }
+    }
+    if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + screen.getClass().getName());
+    return v;
   }
 }
