@@ -47,7 +47,7 @@ class GotItHelper {
 
         controller = GuideBuilder.with(rootNode)
             .setTag("HOME")
-            .setShowCounts(1)
+            .setAlpha(1)
             .addHighlight(highlight)
             .build()
 

@@ -4,11 +4,12 @@ import android.app.Activity
 
 /**
  * Builds a highlight guide over an activity: pages (TransitionBuilder) shown one after the other.
- * A tag's guide shows at most showCounts times (counted per install).
+ * A tag's guide shows once per install; alpha (0..255) is the dimming mask's opacity.
  */
 class GuideBuilder private constructor(private val activity: Activity) {
     private var tag = "guide"
-    private var showCounts = 1
+    private val showCounts = 1
+    private var alpha = 0xB2
     private val pages = ArrayList<TransitionBuilder>()
 
     fun setTag(tag: String): GuideBuilder {
@@ -16,8 +17,8 @@ class GuideBuilder private constructor(private val activity: Activity) {
         return this
     }
 
-    fun setShowCounts(showCounts: Int): GuideBuilder {
-        this.showCounts = showCounts
+    fun setAlpha(alpha: Int): GuideBuilder {
+        this.alpha = alpha
         return this
     }
 
@@ -28,7 +29,7 @@ class GuideBuilder private constructor(private val activity: Activity) {
 
     /** Creates the controller and shows the guide if its tag has shows left. */
     fun build(): GuideController {
-        val controller = GuideController(activity, tag, showCounts, pages)
+        val controller = GuideController(activity, tag, showCounts, alpha, pages)
         controller.show()
         return controller
     }

@@ -23,6 +23,7 @@ class GuideController(
     private val activity: Activity,
     private val tag: String,
     private val showCounts: Int,
+    private val alpha: Int,
     private val pages: List<TransitionBuilder>
 ) {
     private var overlay: GuideLayout? = null
@@ -102,7 +103,7 @@ class GuideController(
         }
 
         override fun onDraw(canvas: Canvas) {
-            canvas.drawColor(BACKGROUND)
+            canvas.drawColor(Color.argb(this@GuideController.alpha, 0, 0, 0))
             page?.steps?.forEach { step ->
                 val rect = step.getRect(this)
                 when (step.getShape()) {
@@ -130,6 +131,5 @@ class GuideController(
 
     companion object {
         private const val TAG_PREFIX = "guide:"
-        private val BACKGROUND = Color.parseColor("#B2000000")
     }
 }
