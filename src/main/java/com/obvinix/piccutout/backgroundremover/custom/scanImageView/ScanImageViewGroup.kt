@@ -43,18 +43,22 @@ class ScanImageViewGroup constructor(
         addView(fringeView)
     }
 
+    private var revealEnd: (() -> Unit)? = null
+
     /**
-     * Only hooks the current scanAnimator, so startScanning must run first. With scanAnimator
-     * null, nothing is registered and endEvent never fires.
+     * Hooks the current scanAnimator; a reveal asked for before the scan runs is hooked again by
+     * startScanning.
      */
     fun startReveal(cutoutBitmap: Bitmap, endEvent: () -> Unit) {
         this.cutoutBitmap = cutoutBitmap
+        revealEnd = endEvent
         scanAnimator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {}
             override fun onAnimationCancel(animator: Animator) {}
             // The reveal begins at the scan's next bounce. end() stops the endless run, and
             // repeatCount 0 makes the restarted scan one final sweep, timed to match the reveal.
             override fun onAnimationRepeat(animator: Animator) {
+                revealEnd = null
                 // 扫描动画停止并重新播放
                 scanAnimator?.end()
                 scanAnimator?.repeatCount = 0
@@ -82,6 +86,7 @@ class ScanImageViewGroup constructor(
     fun startScanning() {
         // Reads height and scanLineView.height, so this needs a finished layout. Before layout
         // both are 0 and the line has no travel.
+        scanAnimator?.cancel()
         val animator = ObjectAnimator.ofInt(this, "Scan", 0, height - scanLineView.height)
         animator.interpolator = EaseInOutCubicInterpolator()
         animator.duration = duration
@@ -94,6 +99,7 @@ class ScanImageViewGroup constructor(
         if (animator.isStarted) {
             scanAnimator?.start()
         }
+        revealEnd?.let { startReveal(cutoutBitmap!!, it) }
     }
 
      // 显示扫描前原图
