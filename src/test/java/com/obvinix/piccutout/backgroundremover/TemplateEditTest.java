@@ -3,11 +3,19 @@ package com.obvinix.piccutout.backgroundremover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import androidx.lifecycle.ViewModelProvider;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obvinix.piccutout.backgroundremover.activity.SaveActivity;
 import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity;
 import com.obvinix.piccutout.backgroundremover.custom.pagAbility.TemplateAbilityViewGroup;
+import com.obvinix.piccutout.backgroundremover.viewModel.TempEditViewModel;
 import java.lang.reflect.Field;
 import localserver.LocalServer;
 import org.junit.After;
@@ -19,10 +27,15 @@ import org.libpag.PAGLayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.BitmapHolder;
+import unnamed.SizePresets;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateEditTest {
   private LocalServer server;
+  private ActivityController<TemplateEditingActivity> editor;
 
   @Before
   public void startServer() throws Exception {
@@ -31,16 +44,29 @@ public class TemplateEditTest {
 
   @After
   public void stopServer() {
+    // the app keeps one manual cutout page for the process: the editor closes as on the phone
+    if (editor != null) editor.pause().stop().destroy();
     server.stop();
   }
 
   /** Opens the editor on the disc photo (with the template zip, if any) and waits for the cutout to show. */
-  static TemplateEditingActivity editor(String pagUrl) throws Exception {
+  private TemplateEditingActivity editor(String pagUrl) throws Exception {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateEditingActivity.class)
         .putExtra("INTENT_EXTRA_IMAGE_URI", CutoutTest.discPng())
         .putExtra("INTENT_EXTRA_PAG_URL", pagUrl);
-    TemplateEditingActivity activity = Robolectric.buildActivity(TemplateEditingActivity.class, intent).setup().get();
-    for (int i = 0; i < 40 && !activity.getLoadCutoutFragment().isHidden(); i++) Screens.settle(300);
+    editor = Robolectric.buildActivity(TemplateEditingActivity.class, intent).setup();
+    TemplateEditingActivity activity = editor.get();
+    TempEditViewModel vm = new ViewModelProvider(activity).get(TempEditViewModel.class);
+    View scan = activity.getLoadCutoutFragment().requireView().findViewById(R.id.iv_load_image);
+    for (int i = 0; i < 20 && field(scan, "scanAnimator") == null; i++) Screens.settle(100);
+    // Robolectric repeats an endless animation once only, and the reveal starts at the scan's
+    // next repeat: the app's clock waits while the cutout and the template come over the network.
+    for (int i = 0; i < 400 && (vm.getResultLiveData().getValue() == null
+        || pagUrl != null && !String.valueOf(vm.getPagStatus().getValue()).endsWith(".pag")); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    for (int i = 0; i < 20 && !activity.getLoadCutoutFragment().isHidden(); i++) Screens.settle(300);
     Screens.settle(1000);
     return activity;
   }
@@ -79,5 +105,69 @@ public class TemplateEditTest {
     Bitmap shown = image(composition.getLayersByName("ReplaceLayer")[0]);
     assertEquals(0, shown.getPixel(0, 0) >>> 24);
     assertEquals(255, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) >>> 24);
+  }
+
+  static void click(TemplateEditingActivity activity, int id) {
+    activity.tempEditFragment.requireView().findViewById(id).performClick();
+    Screens.settle(500);
+  }
+
+  static void clickItem(TemplateEditingActivity activity, int list, int position) {
+    RecyclerView rv = activity.tempEditFragment.requireView().findViewById(list);
+    rv.scrollToPosition(position);
+    Screens.settle(300);
+    rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    Screens.settle(1000);
+  }
+
+  @Test
+  public void withoutATemplateTheCutoutStandsAloneOnABackground() throws Exception {
+    TemplateEditingActivity activity = editor(null);
+    PAGComposition composition = composition(activity);
+    assertEquals(2, composition.numChildren());
+    assertEquals("BackgroundLayer", composition.getLayerAt(0).layerName());
+    Bitmap shown = image(composition.getLayersByName("ReplaceLayer")[0]);
+    assertEquals(255, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) >>> 24);
+  }
+
+  @Test
+  public void aColourCardColoursTheBackgroundAndSaveHandsTheImageOn() throws Exception {
+    TemplateEditingActivity activity = editor(null);
+    click(activity, R.id.ll_bg);
+    clickItem(activity, R.id.rv_color, 5);
+    activity.tempEditFragment.requireView().findViewById(R.id.inc_color_action).findViewById(R.id.iv_yes).performClick();
+    Bitmap background = image(composition(activity).getLayersByName("BackgroundLayer")[0]);
+    assertEquals(0xFFFF4D4F, background.getPixel(background.getWidth() / 2, background.getHeight() / 2));
+
+    click(activity, R.id.iv_save);
+    Screens.settle(500);
+    assertEquals(SaveActivity.class.getName(),
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    Bitmap saved = BitmapHolder.Companion.getInstance().getBitmap();
+    assertEquals(composition(activity).width(), saved.getWidth());
+  }
+
+  @Test
+  public void sizesComeFromThePresetsAndTheCheckedCustomInput() throws Exception {
+    TemplateEditingActivity activity = editor(null);
+    click(activity, R.id.ll_size);
+    clickItem(activity, R.id.rv_size_select, 1);
+    assertEquals(SizePresets.Companion.getSizes().get(1).getSizeW(), composition(activity).width());
+    assertEquals(SizePresets.Companion.getSizes().get(1).getSizeH(), composition(activity).height());
+
+    clickItem(activity, R.id.rv_size_select, 0);
+    click(activity, R.id.iv_custom_size_yes);
+    assertEquals(activity.getString(R.string.plz_input_value), ShadowToast.getTextOfLatestToast());
+    EditText w = activity.tempEditFragment.requireView().findViewById(R.id.et_width);
+    EditText h = activity.tempEditFragment.requireView().findViewById(R.id.et_height);
+    w.setText("50");
+    h.setText("50");
+    click(activity, R.id.iv_custom_size_yes);
+    assertEquals(activity.getString(R.string.size_is_illegal), ShadowToast.getTextOfLatestToast());
+    w.setText("500");
+    h.setText("400");
+    click(activity, R.id.iv_custom_size_yes);
+    assertEquals(500, composition(activity).width());
+    assertEquals(400, composition(activity).height());
   }
 }
