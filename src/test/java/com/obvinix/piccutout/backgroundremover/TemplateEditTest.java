@@ -116,7 +116,8 @@ public class TemplateEditTest {
     RecyclerView rv = activity.tempEditFragment.requireView().findViewById(list);
     rv.scrollToPosition(position);
     Screens.settle(300);
-    rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    View item = rv.findViewHolderForAdapterPosition(position).itemView;
+    (item.findViewById(R.id.ll_size) != null ? item.findViewById(R.id.ll_size) : item).performClick();
     Screens.settle(1000);
   }
 
