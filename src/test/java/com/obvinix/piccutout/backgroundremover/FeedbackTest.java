@@ -71,7 +71,7 @@ public class FeedbackTest {
     return toast();
   }
 
-  private static String toast() {
+  static String toast() {
     View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
     List<String> texts = new ArrayList<>();
     if (v != null) collect(v, texts);

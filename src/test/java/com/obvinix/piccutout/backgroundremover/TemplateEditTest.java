@@ -142,10 +142,16 @@ public class TemplateEditTest {
 
     click(activity, R.id.iv_save);
     Screens.settle(500);
-    assertEquals(SaveActivity.class.getName(),
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    Intent save = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
     Bitmap saved = BitmapHolder.Companion.getInstance().getBitmap();
     assertEquals(composition(activity).width(), saved.getWidth());
+
+    // the save page's return asks the server for the share count (the cutout's session) and says so
+    ShadowToast.reset();
+    shadowOf(activity).receiveResult(save, android.app.Activity.RESULT_OK, null);
+    for (int i = 0; i < 30 && ShadowToast.getLatestToast() == null; i++) Screens.settle(200);
+    assertEquals(activity.getString(R.string.share_successfully_up2_20), FeedbackTest.toast());
   }
 
   @Test
