@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import java.io.File;
+import java.io.FileOutputStream;
 import localserver.LocalServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 /**
  * The start command (README), not a test: surefire runs it only when named (-Dtest=AppStart).
@@ -59,9 +65,25 @@ public class AppStart {
       Screens.settle(WAIT);
       System.out.println("== screen " + screen.getClass().getName());
       for (String t : Screens.texts(screen)) System.out.println("   " + t);
+      if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) png(screen);
     }
     return screen;
   }
+
+  /** With native graphics (x86_64: -Drobolectric.graphicsMode=NATIVE) the screen as a PNG in target/screens. */
+  private static void png(Activity screen) throws Exception {
+    View root = screen.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    File file = new File("target/screens", (++shots) + "-" + screen.getClass().getSimpleName() + ".png");
+    file.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("   (" + file + ")");
+  }
+
+  private static int shots;
 
   /** The view with that id on the screen or in one of its showing dialogs. */
   private static View find(Activity screen, String idName) {
