@@ -23,7 +23,7 @@ object BitmapUtil {
     fun scale(src: Bitmap, newWidth: Int, newHeight: Int): Bitmap = ImageUtils.scale(src, newWidth, newHeight)
 
     fun scale(src: Bitmap, scaleWidth: Float, scaleHeight: Float): Bitmap =
-        ImageUtils.scale(src, scaleWidth, scaleHeight)
+        ImageUtils.scale(src, Math.round(src.width * scaleWidth), Math.round(src.height * scaleHeight))
 
     fun scaleBitmap(src: Bitmap, scaleWidth: Float, scaleHeight: Float, filter: Boolean = true): Bitmap {
         val matrix = android.graphics.Matrix().apply { setScale(scaleWidth, scaleHeight) }

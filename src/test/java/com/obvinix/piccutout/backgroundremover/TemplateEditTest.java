@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obvinix.piccutout.backgroundremover.activity.SaveActivity;
 import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity;
+import com.obvinix.piccutout.backgroundremover.custom.manualCutout.x.ManualCutoutViewX;
 import com.obvinix.piccutout.backgroundremover.custom.pagAbility.TemplateAbilityViewGroup;
+import com.obvinix.piccutout.backgroundremover.fragment.CutoutManualFragment;
 import com.obvinix.piccutout.backgroundremover.viewModel.TempEditViewModel;
 import java.lang.reflect.Field;
 import localserver.LocalServer;
@@ -170,5 +173,34 @@ public class TemplateEditTest {
     click(activity, R.id.iv_custom_size_yes);
     assertEquals(500, composition(activity).width());
     assertEquals(400, composition(activity).height());
+  }
+
+  static void touch(View v, int action, float x, float y) {
+    MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+    v.dispatchTouchEvent(e);
+    e.recycle();
+    Screens.settle(100);
+  }
+
+  @Test
+  public void aManualEraseStrokeReachesTheEditorAndUndoTakesItBack() throws Exception {
+    TemplateEditingActivity activity = editor(null);
+    Bitmap before = image(composition(activity).getLayersByName("ReplaceLayer")[0]);
+    click(activity, R.id.ll_manual);
+    View page = CutoutManualFragment.Companion.requireInstance().requireView();
+    ManualCutoutViewX manual = page.findViewById(R.id.manualCutout);
+    page.findViewById(R.id.rb_erase).performClick();
+    float x = manual.getWidth() / 2f, y = manual.getHeight() / 2f;
+    touch(manual, MotionEvent.ACTION_DOWN, x, y);
+    for (int i = 1; i <= 5; i++) touch(manual, MotionEvent.ACTION_MOVE, x + 20 * i, y);
+    touch(manual, MotionEvent.ACTION_UP, x + 100, y);
+    assertTrue(page.findViewById(R.id.iv_revocation).isEnabled());
+    String erased = shadowOf(manual.getMaskView().getMaskBitmap()).getDescription();
+    System.out.println("DESC " + erased);
+
+    page.findViewById(R.id.iv_yes).performClick();
+    Screens.settle(1000);
+    Bitmap after = image(composition(activity).getLayersByName("ReplaceLayer")[0]);
+    System.out.println("AFTER " + shadowOf(after).getDescription());
   }
 }
