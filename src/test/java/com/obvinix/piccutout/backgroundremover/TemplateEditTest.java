@@ -1,12 +1,16 @@
 package com.obvinix.piccutout.backgroundremover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.BitmapHolder;
+import unnamed.CutoutMaskView;
 import unnamed.SizePresets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +187,13 @@ public class TemplateEditTest {
     Screens.settle(100);
   }
 
+  static void stroke(View manual) {
+    float x = manual.getWidth() / 2f, y = manual.getHeight() / 2f;
+    touch(manual, MotionEvent.ACTION_DOWN, x, y);
+    for (int i = 1; i <= 5; i++) touch(manual, MotionEvent.ACTION_MOVE, x + 20 * i, y);
+    touch(manual, MotionEvent.ACTION_UP, x + 100, y);
+  }
+
   @Test
   public void aManualEraseStrokeReachesTheEditorAndUndoTakesItBack() throws Exception {
     TemplateEditingActivity activity = editor(null);
@@ -189,18 +201,27 @@ public class TemplateEditTest {
     click(activity, R.id.ll_manual);
     View page = CutoutManualFragment.Companion.requireInstance().requireView();
     ManualCutoutViewX manual = page.findViewById(R.id.manualCutout);
+    CutoutMaskView mask = manual.getMaskView();
+    Canvas maskCanvas = (Canvas) field(mask, "maskCanvas");
     page.findViewById(R.id.rb_erase).performClick();
-    float x = manual.getWidth() / 2f, y = manual.getHeight() / 2f;
-    touch(manual, MotionEvent.ACTION_DOWN, x, y);
-    for (int i = 1; i <= 5; i++) touch(manual, MotionEvent.ACTION_MOVE, x + 20 * i, y);
-    touch(manual, MotionEvent.ACTION_UP, x + 100, y);
-    assertTrue(page.findViewById(R.id.iv_revocation).isEnabled());
-    String erased = shadowOf(manual.getMaskView().getMaskBitmap()).getDescription();
-    System.out.println("DESC " + erased);
+    // legacy graphics keep no pixels of a stroke: the mask canvas's strokes and the undo stack show it
+    stroke(manual);
+    int strokes = shadowOf(maskCanvas).getPathPaintHistoryCount();
+    assertTrue(strokes > 0);
+    assertNotNull(shadowOf(maskCanvas).getDrawnPathPaint(strokes - 1).getXfermode());
+    Bitmap erased = mask.getMaskBitmap();
+    page.findViewById(R.id.iv_revocation).performClick();
+    assertFalse(page.findViewById(R.id.iv_revocation).isEnabled());
+    assertNotSame(erased, mask.getMaskBitmap());
+    assertEquals(strokes, shadowOf(maskCanvas).getPathPaintHistoryCount());
 
+    stroke(manual);
+    assertTrue(page.findViewById(R.id.iv_revocation).isEnabled());
+    erased = mask.getMaskBitmap();
     page.findViewById(R.id.iv_yes).performClick();
-    Screens.settle(1000);
-    Bitmap after = image(composition(activity).getLayersByName("ReplaceLayer")[0]);
-    System.out.println("AFTER " + shadowOf(after).getDescription());
+    for (int i = 0; i < 40 && image(composition(activity).getLayersByName("ReplaceLayer")[0]) == before; i++) Screens.settle(300);
+    assertNotSame(before, image(composition(activity).getLayersByName("ReplaceLayer")[0]));
+    assertSame(erased, shadowOf(group(activity).getCutoutData().getCutout()).getCreatedFromBitmap());
+    assertTrue(activity.tempEditFragment.requireView().findViewById(R.id.ll_manual).isEnabled());
   }
 }
