@@ -1,20 +1,27 @@
 package com.obvinix.piccutout.backgroundremover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obvinix.piccutout.backgroundremover.activity.SaveActivity;
 import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity;
+import com.obvinix.piccutout.backgroundremover.custom.manualCutout.x.ManualCutoutViewX;
 import com.obvinix.piccutout.backgroundremover.custom.pagAbility.TemplateAbilityViewGroup;
+import com.obvinix.piccutout.backgroundremover.fragment.CutoutManualFragment;
 import com.obvinix.piccutout.backgroundremover.viewModel.TempEditViewModel;
 import java.lang.reflect.Field;
 import localserver.LocalServer;
@@ -30,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.BitmapHolder;
+import unnamed.CutoutMaskView;
 import unnamed.SizePresets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,5 +184,50 @@ public class TemplateEditTest {
     click(activity, R.id.iv_custom_size_yes);
     assertEquals(500, composition(activity).width());
     assertEquals(400, composition(activity).height());
+  }
+
+  static void touch(View v, int action, float x, float y) {
+    MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+    v.dispatchTouchEvent(e);
+    e.recycle();
+    Screens.settle(100);
+  }
+
+  static void stroke(View manual) {
+    float x = manual.getWidth() / 2f, y = manual.getHeight() / 2f;
+    touch(manual, MotionEvent.ACTION_DOWN, x, y);
+    for (int i = 1; i <= 5; i++) touch(manual, MotionEvent.ACTION_MOVE, x + 20 * i, y);
+    touch(manual, MotionEvent.ACTION_UP, x + 100, y);
+  }
+
+  @Test
+  public void aManualEraseStrokeReachesTheEditorAndUndoTakesItBack() throws Exception {
+    TemplateEditingActivity activity = editor(null);
+    Bitmap before = image(composition(activity).getLayersByName("ReplaceLayer")[0]);
+    click(activity, R.id.ll_manual);
+    View page = CutoutManualFragment.Companion.requireInstance().requireView();
+    ManualCutoutViewX manual = page.findViewById(R.id.manualCutout);
+    CutoutMaskView mask = manual.getMaskView();
+    Canvas maskCanvas = (Canvas) field(mask, "maskCanvas");
+    page.findViewById(R.id.rb_erase).performClick();
+    // legacy graphics keep no pixels of a stroke: the mask canvas's strokes and the undo stack show it
+    stroke(manual);
+    int strokes = shadowOf(maskCanvas).getPathPaintHistoryCount();
+    assertTrue(strokes > 0);
+    assertNotNull(shadowOf(maskCanvas).getDrawnPathPaint(strokes - 1).getXfermode());
+    Bitmap erased = mask.getMaskBitmap();
+    page.findViewById(R.id.iv_revocation).performClick();
+    assertFalse(page.findViewById(R.id.iv_revocation).isEnabled());
+    assertNotSame(erased, mask.getMaskBitmap());
+    assertEquals(strokes, shadowOf(maskCanvas).getPathPaintHistoryCount());
+
+    stroke(manual);
+    assertTrue(page.findViewById(R.id.iv_revocation).isEnabled());
+    erased = mask.getMaskBitmap();
+    page.findViewById(R.id.iv_yes).performClick();
+    for (int i = 0; i < 40 && image(composition(activity).getLayersByName("ReplaceLayer")[0]) == before; i++) Screens.settle(300);
+    assertNotSame(before, image(composition(activity).getLayersByName("ReplaceLayer")[0]));
+    assertSame(erased, shadowOf(group(activity).getCutoutData().getCutout()).getCreatedFromBitmap());
+    assertTrue(activity.tempEditFragment.requireView().findViewById(R.id.ll_manual).isEnabled());
   }
 }
