@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,8 @@ import androidx.lifecycle.ViewModelProvider;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obvinix.piccutout.backgroundremover.activity.SaveActivity;
+import com.obvinix.piccutout.backgroundremover.activity.SizeSwitchPreviewActivity;
+import com.obvinix.piccutout.backgroundremover.imageSelector.activity.EzSingleImageSelectorActivity;
 import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity;
 import com.obvinix.piccutout.backgroundremover.custom.manualCutout.x.ManualCutoutViewX;
 import com.obvinix.piccutout.backgroundremover.custom.pagAbility.TemplateAbilityViewGroup;
@@ -229,5 +232,60 @@ public class TemplateEditTest {
     assertNotSame(before, image(composition(activity).getLayersByName("ReplaceLayer")[0]));
     assertSame(erased, shadowOf(group(activity).getCutoutData().getCutout()).getCreatedFromBitmap());
     assertTrue(activity.tempEditFragment.requireView().findViewById(R.id.ll_manual).isEnabled());
+  }
+
+  @Test
+  public void theSizeSwitchPreviewShowsTheComposedImageAndAnimatesItsSize() throws Exception {
+    TemplateEditingActivity activity = editor(null);
+    click(activity, R.id.iv_save);
+    SizeSwitchPreviewActivity preview = Robolectric.buildActivity(SizeSwitchPreviewActivity.class).setup().get();
+    Screens.settle(300);
+    View anim = preview.findViewById(R.id.iv_size_change_anim);
+    assertNotNull(field(anim, "contentBitmap"));
+    int clipWidth = (Integer) field(anim, "clipWidth"), clipHeight = (Integer) field(anim, "clipHeight");
+    preview.findViewById(R.id.btn_change).performClick();
+    Screens.settle(1000);
+    assertTrue(clipWidth != (Integer) field(anim, "clipWidth") || clipHeight != (Integer) field(anim, "clipHeight"));
+  }
+
+  @Test
+  public void undoPutsAMovedLayerBackAndRedoMovesItAgain() throws Exception {
+    TemplateEditingActivity activity = editor(null);
+    TemplateAbilityViewGroup group = group(activity);
+    PAGLayer layer = composition(activity).getLayersByName("ReplaceLayer")[0];
+    Matrix before = layer.matrix();
+    android.graphics.RectF r = (android.graphics.RectF) field(group, "previewView").getClass()
+        .getMethod("getCurrLayerDisplayBound").invoke(field(group, "previewView"));
+    float x = group.getWidth() / 2f, y = group.getHeight() / 2f;
+    touch(group, MotionEvent.ACTION_DOWN, x, y);
+    for (int i = 1; i <= 5; i++) touch(group, MotionEvent.ACTION_MOVE, x + 10 * i, y + 5 * i);
+    touch(group, MotionEvent.ACTION_UP, x + 50, y + 25);
+    Matrix moved = layer.matrix();
+    assertFalse(before.equals(moved));
+    View undo = activity.tempEditFragment.requireView().findViewById(R.id.iv_revocation);
+    View redo = activity.tempEditFragment.requireView().findViewById(R.id.iv_anti_revocation);
+    assertTrue(undo.isEnabled());
+    undo.performClick();
+    assertEquals(before, composition(activity).getLayersByName("ReplaceLayer")[0].matrix());
+    assertTrue(redo.isEnabled());
+    redo.performClick();
+    assertEquals(moved, composition(activity).getLayersByName("ReplaceLayer")[0].matrix());
+    assertFalse(redo.isEnabled());
+  }
+
+  @Test
+  public void replacePicturePicksAnImageAndCutsItOut() throws Exception {
+    TemplateEditingActivity activity = editor(null);
+    TempEditViewModel vm = new ViewModelProvider(activity).get(TempEditViewModel.class);
+    Object first = vm.getResultLiveData().getValue();
+    activity.tempEditFragment.requireView().findViewById(R.id.ll_replace).performClick();
+    Screens.settle(300);
+    Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(EzSingleImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+    shadowOf(activity).receiveResult(pick, 99999, new Intent().putExtra("image_uri", CutoutTest.discPng()));
+    Screens.settle(300);
+    assertTrue(activity.getLoadCutoutFragment().isVisible());
+    for (int i = 0; i < 100 && vm.getResultLiveData().getValue() == first; i++) Screens.settle(200);
+    assertNotSame(first, vm.getResultLiveData().getValue());
   }
 }
