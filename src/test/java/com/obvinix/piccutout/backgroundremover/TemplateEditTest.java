@@ -254,9 +254,10 @@ public class TemplateEditTest {
     TemplateAbilityViewGroup group = group(activity);
     PAGLayer layer = composition(activity).getLayersByName("ReplaceLayer")[0];
     Matrix before = layer.matrix();
-    android.graphics.RectF r = (android.graphics.RectF) field(group, "previewView").getClass()
-        .getMethod("getCurrLayerDisplayBound").invoke(field(group, "previewView"));
     float x = group.getWidth() / 2f, y = group.getHeight() / 2f;
+    // a tap picks the layer under the finger, a drag then moves it
+    touch(group, MotionEvent.ACTION_DOWN, x, y);
+    touch(group, MotionEvent.ACTION_UP, x, y);
     touch(group, MotionEvent.ACTION_DOWN, x, y);
     for (int i = 1; i <= 5; i++) touch(group, MotionEvent.ACTION_MOVE, x + 10 * i, y + 5 * i);
     touch(group, MotionEvent.ACTION_UP, x + 50, y + 25);
