@@ -78,6 +78,8 @@ public class TemplateEditTest {
       Thread.sleep(50);
     }
     for (int i = 0; i < 20 && !activity.getLoadCutoutFragment().isHidden(); i++) Screens.settle(300);
+    // under load the cutout may reach the editor's view a little after the loading page hides
+    for (int i = 0; i < 30 && (!activity.tempEditFragment.isVisible() || group(activity).getCutoutData() == null); i++) Screens.settle(300);
     Screens.settle(1000);
     return activity;
   }
