@@ -14,8 +14,7 @@ import java.io.File;
 import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 import localserver.LocalServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,7 @@ import unnamed.CutoutData;
 
 @RunWith(RobolectricTestRunner.class)
 public class CutoutTest {
-  private LocalServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = LocalServer.start();
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-  }
+  @Rule public final Screens.Server local = new Screens.Server();
 
   /** A 200x150 PNG: a dark disc on a flat light background. */
   static String discPng() throws Exception {
@@ -93,10 +82,10 @@ public class CutoutTest {
 
   @Test
   public void anUnreachableServerShowsTheErrorDialog() throws Exception {
-    server.stop();
+    local.server.stop();
     TemplateEditingActivity activity = editor(discPng());
     for (int i = 0; i < 50 && !Screens.texts(activity).contains("Retry"); i++) Screens.settle(300);
     assertTrue(Screens.texts(activity).containsAll(java.util.Arrays.asList("Retry", "Give up")));
-    server = LocalServer.start();
+    local.server = LocalServer.start();
   }
 }

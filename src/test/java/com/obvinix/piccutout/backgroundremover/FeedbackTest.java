@@ -28,9 +28,7 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import localdevice.MediaStoreStandIn;
-import localserver.LocalServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,18 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
   private static final String VALID_TEXT = "The cutout lost the cat's ears";
-  private LocalServer server;
+  @Rule public final Screens.Server local = new Screens.Server();
   private final Application app = RuntimeEnvironment.getApplication();
-
-  @Before
-  public void startServer() throws Exception {
-    server = LocalServer.start();
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-  }
 
   private Activity feedbackPage() throws Exception {
     MainPage.open().findViewById(R.id.iv_setting).performClick();
@@ -109,7 +97,7 @@ public class FeedbackTest {
     assertEquals(page.getString(R.string.plz_fill_a_valid_email), submit(page, VALID_TEXT, "not-an-email"));
     assertEquals(R.drawable.bg_feedback_input_error, drawableOf(page.findViewById(R.id.et_email_input)));
     assertFalse(page.isFinishing());
-    assertFalse(Files.exists(server.store.resolve("feedback/tickets")));
+    assertFalse(Files.exists(local.server.store.resolve("feedback/tickets")));
   }
 
   /** An album of the given images in the image store, with the storage permissions granted. */
@@ -175,7 +163,7 @@ public class FeedbackTest {
     assertEquals(page.getString(R.string.submit_successfully), toast());
     assertTrue(page.isFinishing());
 
-    Path tickets = server.store.resolve("feedback/tickets");
+    Path tickets = local.server.store.resolve("feedback/tickets");
     List<Path> ticket;
     try (Stream<Path> s = Files.list(tickets)) {
       ticket = s.collect(Collectors.toList());
@@ -183,7 +171,7 @@ public class FeedbackTest {
     assertEquals(1, ticket.size());
     assertTrue(Files.readString(ticket.get(0)).contains(VALID_TEXT));
     List<Path> zips;
-    try (Stream<Path> s = Files.list(server.store.resolve("feedback/uploads"))) {
+    try (Stream<Path> s = Files.list(local.server.store.resolve("feedback/uploads"))) {
       zips = s.filter(p -> p.toString().endsWith(".zip")).collect(Collectors.toList());
     }
     assertEquals(1, zips.size());
@@ -195,7 +183,7 @@ public class FeedbackTest {
   @Test
   public void serverDownShowsFailureAndStays() throws Exception {
     Activity page = feedbackPage();
-    server.stop();
+    local.server.stop();
     ((EditText) page.findViewById(R.id.et_input)).setText(VALID_TEXT);
     ((EditText) page.findViewById(R.id.et_email_input)).setText("user@example.com");
     page.findViewById(R.id.tv_submit).performClick();

@@ -22,7 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 import javax.imageio.ImageIO;
 import localdevice.MediaStoreStandIn;
-import localserver.LocalServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,12 +36,11 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectorTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
-  private LocalServer server;
+  @Rule public final Screens.Server local = new Screens.Server();
   private File album;
 
   @Before
   public void setUp() throws Exception {
-    server = LocalServer.start();
     album = tmp.newFolder("album");
     long t = 1_700_000_000_000L;
     image(new File(album, "Camera/a.png"), "png", t);
@@ -60,7 +58,6 @@ public class ImageSelectorTest {
   @After
   public void tearDown() {
     System.clearProperty(MediaStoreStandIn.DIR_SETTING);
-    server.stop();
   }
 
   private static void image(File f, String format, long time) throws Exception {

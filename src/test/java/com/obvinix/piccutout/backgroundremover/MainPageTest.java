@@ -18,8 +18,7 @@ import java.util.Arrays;
 import com.obvinix.piccutout.backgroundremover.activity.SplashActivity;
 import java.util.List;
 import localserver.LocalServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
-  private LocalServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = LocalServer.start();
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-  }
+  @Rule public final Screens.Server local = new Screens.Server();
 
   /** Splash, subscribe page closed as the task root, then the main page with the served catalogue. */
   static Activity openMainPage() throws Exception {
@@ -86,12 +75,12 @@ public class MainPageTest {
 
   @Test
   public void serverDownShowsTheErrorPageAndRetryLoadsTheCatalogue() throws Exception {
-    server.stop();
+    local.server.stop();
     Activity main = openMainPage();
     List<String> texts = Screens.texts(main);
     assertTrue(texts.toString(), texts.contains(main.getString(R.string.data_request_error_please_try_again_later)));
     assertFalse(texts.contains("Blue Studio"));
-    server = LocalServer.start();
+    local.server = LocalServer.start();
     assertTrue(main.findViewById(R.id.tv_retry).performClick());
     Screens.settle(3000);
     texts = Screens.texts(main);

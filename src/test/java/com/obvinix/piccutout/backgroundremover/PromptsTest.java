@@ -12,9 +12,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import com.obvinix.piccutout.backgroundremover.activity.UserFeedbackActivity;
 import java.lang.reflect.Field;
-import localserver.LocalServer;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +26,11 @@ import unnamed.ScoringPrefs;
 /** The rating prompt (from the day after install, once) and the update prompt on the main page. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptsTest {
-  private LocalServer server;
+  @Rule public final Screens.Server local = new Screens.Server();
   private final Application app = RuntimeEnvironment.getApplication();
 
   @Before
-  public void startServer() throws Exception {
-    server = LocalServer.start();
+  public void setUp() throws Exception {
     // ScoringPrefs (a process-wide object) keeps the first test's preferences: point it at this test's
     Field prefs = ScoringPrefs.class.getDeclaredField("prefs");
     prefs.setAccessible(true);
@@ -39,8 +38,7 @@ public class PromptsTest {
   }
 
   @After
-  public void stopServer() {
-    server.stop();
+  public void tearDown() {
     System.clearProperty("piccutout.store.versionCode");
   }
 

@@ -14,9 +14,8 @@ import com.obvinix.piccutout.backgroundremover.activity.SplashActivity;
 import com.android.billingclient.api.BillingClient;
 import java.util.List;
 import unnamed.SubscriptionStore;
-import localserver.LocalServer;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,16 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
-  private LocalServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = LocalServer.start();
-  }
+  @Rule public final Screens.Server local = new Screens.Server();
 
   @After
-  public void stopServer() {
-    server.stop();
+  public void tearDown() {
     // SubscriptionStore is a process-wide object holding the first test application's preferences
     SubscriptionStore.INSTANCE.saveOrders(java.util.Collections.emptyList());
     SubscriptionStore.INSTANCE.saveTimes(-1L, -1L);

@@ -19,9 +19,9 @@ import com.obvinix.piccutout.backgroundremover.activity.SaveActivity;
 import java.io.File;
 import java.nio.file.Files;
 import localdevice.MediaStoreStandIn;
-import localserver.LocalServer;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +33,12 @@ import unnamed.SubscriptionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
-  private LocalServer server;
+  @Rule public final Screens.Server local = new Screens.Server();
   private File album;
   private static File lastShared;
 
   @Before
   public void setUp() throws Exception {
-    server = LocalServer.start();
     album = Files.createTempDirectory("album").toFile();
     System.setProperty(MediaStoreStandIn.DIR_SETTING, album.getPath());
     Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
@@ -55,7 +54,6 @@ public class SaveTest {
 
   @After
   public void tearDown() {
-    server.stop();
     System.clearProperty(MediaStoreStandIn.DIR_SETTING);
     SubscriptionStore.INSTANCE.saveOrders(java.util.Collections.emptyList());
     SubscriptionStore.INSTANCE.saveTimes(-1L, -1L);

@@ -12,9 +12,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import localserver.LocalServer;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,6 +64,21 @@ public final class Screens {
     if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+  }
+
+  /** The local stand-in server, started before each test and stopped after it. */
+  public static final class Server extends ExternalResource {
+    public LocalServer server;
+
+    @Override
+    protected void before() throws IOException {
+      server = LocalServer.start();
+    }
+
+    @Override
+    protected void after() {
+      server.stop();
     }
   }
 }

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import com.obvinix.piccutout.backgroundremover.activity.SettingActivity;
 import com.obvinix.piccutout.backgroundremover.activity.UserFeedbackActivity;
 import com.obvinix.piccutout.backgroundremover.activity.WebActivity;
-import localserver.LocalServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The settings page from the main page's settings icon: version, feedback, web pages, back/home. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-  private LocalServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = LocalServer.start();
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-  }
+  @Rule public final Screens.Server local = new Screens.Server();
 
   private Activity open(Activity from, int id) throws Exception {
     from.findViewById(id).performClick();

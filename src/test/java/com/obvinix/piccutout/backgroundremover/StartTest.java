@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import com.obvinix.piccutout.backgroundremover.activity.InternalPurchaseActivity;
 import com.obvinix.piccutout.backgroundremover.activity.SplashActivity;
-import localserver.LocalServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,17 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-  private LocalServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = LocalServer.start();
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-  }
+  @Rule public final Screens.Server local = new Screens.Server();
 
   @Test
   public void firstInstallGoesFromSplashToTheSubscribePage() throws Exception {

@@ -27,9 +27,8 @@ import com.obvinix.piccutout.backgroundremover.custom.pagAbility.TemplateAbility
 import com.obvinix.piccutout.backgroundremover.fragment.CutoutManualFragment;
 import com.obvinix.piccutout.backgroundremover.viewModel.TempEditViewModel;
 import java.lang.reflect.Field;
-import localserver.LocalServer;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.libpag.PAGComposition;
@@ -45,19 +44,13 @@ import unnamed.SizePresets;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateEditTest {
-  private LocalServer server;
+  @Rule public final Screens.Server local = new Screens.Server();
   private ActivityController<TemplateEditingActivity> editor;
 
-  @Before
-  public void startServer() throws Exception {
-    server = LocalServer.start();
-  }
-
   @After
-  public void stopServer() {
+  public void tearDown() {
     // the app keeps one manual cutout page for the process: the editor closes as on the phone
     if (editor != null) editor.pause().stop().destroy();
-    server.stop();
   }
 
   /** Opens the editor on the disc photo (with the template zip, if any) and waits for the cutout to show. */
@@ -111,7 +104,7 @@ public class TemplateEditTest {
 
   @Test
   public void theTemplatesImageLayerHoldsTheCutout() throws Exception {
-    TemplateEditingActivity activity = editor(server.baseUrl() + "/material/templates/studio_blue.zip");
+    TemplateEditingActivity activity = editor(local.server.baseUrl() + "/material/templates/studio_blue.zip");
     assertTrue(activity.tempEditFragment.isVisible());
     PAGComposition composition = composition(activity);
     assertEquals(900, composition.width());
