@@ -2,8 +2,9 @@
  * Stand-in for the phone's image store (MediaStore, authority "media") under Robolectric, where no
  * provider answers MediaStore.Images.Media.EXTERNAL_CONTENT_URI. It lists the image files found
  * (recursively) in the folder named by the setting piccutout.media.dir and stores inserted images
- * (the app's "save to album") in that folder under their RELATIVE_PATH. Tests and the start
- * command register it: ShadowContentResolver.registerProviderInternal("media", new MediaStoreStandIn()).
+ * (the app's "save to album") in that folder under their RELATIVE_PATH. The phone host in src/test
+ * (Screens.mediaStore, used by the start command and the tests) registers it with its context:
+ * Robolectric.setupContentProvider(MediaStoreStandIn.class, "media").
  */
 package localdevice;
 

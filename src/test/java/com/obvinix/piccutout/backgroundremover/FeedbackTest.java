@@ -44,18 +44,19 @@ public class FeedbackTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
   private Activity feedbackPage() throws Exception {
-    MainPage.open().findViewById(R.id.iv_setting).performClick();
-    Screens.next().findViewById(R.id.ll_feeback).performClick();
-    Activity page = Screens.next();
+    MainPage.open();
+    Screens.tap("btn_got_it");
+    Screens.tap("iv_setting");
+    Screens.tap("ll_feeback");
+    Activity page = Screens.top();
     assertEquals(UserFeedbackActivity.class, page.getClass());
     return page;
   }
 
   private String submit(Activity page, String text, String email) {
-    ((EditText) page.findViewById(R.id.et_input)).setText(text);
-    ((EditText) page.findViewById(R.id.et_email_input)).setText(email);
-    page.findViewById(R.id.tv_submit).performClick();
-    Screens.settle(200);
+    Screens.tap("et_input=" + text);
+    Screens.tap("et_email_input=" + email);
+    Screens.tap("tv_submit");
     return toast();
   }
 
@@ -85,7 +86,7 @@ public class FeedbackTest {
     assertEquals(page.getString(R.string.feedback_min_15), submit(page, "0123456789", "a@b.com"));
     TextView count = page.findViewById(R.id.tv_input_index);
     assertEquals("10/200", count.getText().toString());
-    ((EditText) page.findViewById(R.id.et_input)).setText("ab\u4e2d");
+    Screens.tap("et_input=ab\u4e2d");
     assertEquals("4/200", count.getText().toString());
     // one paste can pass 200 (wide characters count 2): red count and border, and nothing is sent
     ShadowToast.reset();
@@ -93,14 +94,14 @@ public class FeedbackTest {
     assertEquals("201/200", count.getText().toString());
     assertEquals(R.drawable.bg_feedback_input_error, drawableOf(page.findViewById(R.id.ll_input)));
     assertEquals(null, ShadowToast.getLatestToast());
-    ((EditText) page.findViewById(R.id.et_input)).setText(""); // inserts are refused until the text is cleared
+    Screens.tap("et_input="); // inserts are refused until the text is cleared
     assertEquals(page.getString(R.string.plz_fill_a_valid_email), submit(page, VALID_TEXT, "not-an-email"));
     assertEquals(R.drawable.bg_feedback_input_error, drawableOf(page.findViewById(R.id.et_email_input)));
     assertFalse(page.isFinishing());
     assertFalse(Files.exists(local.server.store.resolve("feedback/tickets")));
   }
 
-  /** An album of the given images in the image store, with the storage permissions granted. */
+  /** An album of the given images in the image store. */
   private void album(String... names) throws Exception {
     File dir = Files.createTempDirectory("album").toFile();
     for (String name : names) {
@@ -109,20 +110,14 @@ public class FeedbackTest {
       }
     }
     System.setProperty(MediaStoreStandIn.DIR_SETTING, dir.getPath());
-    ShadowContentResolver.registerProviderInternal("media", new MediaStoreStandIn());
-    shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    Screens.mediaStore();
   }
 
-  /** Taps the add tile (the last cell) and picks the album's image with the given id in the photo picker. */
-  private RecyclerView pick(Activity page, long id) {
-    RecyclerView shots = page.findViewById(R.id.rv_screenshots);
-    shots.getChildAt(shots.getChildCount() - 1).findViewById(R.id.fl_image_add).performClick();
+  /** Taps the add tile; the photo picker answers with the album's next image. */
+  private RecyclerView pick(Activity page) {
+    Screens.tap("fl_image_add");
     Screens.settle(200);
-    Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
-    Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-    shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-    Screens.settle(200);
-    return shots;
+    return page.findViewById(R.id.rv_screenshots);
   }
 
   private static int visibleAddTiles(RecyclerView shots) {
@@ -137,15 +132,15 @@ public class FeedbackTest {
   public void twoScreenshotsAtMostAndRemoved() throws Exception {
     Activity page = feedbackPage();
     album("a.png", "b.png");
-    pick(page, 1);
-    RecyclerView shots = pick(page, 2);
+    pick(page);
+    RecyclerView shots = pick(page);
     assertEquals(2, shots.getChildCount());
     assertEquals(0, visibleAddTiles(shots));
-    shots.getChildAt(0).findViewById(R.id.iv_image_preview_remove).performClick();
+    Screens.tap("iv_image_preview_remove");
     Screens.settle(500);
     assertEquals(2, shots.getChildCount());
     assertEquals(1, visibleAddTiles(shots));
-    shots.getChildAt(0).findViewById(R.id.iv_image_preview_remove).performClick();
+    Screens.tap("iv_image_preview_remove");
     Screens.settle(500);
     assertEquals(1, shots.getChildCount());
     assertEquals(1, visibleAddTiles(shots));
@@ -155,13 +150,11 @@ public class FeedbackTest {
   public void submitsTicketAndZipWithTheScreenshot() throws Exception {
     Activity page = feedbackPage();
     album("shot.png");
-    pick(page, 1);
-    ((EditText) page.findViewById(R.id.et_input)).setText(VALID_TEXT);
-    ((EditText) page.findViewById(R.id.et_email_input)).setText("user@example.com");
-    page.findViewById(R.id.tv_submit).performClick();
+    pick(page);
+    submit(page, VALID_TEXT, "user@example.com");
     Screens.settle(3000);
     assertEquals(page.getString(R.string.submit_successfully), toast());
-    assertTrue(page.isFinishing());
+    assertTrue(page.isDestroyed());
 
     Path tickets = local.server.store.resolve("feedback/tickets");
     List<Path> ticket;
@@ -184,9 +177,7 @@ public class FeedbackTest {
   public void serverDownShowsFailureAndStays() throws Exception {
     Activity page = feedbackPage();
     local.server.stop();
-    ((EditText) page.findViewById(R.id.et_input)).setText(VALID_TEXT);
-    ((EditText) page.findViewById(R.id.et_email_input)).setText("user@example.com");
-    page.findViewById(R.id.tv_submit).performClick();
+    submit(page, VALID_TEXT, "user@example.com");
     Screens.settle(3000);
     assertEquals(page.getString(R.string.submission_failed), toast());
     assertFalse(page.isFinishing());

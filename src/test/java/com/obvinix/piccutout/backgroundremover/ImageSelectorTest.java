@@ -2,15 +2,11 @@ package com.obvinix.piccutout.backgroundremover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity;
 import com.obvinix.piccutout.backgroundremover.imageSelector.activity.EzSingleImageSelectorActivity;
@@ -28,10 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectorTest {
@@ -50,9 +43,7 @@ public class ImageSelectorTest {
     Files.write(fake.toPath(), "not a picture".getBytes());
     fake.setLastModified(t + 6000);
     System.setProperty(MediaStoreStandIn.DIR_SETTING, album.getPath());
-    ShadowContentResolver.registerProviderInternal("media", new MediaStoreStandIn());
-    shadowOf(RuntimeEnvironment.getApplication())
-        .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Screens.mediaStore();
   }
 
   @After
@@ -66,37 +57,37 @@ public class ImageSelectorTest {
     f.setLastModified(time);
   }
 
-  private static void pick(Activity selector, int position) {
-    RecyclerView grid = selector.findViewById(R.id.rv_image_preview);
-    grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    grid.layout(0, 0, 1080, 1920);
-    assertTrue(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_image).performClick());
+  /** The shown text view with that text (the selector's folder tabs have no ids). */
+  static TextView withText(View v, String text) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return (TextView) v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+      if (t != null) return t;
+    }
+    return null;
   }
 
   @Test
   public void bannerPickFromAFolderTabOpensTheEditorWithThePath() throws Exception {
-    Activity main = MainPageTest.openMainPage();
-    View banner = (View) main.findViewById(R.id.lav_banner).getParent();
-    assertTrue(banner.performClick());
-    Activity selector = Screens.next();
+    MainPage.open();
+    Screens.tap("btn_got_it");
+    Screens.tap("lav_banner");
+    Activity selector = Screens.await(EzSingleImageSelectorActivity.class, 1000);
     assertEquals(EzSingleImageSelectorActivity.class, selector.getClass());
     Screens.settle(1000);
+    Screens.tap("tv_gotit");
     List<String> texts = Screens.texts(selector);
     assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All photos", "Camera", "Screenshots")));
     RecyclerView grid = selector.findViewById(R.id.rv_image_preview);
     assertEquals(5, grid.getAdapter().getItemCount());
-    MainPageTest.withText(selector.getWindow().getDecorView(), "Camera", new java.util.ArrayList<>()).get(0).performClick();
+    Screens.touch(withText(selector.getWindow().getDecorView(), "Camera"));
+    Screens.settle(300);
     assertEquals(4, grid.getAdapter().getItemCount());
-    pick(selector, 2); // Camera, newest first: fake.png, b.jpg, a.png
-    assertTrue(selector.isFinishing());
-    assertEquals(99999, shadowOf(selector).getResultCode());
-    Intent result = shadowOf(selector).getResultIntent();
-    String path = new File(album, "Camera/b.jpg").getAbsolutePath();
-    assertEquals(path, result.getStringExtra("image_uri"));
-    shadowOf(main).receiveResult(selector.getIntent(), 99999, result);
-    Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(TemplateEditingActivity.class.getName(), editor.getComponent().getClassName());
-    assertEquals(path, editor.getStringExtra("INTENT_EXTRA_IMAGE_URI"));
+    Screens.tap("iv_image#3"); // the camera tile, then Camera newest first: fake.png, b.jpg, a.png
+    Activity editor = Screens.await(TemplateEditingActivity.class, 1000);
+    assertEquals(TemplateEditingActivity.class, editor.getClass());
+    assertTrue(selector.isDestroyed());
+    assertEquals(new File(album, "Camera/b.jpg").getAbsolutePath(), editor.getIntent().getStringExtra("INTENT_EXTRA_IMAGE_URI"));
   }
 
   @Test
@@ -108,20 +99,19 @@ public class ImageSelectorTest {
     }
     big.setLastModified(1_700_000_010_000L);
     String[][] cases = {
-      {"2", "The picture selection is abnormal, please select again"}, // fake.png
-      {"1", "The maximum processable size is 50 MB"}, // big.png
+      {"3", "The picture selection is abnormal, please select again"}, // fake.png
+      {"2", "The maximum processable size is 50 MB"}, // big.png
     };
     for (String[] c : cases) {
-      Activity selector = Robolectric.buildActivity(EzSingleImageSelectorActivity.class).setup().get();
+      Activity selector = Screens.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+          EzSingleImageSelectorActivity.class));
       Screens.settle(1000);
-      pick(selector, Integer.parseInt(c[0]));
-      Screens.settle(300);
+      if (Screens.find(selector, R.id.tv_gotit, 1) != null) Screens.tap("tv_gotit");
+      Screens.tap("iv_image#" + c[0]);
       assertTrue(Screens.texts(selector).toString(), Screens.texts(selector).contains(c[1]));
-      assertEquals(Activity.RESULT_CANCELED, shadowOf(selector).getResultCode());
-      for (Fragment f : ((FragmentActivity) selector).getSupportFragmentManager().getFragments()) {
-        if (f instanceof DialogFragment) ((DialogFragment) f).getDialog().findViewById(R.id.tv_ok).performClick();
-      }
-      assertTrue(selector.isFinishing());
+      Screens.tap("tv_ok");
+      assertTrue(selector.isDestroyed());
+      assertEquals(Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(selector).getResultCode());
     }
   }
 }

@@ -3,23 +3,60 @@ package com.obvinix.piccutout.backgroundremover;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import com.obvinix.piccutout.backgroundremover.activity.SplashActivity;
-import org.robolectric.Robolectric;
+import com.obvinix.piccutout.backgroundremover.activity.InternalPurchaseActivity;
+import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity;
+import com.obvinix.piccutout.backgroundremover.imageSelector.activity.EzSingleImageSelectorActivity;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import javax.imageio.ImageIO;
+import localdevice.MediaStoreStandIn;
 
-/** Test helper: the app's own way to its main page on a first install. */
+/** Test helper: the user's way to the main page on a first install, and from it to the editor. */
 final class MainPage {
   private MainPage() {}
 
-  /** Splash -> subscribe page -> its close icon -> the main page (with its dialogs shown). */
-  static Activity open() throws Exception {
-    Robolectric.buildActivity(SplashActivity.class).setup();
-    Screens.settle(2500);
-    Activity purchase = Screens.next();
-    purchase.findViewById(R.id.iv_close).performClick();
-    Screens.settle(300);
-    Activity main = Screens.next();
+  /** Launcher -> splash -> subscribe page -> its plans -> their close icon (shown after 2 s) -> the main page (with its dialogs shown). */
+  static Activity open() {
+    Screens.launch();
+    assertEquals(InternalPurchaseActivity.class, Screens.await(InternalPurchaseActivity.class, 3000).getClass());
+    Screens.tap("tv_experience_now");
+    Screens.tap("iv_close");
+    Activity main = Screens.await(MainActivity.class, 1000);
     assertEquals(MainActivity.class, main.getClass());
-    Screens.settle(300);
+    Screens.settle(3000);
     return main;
+  }
+
+  /** The phone's album: one photo, a dark disc on a flat light background (200x150 PNG). */
+  static File album() throws Exception {
+    File dir = Files.createTempDirectory("album").toFile();
+    BufferedImage b = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+    for (int y = 0; y < 150; y++) {
+      for (int x = 0; x < 200; x++) {
+        b.setRGB(x, y, (x - 100) * (x - 100) + (y - 75) * (y - 75) <= 50 * 50 ? 0x1E283C : 0xEBEBE6);
+      }
+    }
+    ImageIO.write(b, "png", new File(dir, "disc.png"));
+    System.setProperty(MediaStoreStandIn.DIR_SETTING, dir.getPath());
+    Screens.mediaStore();
+    return dir;
+  }
+
+  /**
+   * From a new install to the editor: the album, the main page past its guide, then the given step
+   * (the banner "lav_banner", or a template "iv_template#n"), and the album's first photo.
+   */
+  static TemplateEditingActivity editor(String step) throws Exception {
+    album();
+    open();
+    Screens.tap("btn_got_it");
+    Screens.tap(step);
+    Activity selector = Screens.await(EzSingleImageSelectorActivity.class, 1000);
+    assertEquals(EzSingleImageSelectorActivity.class, selector.getClass());
+    Screens.settle(1000);
+    if (Screens.find(selector, R.id.tv_gotit, 1) != null) Screens.tap("tv_gotit");
+    Screens.tap("iv_image#2");
+    return (TemplateEditingActivity) Screens.await(TemplateEditingActivity.class, 1000);
   }
 }

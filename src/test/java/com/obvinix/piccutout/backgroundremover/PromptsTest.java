@@ -49,8 +49,9 @@ public class PromptsTest {
 
   private void rate(Dialog dialog, int stars) {
     ViewGroup bar = dialog.findViewById(R.id.arb_rating);
-    bar.getChildAt(stars - 1).performClick();
-    dialog.findViewById(R.id.tv_go).performClick();
+    Screens.touch(bar.getChildAt(stars - 1));
+    Screens.settle(100);
+    Screens.tap("tv_go");
     assertFalse(dialog.isShowing());
   }
 
@@ -61,9 +62,11 @@ public class PromptsTest {
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
     rate(dialog, 2);
-    assertEquals(UserFeedbackActivity.class, Screens.next().getClass());
-    // once only: the next main page shows no rating dialog
-    Robolectric.buildActivity(MainActivity.class).setup();
+    assertEquals(UserFeedbackActivity.class, Screens.top().getClass());
+    // once only: the next start's main page shows no rating dialog
+    Screens.tap("back");
+    Screens.tap("back");
+    MainPage.open();
     assertTrue(ShadowDialog.getLatestDialog() == dialog);
   }
 
@@ -72,7 +75,7 @@ public class PromptsTest {
     installedDaysAgo(1);
     MainPage.open();
     rate(ShadowDialog.getLatestDialog(), 5);
-    Intent store = shadowOf(app).getNextStartedActivity();
+    Intent store = Screens.outside.get(Screens.outside.size() - 1);
     assertEquals(Intent.ACTION_VIEW, store.getAction());
     assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
   }
@@ -84,9 +87,9 @@ public class PromptsTest {
     MainPage.open();
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
-    dialog.findViewById(R.id.tv_updata).performClick();
+    Screens.tap("tv_updata");
     assertFalse(dialog.isShowing());
-    Intent store = shadowOf(app).getNextStartedActivity();
+    Intent store = Screens.outside.get(Screens.outside.size() - 1);
     assertEquals("com.android.vending", store.getPackage());
     assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
   }

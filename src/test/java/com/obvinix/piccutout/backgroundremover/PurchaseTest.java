@@ -33,21 +33,6 @@ public class PurchaseTest {
     SubscriptionStore.INSTANCE.saveTimes(-1L, -1L);
   }
 
-  /** The phone is on Wi-Fi (Robolectric's default network is a 2G mobile one). */
-  static void wifi() {
-    android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-    shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-        android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-        android.net.NetworkInfo.State.CONNECTED));
-  }
-
-  static void tap(View v) {
-    long t = SystemClock.uptimeMillis();
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-  }
-
   static List<String> dialogTexts() {
     Dialog d = ShadowDialog.getLatestDialog();
     java.util.ArrayList<String> out = new java.util.ArrayList<>();
@@ -65,15 +50,13 @@ public class PurchaseTest {
 
   /** From the app's start to the pay page with its plans loaded. */
   static Activity payPage() throws Exception {
-    wifi();
-    Robolectric.buildActivity(SplashActivity.class).setup();
-    Screens.settle(2500);
-    Activity purchase = Screens.next();
+    Screens.launch();
+    Activity purchase = Screens.await(InternalPurchaseActivity.class, 3000);
     assertEquals(InternalPurchaseActivity.class, purchase.getClass());
     Screens.settle(500);
     assertTrue(Screens.texts(purchase).toString(), Screens.texts(purchase).contains("Experience now"));
-    purchase.findViewById(R.id.tv_experience_now).performClick();
-    Screens.settle(600);
+    Screens.tap("tv_experience_now");
+    Screens.settle(300);
     Thread.sleep(2500); // the query takes at least 1 s of real time; the page's timeout is 8 s of looper time
     Screens.settle(2500);
     return purchase;
@@ -82,8 +65,8 @@ public class PurchaseTest {
   /** Main looper steps with real time between them, so background work finishes before the next posted step. */
   static void crawl(int steps) throws InterruptedException {
     for (int i = 0; i < steps; i++) {
-      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-      Thread.sleep(500);
+      Screens.settle(100);
+      Thread.sleep(480);
     }
   }
 
@@ -91,7 +74,7 @@ public class PurchaseTest {
   public void paidFlowIsReportedConfirmedAndOpensTheVipCentre() throws Exception {
     Activity purchase = payPage();
     BillingClient.addTestPurchase();
-    purchase.findViewById(R.id.fl_pay).performClick();
+    Screens.tap("fl_pay");
     crawl(10); // the purchase is reported while the page waits for the looper
     Screens.settle(1000);
     List<String> texts = Screens.texts(purchase);
@@ -111,20 +94,20 @@ public class PurchaseTest {
     assertTrue(texts, texts.contains("$2.99") && texts.contains("$6.99") && texts.contains("$29.99\n$0.08/day"));
     assertTrue(texts, texts.contains("Start your 7-day free trial, then $29.99"));
 
-    purchase.findViewById(R.id.fl_pay).performClick();
+    Screens.tap("fl_pay");
     Screens.settle(1000);
     assertTrue(dialogTexts().toString(), dialogTexts().contains("tv_continue_buy"));
-    ShadowDialog.getLatestDialog().findViewById(R.id.tv_quit).performClick();
+    Screens.tap("tv_quit");
 
-    tap(purchase.findViewById(R.id.tv_restore));
+    Screens.tap("tv_restore");
     Screens.settle(2000);
     // the failure dialog; the page stays the pay page
     assertTrue(dialogTexts().toString(), dialogTexts().contains("lav_anim"));
     assertTrue(Screens.texts(purchase).contains("Restore"));
     Screens.settle(3000);
 
-    purchase.findViewById(R.id.iv_close).performClick();
-    assertTrue(purchase.isFinishing());
-    assertEquals(MainActivity.class, Screens.next().getClass());
+    Screens.tap("iv_close");
+    assertTrue(purchase.isDestroyed());
+    assertEquals(MainActivity.class, Screens.await(MainActivity.class, 1000).getClass());
   }
 }

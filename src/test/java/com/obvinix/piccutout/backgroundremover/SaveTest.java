@@ -41,7 +41,7 @@ public class SaveTest {
   public void setUp() throws Exception {
     album = Files.createTempDirectory("album").toFile();
     System.setProperty(MediaStoreStandIn.DIR_SETTING, album.getPath());
-    Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+    Screens.mediaStore();
     // FileProvider keeps its roots per authority for the process; an earlier test's roots are stale here
     java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
     roots.setAccessible(true);
@@ -54,7 +54,6 @@ public class SaveTest {
 
   @After
   public void tearDown() {
-    System.clearProperty(MediaStoreStandIn.DIR_SETTING);
     SubscriptionStore.INSTANCE.saveOrders(java.util.Collections.emptyList());
     SubscriptionStore.INSTANCE.saveTimes(-1L, -1L);
   }
@@ -67,16 +66,15 @@ public class SaveTest {
 
   /** The save page as the editor opens it (AppNavigator.openSaveActivity). */
   private static SaveActivity openSavePage() throws Exception {
-    SaveActivity save = Robolectric.buildActivity(SaveActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class)).setup().get();
+    SaveActivity save = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class));
     PurchaseTest.crawl(4);
     return save;
   }
 
   /** Shares the rendered file and reads it back through the chooser's content uri. */
   private static Bitmap shared(Activity save) throws Exception {
-    save.findViewById(R.id.fl_share).performClick();
-    Intent chooser = shadowOf(save).getNextStartedActivity();
+    Screens.tap("fl_share");
+    Intent chooser = Screens.outside.get(Screens.outside.size() - 1);
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals(save.getPackageName() + ".fileprovider", uri.getAuthority());
@@ -96,7 +94,7 @@ public class SaveTest {
     assertEquals(0, Color.alpha(out.getPixel(297, 2)));
     assertTrue(lastShared.getName().endsWith(".png"));
 
-    save.findViewById(R.id.fl_download).performClick();
+    Screens.tap("fl_download");
     PurchaseTest.crawl(3);
     File[] saved = new File(album, "Pictures/PicCutout").listFiles();
     assertEquals(1, saved.length);
@@ -108,7 +106,7 @@ public class SaveTest {
   public void hdIsForSubscribersOnly() throws Exception {
     SaveActivity save = openSavePage();
     RadioButton hd = save.findViewById(R.id.rb_high_quality);
-    hd.performClick();
+    Screens.tap("rb_high_quality");
     PurchaseTest.crawl(1);
     assertFalse(hd.isChecked());
     assertTrue(((RadioButton) save.findViewById(R.id.rb_low_quality)).isChecked());
@@ -117,24 +115,24 @@ public class SaveTest {
     assertTrue(pro != null);
 
     // subscribe from the pro dialog: the purchase page (a test's own paid flow), then back
-    pro.findViewById(R.id.tv_sub).performClick();
-    Intent toPurchase = shadowOf(save).getNextStartedActivity();
-    Activity purchase = Robolectric.buildActivity(InternalPurchaseActivity.class, toPurchase).setup().get();
+    Screens.tap("tv_sub");
+    Activity purchase = Screens.await(InternalPurchaseActivity.class, 1000);
+    assertEquals(InternalPurchaseActivity.class, purchase.getClass());
     PurchaseTest.crawl(2);
     Thread.sleep(2500);
     Screens.settle(2500);
     BillingClient.addTestPurchase();
-    purchase.findViewById(R.id.fl_pay).performClick();
+    Screens.tap("fl_pay");
     PurchaseTest.crawl(10);
-    purchase.findViewById(R.id.iv_back).performClick();
-    assertTrue(purchase.isFinishing());
-    shadowOf(save).receiveResult(toPurchase, shadowOf(purchase).getResultCode(), shadowOf(purchase).getResultIntent());
+    Screens.tap("iv_back");
+    assertTrue(purchase.isDestroyed());
+    assertEquals(save, Screens.top());
     PurchaseTest.crawl(3);
     assertTrue(hd.isChecked());
 
     // HD JPG without watermark: full size, transparent pixels white
-    save.findViewById(R.id.rb_format_jpg).performClick();
-    save.findViewById(R.id.rb_watermark_none).performClick();
+    Screens.tap("rb_format_jpg");
+    Screens.tap("rb_watermark_none");
     PurchaseTest.crawl(3);
     Bitmap out = shared(save);
     assertEquals(1200, out.getWidth());

@@ -23,20 +23,23 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsTest {
   @Rule public final Screens.Server local = new Screens.Server();
 
-  private Activity open(Activity from, int id) throws Exception {
-    from.findViewById(id).performClick();
-    return Screens.next();
+  private Activity open(String step) {
+    Screens.tap(step);
+    return Screens.top();
   }
 
   @Test
   public void settingsRowsOpenTheirPages() throws Exception {
-    Activity settings = open(MainPage.open(), R.id.iv_setting);
+    Activity main = MainPage.open();
+    Screens.tap("btn_got_it");
+    Activity settings = open("iv_setting");
     assertEquals(SettingActivity.class, settings.getClass());
     assertTrue(Screens.texts(settings).contains("V1.1.4"));
 
-    assertEquals(UserFeedbackActivity.class, open(settings, R.id.ll_feeback).getClass());
+    assertEquals(UserFeedbackActivity.class, open("ll_feeback").getClass());
+    Screens.tap("back");
 
-    Activity privacy = open(settings, R.id.ll_pp);
+    Activity privacy = open("ll_pp");
     assertEquals(WebActivity.class, privacy.getClass());
     assertTrue(Screens.texts(privacy).contains(settings.getString(R.string.privacy_policy)));
     WebView web = privacy.findViewById(R.id.wv_content);
@@ -44,16 +47,19 @@ public class SettingsTest {
     shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
     assertEquals(View.GONE, privacy.findViewById(R.id.pb_view).getVisibility());
 
-    Activity terms = open(settings, R.id.ll_ua);
+    Screens.tap("back");
+    Activity terms = open("ll_ua");
     assertEquals(settings.getString(R.string.user_agreement), ((TextView) terms.findViewById(R.id.tv_title)).getText().toString());
     assertEquals("https://www.vendor.example/company/app-terms-of-service.html",
         shadowOf((WebView) terms.findViewById(R.id.wv_content)).getLastLoadedUrl());
 
-    for (int id : new int[] {R.id.iv_back, R.id.iv_home}) {
-      settings.findViewById(id).performClick();
-      Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-      assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-      assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-    }
+    Screens.tap("back");
+    Screens.tap("iv_back");
+    assertEquals(main, Screens.top());
+    assertTrue(settings.isDestroyed());
+    settings = open("iv_setting");
+    Screens.tap("iv_home");
+    assertEquals(main, Screens.top());
+    assertTrue(settings.isDestroyed());
   }
 }

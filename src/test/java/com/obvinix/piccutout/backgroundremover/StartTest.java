@@ -9,7 +9,6 @@ import com.obvinix.piccutout.backgroundremover.activity.SplashActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,10 +19,10 @@ public class StartTest {
   @Test
   public void firstInstallGoesFromSplashToTheSubscribePage() throws Exception {
     assertTrue(RuntimeEnvironment.getApplication() instanceof PicCutoutApp);
-    Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    Activity splash = Screens.launch();
+    assertEquals(SplashActivity.class, splash.getClass());
     assertTrue(Screens.texts(splash).size() > 0);
-    Screens.settle(2500);
-    assertTrue(splash.isFinishing());
-    assertEquals(InternalPurchaseActivity.class, Screens.next().getClass());
+    assertEquals(InternalPurchaseActivity.class, Screens.await(InternalPurchaseActivity.class, 3000).getClass());
+    assertTrue(splash.isDestroyed());
   }
 }

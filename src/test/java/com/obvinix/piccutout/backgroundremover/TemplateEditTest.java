@@ -45,33 +45,16 @@ import unnamed.SizePresets;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateEditTest {
   @Rule public final Screens.Server local = new Screens.Server();
-  private ActivityController<TemplateEditingActivity> editor;
 
-  @After
-  public void tearDown() {
-    // the app keeps one manual cutout page for the process: the editor closes as on the phone
-    if (editor != null) editor.pause().stop().destroy();
-  }
-
-  /** Opens the editor on the disc photo (with the template zip, if any) and waits for the cutout to show. */
-  private TemplateEditingActivity editor(String pagUrl) throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateEditingActivity.class)
-        .putExtra("INTENT_EXTRA_IMAGE_URI", CutoutTest.discPng())
-        .putExtra("INTENT_EXTRA_PAG_URL", pagUrl);
-    editor = Robolectric.buildActivity(TemplateEditingActivity.class, intent).setup();
-    TemplateEditingActivity activity = editor.get();
+  /** From a new install to the editor (a step: the banner or a template, then the album's photo), once the cutout shows. */
+  private TemplateEditingActivity editor(String step) throws Exception {
+    TemplateEditingActivity activity = MainPage.editor(step);
     TempEditViewModel vm = new ViewModelProvider(activity).get(TempEditViewModel.class);
-    View scan = activity.getLoadCutoutFragment().requireView().findViewById(R.id.iv_load_image);
-    for (int i = 0; i < 20 && field(scan, "scanAnimator") == null; i++) Screens.settle(100);
-    // Robolectric repeats an endless animation once only, and the reveal starts at the scan's
-    // next repeat: the app's clock waits while the cutout and the template come over the network.
-    for (int i = 0; i < 400 && (vm.getResultLiveData().getValue() == null
-        || pagUrl != null && !String.valueOf(vm.getPagStatus().getValue()).endsWith(".pag")); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
+    boolean template = step.startsWith("iv_template");
+    for (int i = 0; i < 100 && (vm.getResultLiveData().getValue() == null
+        || template && !String.valueOf(vm.getPagStatus().getValue()).endsWith(".pag")); i++) {
+      Screens.settle(200);
     }
-    for (int i = 0; i < 20 && !activity.getLoadCutoutFragment().isHidden(); i++) Screens.settle(300);
-    // under load the cutout may reach the editor's view a little after the loading page hides
     for (int i = 0; i < 30 && (!activity.tempEditFragment.isVisible() || group(activity).getCutoutData() == null); i++) Screens.settle(300);
     Screens.settle(1000);
     return activity;
@@ -104,7 +87,7 @@ public class TemplateEditTest {
 
   @Test
   public void theTemplatesImageLayerHoldsTheCutout() throws Exception {
-    TemplateEditingActivity activity = editor(local.server.baseUrl() + "/material/templates/studio_blue.zip");
+    TemplateEditingActivity activity = editor("iv_template#1");
     assertTrue(activity.tempEditFragment.isVisible());
     PAGComposition composition = composition(activity);
     assertEquals(900, composition.width());
@@ -114,7 +97,7 @@ public class TemplateEditTest {
   }
 
   static void click(TemplateEditingActivity activity, int id) {
-    activity.tempEditFragment.requireView().findViewById(id).performClick();
+    Screens.touch(activity.tempEditFragment.requireView().findViewById(id));
     Screens.settle(500);
   }
 
@@ -122,14 +105,13 @@ public class TemplateEditTest {
     RecyclerView rv = activity.tempEditFragment.requireView().findViewById(list);
     rv.scrollToPosition(position);
     Screens.settle(300);
-    View item = rv.findViewHolderForAdapterPosition(position).itemView;
-    (item.findViewById(R.id.ll_size) != null ? item.findViewById(R.id.ll_size) : item).performClick();
+    Screens.touch(rv.findViewHolderForAdapterPosition(position).itemView);
     Screens.settle(1000);
   }
 
   @Test
   public void withoutATemplateTheCutoutStandsAloneOnABackground() throws Exception {
-    TemplateEditingActivity activity = editor(null);
+    TemplateEditingActivity activity = editor("lav_banner");
     PAGComposition composition = composition(activity);
     assertEquals(2, composition.numChildren());
     assertEquals("BackgroundLayer", composition.getLayerAt(0).layerName());
@@ -139,30 +121,30 @@ public class TemplateEditTest {
 
   @Test
   public void aColourCardColoursTheBackgroundAndSaveHandsTheImageOn() throws Exception {
-    TemplateEditingActivity activity = editor(null);
+    TemplateEditingActivity activity = editor("lav_banner");
     click(activity, R.id.ll_bg);
     clickItem(activity, R.id.rv_color, 5);
-    activity.tempEditFragment.requireView().findViewById(R.id.inc_color_action).findViewById(R.id.iv_yes).performClick();
+    Screens.touch(activity.tempEditFragment.requireView().findViewById(R.id.inc_color_action).findViewById(R.id.iv_yes));
+    Screens.settle(300);
     Bitmap background = image(composition(activity).getLayersByName("BackgroundLayer")[0]);
     assertEquals(0xFFFF4D4F, background.getPixel(background.getWidth() / 2, background.getHeight() / 2));
 
     click(activity, R.id.iv_save);
-    Screens.settle(500);
-    Intent save = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+    assertEquals(SaveActivity.class, Screens.await(SaveActivity.class, 1000).getClass());
     Bitmap saved = BitmapHolder.Companion.getInstance().getBitmap();
     assertEquals(composition(activity).width(), saved.getWidth());
 
     // the save page's return asks the server for the share count (the cutout's session) and says so
     ShadowToast.reset();
-    shadowOf(activity).receiveResult(save, android.app.Activity.RESULT_OK, null);
+    Screens.tap("iv_back");
+    assertEquals(activity, Screens.top());
     for (int i = 0; i < 30 && ShadowToast.getLatestToast() == null; i++) Screens.settle(200);
     assertEquals(activity.getString(R.string.share_successfully_up2_20), FeedbackTest.toast());
   }
 
   @Test
   public void sizesComeFromThePresetsAndTheCheckedCustomInput() throws Exception {
-    TemplateEditingActivity activity = editor(null);
+    TemplateEditingActivity activity = editor("lav_banner");
     click(activity, R.id.ll_size);
     clickItem(activity, R.id.rv_size_select, 1);
     assertEquals(SizePresets.Companion.getSizes().get(1).getSizeW(), composition(activity).width());
@@ -171,14 +153,12 @@ public class TemplateEditTest {
     clickItem(activity, R.id.rv_size_select, 0);
     click(activity, R.id.iv_custom_size_yes);
     assertEquals(activity.getString(R.string.plz_input_value), ShadowToast.getTextOfLatestToast());
-    EditText w = activity.tempEditFragment.requireView().findViewById(R.id.et_width);
-    EditText h = activity.tempEditFragment.requireView().findViewById(R.id.et_height);
-    w.setText("50");
-    h.setText("50");
+    Screens.tap("et_width=50");
+    Screens.tap("et_height=50");
     click(activity, R.id.iv_custom_size_yes);
     assertEquals(activity.getString(R.string.size_is_illegal), ShadowToast.getTextOfLatestToast());
-    w.setText("500");
-    h.setText("400");
+    Screens.tap("et_width=500");
+    Screens.tap("et_height=400");
     click(activity, R.id.iv_custom_size_yes);
     assertEquals(500, composition(activity).width());
     assertEquals(400, composition(activity).height());
@@ -200,21 +180,22 @@ public class TemplateEditTest {
 
   @Test
   public void aManualEraseStrokeReachesTheEditorAndUndoTakesItBack() throws Exception {
-    TemplateEditingActivity activity = editor(null);
+    TemplateEditingActivity activity = editor("lav_banner");
     Bitmap before = image(composition(activity).getLayersByName("ReplaceLayer")[0]);
     click(activity, R.id.ll_manual);
     View page = CutoutManualFragment.Companion.requireInstance().requireView();
     ManualCutoutViewX manual = page.findViewById(R.id.manualCutout);
     CutoutMaskView mask = manual.getMaskView();
     Canvas maskCanvas = (Canvas) field(mask, "maskCanvas");
-    page.findViewById(R.id.rb_erase).performClick();
+    Screens.touch(page.findViewById(R.id.rb_erase));
     // legacy graphics keep no pixels of a stroke: the mask canvas's strokes and the undo stack show it
     stroke(manual);
     int strokes = shadowOf(maskCanvas).getPathPaintHistoryCount();
     assertTrue(strokes > 0);
     assertNotNull(shadowOf(maskCanvas).getDrawnPathPaint(strokes - 1).getXfermode());
     Bitmap erased = mask.getMaskBitmap();
-    page.findViewById(R.id.iv_revocation).performClick();
+    Screens.touch(page.findViewById(R.id.iv_revocation));
+    Screens.settle(100);
     assertFalse(page.findViewById(R.id.iv_revocation).isEnabled());
     assertNotSame(erased, mask.getMaskBitmap());
     assertEquals(strokes, shadowOf(maskCanvas).getPathPaintHistoryCount());
@@ -222,7 +203,7 @@ public class TemplateEditTest {
     stroke(manual);
     assertTrue(page.findViewById(R.id.iv_revocation).isEnabled());
     erased = mask.getMaskBitmap();
-    page.findViewById(R.id.iv_yes).performClick();
+    Screens.touch(page.findViewById(R.id.iv_yes));
     for (int i = 0; i < 40 && image(composition(activity).getLayersByName("ReplaceLayer")[0]) == before; i++) Screens.settle(300);
     assertNotSame(before, image(composition(activity).getLayersByName("ReplaceLayer")[0]));
     assertSame(erased, shadowOf(group(activity).getCutoutData().getCutout()).getCreatedFromBitmap());
@@ -231,21 +212,22 @@ public class TemplateEditTest {
 
   @Test
   public void theSizeSwitchPreviewShowsTheComposedImageAndAnimatesItsSize() throws Exception {
-    TemplateEditingActivity activity = editor(null);
+    TemplateEditingActivity activity = editor("lav_banner");
     click(activity, R.id.iv_save);
-    SizeSwitchPreviewActivity preview = Robolectric.buildActivity(SizeSwitchPreviewActivity.class).setup().get();
+    // nothing in the app starts this page: the test opens it over the editor
+    SizeSwitchPreviewActivity preview = Screens.open(new Intent(activity, SizeSwitchPreviewActivity.class));
     Screens.settle(300);
     View anim = preview.findViewById(R.id.iv_size_change_anim);
     assertNotNull(field(anim, "contentBitmap"));
     int clipWidth = (Integer) field(anim, "clipWidth"), clipHeight = (Integer) field(anim, "clipHeight");
-    preview.findViewById(R.id.btn_change).performClick();
+    Screens.tap("btn_change");
     Screens.settle(1000);
     assertTrue(clipWidth != (Integer) field(anim, "clipWidth") || clipHeight != (Integer) field(anim, "clipHeight"));
   }
 
   @Test
   public void undoPutsAMovedLayerBackAndRedoMovesItAgain() throws Exception {
-    TemplateEditingActivity activity = editor(null);
+    TemplateEditingActivity activity = editor("lav_banner");
     TemplateAbilityViewGroup group = group(activity);
     PAGLayer layer = composition(activity).getLayersByName("ReplaceLayer")[0];
     Matrix before = layer.matrix();
@@ -261,25 +243,25 @@ public class TemplateEditTest {
     View undo = activity.tempEditFragment.requireView().findViewById(R.id.iv_revocation);
     View redo = activity.tempEditFragment.requireView().findViewById(R.id.iv_anti_revocation);
     assertTrue(undo.isEnabled());
-    undo.performClick();
+    Screens.touch(undo);
+    Screens.settle(100);
     assertEquals(before, composition(activity).getLayersByName("ReplaceLayer")[0].matrix());
     assertTrue(redo.isEnabled());
-    redo.performClick();
+    Screens.touch(redo);
+    Screens.settle(100);
     assertEquals(moved, composition(activity).getLayersByName("ReplaceLayer")[0].matrix());
     assertFalse(redo.isEnabled());
   }
 
   @Test
   public void replacePicturePicksAnImageAndCutsItOut() throws Exception {
-    TemplateEditingActivity activity = editor(null);
+    TemplateEditingActivity activity = editor("lav_banner");
     TempEditViewModel vm = new ViewModelProvider(activity).get(TempEditViewModel.class);
     Object first = vm.getResultLiveData().getValue();
-    activity.tempEditFragment.requireView().findViewById(R.id.ll_replace).performClick();
-    Screens.settle(300);
-    Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(EzSingleImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-    shadowOf(activity).receiveResult(pick, 99999, new Intent().putExtra("image_uri", CutoutTest.discPng()));
-    Screens.settle(300);
+    click(activity, R.id.ll_replace);
+    assertEquals(EzSingleImageSelectorActivity.class, Screens.top().getClass());
+    Screens.tap("iv_image#2");
+    assertEquals(activity, Screens.top());
     assertTrue(activity.getLoadCutoutFragment().isVisible());
     for (int i = 0; i < 100 && vm.getResultLiveData().getValue() == first; i++) Screens.settle(200);
     assertNotSame(first, vm.getResultLiveData().getValue());
