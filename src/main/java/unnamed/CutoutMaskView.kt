@@ -78,7 +78,7 @@ class CutoutMaskView @JvmOverloads constructor(
     }
 
     private var path = Path()
-    var lastOptType = 0
+    var lastOptType = 1
     var wasDrawn = false
 
     var finaleMatrix = Matrix()
