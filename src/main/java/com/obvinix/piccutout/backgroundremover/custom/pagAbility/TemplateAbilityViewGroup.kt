@@ -308,11 +308,12 @@ class TemplateAbilityViewGroup(
         // stay stacked above it.
         val pagPlayerIdx = indexOfChild(previewView)
         removeViewAt(pagPlayerIdx)
-        // This is a new PagPreviewView instance. Settings made on the previous one through
-        // setRenderCallBack, setCutoutData or setDisableRevoke are not copied over here; only the
-        // template and onSurfaceReady are passed on.
+        // This is a new PagPreviewView instance. The template, onSurfaceReady and the previous
+        // one's cutout data (previewView is still the old view inside also) are passed on;
+        // settings made through setRenderCallBack or setDisableRevoke are not copied over.
         previewView = PagPreviewView(context).also {
             it.setComposition(template)
+            previewView.cutoutData?.let(it::setCutoutData)
         }
         addView(previewView, pagPlayerIdx)
         if (onSurfaceReady != null) {
