@@ -1,6 +1,7 @@
 /* Part of the local stand-in server (see LocalServer): the api server's order report and purchase precheck. */
 package localserver;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -10,28 +11,24 @@ import java.time.Instant;
 import java.time.Period;
 import java.time.ZoneOffset;
 import java.util.Base64;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class PurchaseRoutes {
   private PurchaseRoutes() {}
 
-  /** A reported order: when it was bought and when its plan runs out (epoch ms). */
+  /** An order the store holds: when it was bought and when its plan runs out (epoch ms). */
   private static final class Order {
     final String goodsId;
     final long purchaseTime;
     final long expired;
 
-    Order(String goodsId, long purchaseTime, long expired) {
+    Order(String goodsId, long purchaseTime, String period) {
       this.goodsId = goodsId;
       this.purchaseTime = purchaseTime;
-      this.expired = expired;
+      this.expired = Instant.ofEpochMilli(purchaseTime).atZone(ZoneOffset.UTC).plus(Period.parse(period)).toInstant().toEpochMilli();
     }
   }
 
   static void install(LocalServer server) {
-    Map<String, Order> orders = new ConcurrentHashMap<>();
-
     // The app reports a store purchase: order_token is the store's purchase token, receipt is
     // Base64 of {"receipt":{purchase JSON},"signature":...}, goods_id the plan bought.
     server.route("/app/report-order", exchange -> {
@@ -51,9 +48,6 @@ final class PurchaseRoutes {
         LocalServer.sendJson(exchange, "{\"code\":400,\"message\":\"invalid order\",\"data\":null}");
         return;
       }
-      long purchaseTime = receipt.get("purchaseTime").getAsLong();
-      long expired = Instant.ofEpochMilli(purchaseTime).atZone(ZoneOffset.UTC).plus(Period.parse(period)).toInstant().toEpochMilli();
-      orders.put(token, new Order(goodsId, purchaseTime, expired));
       JsonObject answer = new JsonObject();
       answer.addProperty("code", 200);
       answer.addProperty("message", "success");
@@ -61,10 +55,13 @@ final class PurchaseRoutes {
       LocalServer.sendJson(exchange, answer.toString());
     });
 
-    // Is this receipt (purchase token) a reported, unexpired order? Only reported ones are.
+    // Is this receipt (purchase token) an unexpired order? As a store's server does, it asks the
+    // store (the billing stand-in, in this JVM), which holds only purchases a test's flow made paid.
     server.route("/api/v2/app-matting/precheck", exchange -> {
       JsonObject body = JsonParser.parseString(new String(LocalServer.body(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
-      Order order = orders.get(text(body, "receipt"));
+      JsonObject held = BillingClient.heldPurchase(text(body, "receipt"));
+      String period = held == null ? null : planPeriod(server, text(held, "basePlanId"));
+      Order order = period == null ? null : new Order(text(held, "basePlanId"), held.get("purchaseTime").getAsLong(), period);
       JsonObject data = new JsonObject();
       data.addProperty("is_vip", order != null && order.expired > System.currentTimeMillis());
       data.addProperty("expired", order == null ? 0 : order.expired);

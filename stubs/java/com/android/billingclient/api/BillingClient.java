@@ -21,13 +21,17 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public final class BillingClient {
   /** Purchases of the store account, and purchase flows a test made paid; both start empty on each connection. */
   private static final List<Purchase> owned = new ArrayList<>();
   private static int paidFlows;
+  /** The base plan each paid flow bought, by purchase token: the store knows what it sold. */
+  private static final Map<String, String> basePlans = new HashMap<>();
 
   private final PurchasesUpdatedListener listener;
   private boolean ready;
@@ -43,6 +47,21 @@ public final class BillingClient {
   /** Test hook, for tests only: the next purchase flow is paid (answers OK with a new purchase). */
   public static synchronized void addTestPurchase() {
     paidFlows++;
+  }
+
+  /**
+   * The store's answer to its server checking a purchase token (the local server's purchase
+   * precheck runs in this JVM and asks here): the held purchase's JSON with the base plan bought
+   * as "basePlanId", or null when the account holds no purchase with that token.
+   */
+  public static synchronized JsonObject heldPurchase(String purchaseToken) {
+    for (Purchase p : owned) {
+      if (!p.getPurchaseToken().equals(purchaseToken)) continue;
+      JsonObject json = JsonParser.parseString(p.getOriginalJson()).getAsJsonObject();
+      json.addProperty("basePlanId", basePlans.get(purchaseToken));
+      return json;
+    }
+    return null;
   }
 
   public void startConnection(BillingClientStateListener stateListener) {
@@ -89,6 +108,7 @@ public final class BillingClient {
         json.addProperty("acknowledged", false);
         Purchase purchase = new Purchase(json.toString(), "stand-in-signature");
         owned.add(purchase);
+        basePlans.put(purchase.getPurchaseToken(), params.basePlanId());
         answer = result(BillingResponseCode.OK);
         purchases = Collections.singletonList(purchase);
       } else {

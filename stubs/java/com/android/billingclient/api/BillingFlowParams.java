@@ -22,6 +22,16 @@ public final class BillingFlowParams {
     return skuDetails == null ? null : skuDetails.getSku();
   }
 
+  /** The base plan the flow buys: the chosen offer's, or the SKU's (each base plan is its own SKU). */
+  String basePlanId() {
+    if (productDetailsParamsList.isEmpty()) return productId();
+    ProductDetailsParams chosen = productDetailsParamsList.get(0);
+    for (ProductDetails.SubscriptionOfferDetails offer : chosen.productDetails.getSubscriptionOfferDetails()) {
+      if (offer.getOfferToken().equals(chosen.offerToken)) return offer.getBasePlanId();
+    }
+    return null;
+  }
+
   public static final class Builder {
     private final BillingFlowParams params = new BillingFlowParams();
 
