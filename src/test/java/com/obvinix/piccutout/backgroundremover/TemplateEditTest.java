@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +56,14 @@ public class TemplateEditTest {
 
   /** Opens the editor on the disc photo (with the template zip, if any) and waits for the cutout to show. */
   private TemplateEditingActivity editor(String pagUrl) throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateEditingActivity.class)
+    return openEditor(new Intent(RuntimeEnvironment.getApplication(), TemplateEditingActivity.class)
         .putExtra("INTENT_EXTRA_IMAGE_URI", CutoutTest.discPng())
-        .putExtra("INTENT_EXTRA_PAG_URL", pagUrl);
+        .putExtra("INTENT_EXTRA_PAG_URL", pagUrl));
+  }
+
+  /** Opens the editor as the intent asks and waits for the cutout (and the template, if any) to show. */
+  private TemplateEditingActivity openEditor(Intent intent) throws Exception {
+    String pagUrl = intent.getStringExtra("INTENT_EXTRA_PAG_URL");
     editor = Robolectric.buildActivity(TemplateEditingActivity.class, intent).setup();
     TemplateEditingActivity activity = editor.get();
     TempEditViewModel vm = new ViewModelProvider(activity).get(TempEditViewModel.class);
@@ -71,8 +77,10 @@ public class TemplateEditTest {
       Thread.sleep(50);
     }
     for (int i = 0; i < 20 && !activity.getLoadCutoutFragment().isHidden(); i++) Screens.settle(300);
-    // under load the cutout may reach the editor's view a little after the loading page hides
-    for (int i = 0; i < 30 && (!activity.tempEditFragment.isVisible() || group(activity).getCutoutData() == null); i++) Screens.settle(300);
+    // under load the cutout may reach the editor's view a little after the loading page hides:
+    // its data first, then (after the bounds detection) its layer
+    for (int i = 0; i < 30 && (!activity.tempEditFragment.isVisible() || group(activity).getCutoutData() == null
+        || composition(activity) == null || composition(activity).getLayersByName("ReplaceLayer").length == 0); i++) Screens.settle(300);
     Screens.settle(1000);
     return activity;
   }
@@ -283,5 +291,89 @@ public class TemplateEditTest {
     assertTrue(activity.getLoadCutoutFragment().isVisible());
     for (int i = 0; i < 100 && vm.getResultLiveData().getValue() == first; i++) Screens.settle(200);
     assertNotSame(first, vm.getResultLiveData().getValue());
+  }
+
+  @Test
+  public void aManualStrokeUndoneCanBeRedone() throws Exception {
+    TemplateEditingActivity activity = editor(null);
+    click(activity, R.id.ll_manual);
+    View page = CutoutManualFragment.Companion.requireInstance().requireView();
+    ManualCutoutViewX manual = page.findViewById(R.id.manualCutout);
+    Canvas maskCanvas = (Canvas) field(manual.getMaskView(), "maskCanvas");
+    View undo = page.findViewById(R.id.iv_revocation), redo = page.findViewById(R.id.iv_anti_revocation);
+    page.findViewById(R.id.rb_erase).performClick();
+    for (int strokes = 1; strokes <= 2; strokes++) {
+      for (int i = 0; i < strokes; i++) stroke(manual);
+      for (int i = 0; i < strokes; i++) undo.performClick();
+      int drawn = shadowOf(maskCanvas).getPathPaintHistoryCount();
+      for (int i = 0; i < strokes; i++) {
+        assertTrue(redo.isEnabled());
+        redo.performClick();
+      }
+      assertFalse(redo.isEnabled());
+      assertTrue(undo.isEnabled());
+      // the redone strokes are drawn onto the mask again, erasing
+      assertTrue(shadowOf(maskCanvas).getPathPaintHistoryCount() > drawn);
+      assertNotNull(shadowOf(maskCanvas).getDrawnPathPaint(shadowOf(maskCanvas).getPathPaintHistoryCount() - 1).getXfermode());
+    }
+  }
+
+  /** From the app's start: the main page's entry, the picker answering the disc photo, then the editor. */
+  private TemplateEditingActivity editorFrom(android.app.Activity main, View entry) throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    assertTrue(entry.performClick());
+    Screens.settle(300);
+    Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(EzSingleImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+    shadowOf(main).receiveResult(pick, 99999, new Intent().putExtra("image_uri", CutoutTest.discPng()));
+    Screens.settle(300);
+    return openEditor(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
+  /**
+   * Manual shows the photo and its cutout; an erase stroke is applied, a preset size is chosen,
+   * and Manual again opens on the photo and the applied cutout.
+   */
+  private static void manualBeforeAndAfterAPresetSize(TemplateEditingActivity activity) throws Exception {
+    Bitmap photo = new ViewModelProvider(activity).get(TempEditViewModel.class).getResultLiveData().getValue().getSrc();
+    Bitmap before = image(composition(activity).getLayersByName("ReplaceLayer")[0]);
+    click(activity, R.id.ll_manual);
+    View page = CutoutManualFragment.Companion.requireInstance().requireView();
+    ManualCutoutViewX manual = page.findViewById(R.id.manualCutout);
+    assertTrue(manual.getOriginBitmap().sameAs(photo));
+    assertNotNull(manual.getMaskBitmap());
+    page.findViewById(R.id.rb_erase).performClick();
+    stroke(manual);
+    page.findViewById(R.id.iv_yes).performClick();
+    for (int i = 0; i < 40 && image(composition(activity).getLayersByName("ReplaceLayer")[0]) == before; i++) Screens.settle(300);
+    Bitmap applied = group(activity).getCutoutData().getCutout();
+
+    click(activity, R.id.ll_size);
+    RecyclerView sizes = activity.tempEditFragment.requireView().findViewById(R.id.rv_size_select);
+    for (int i = 0; i < 20 && sizes.findViewHolderForAdapterPosition(1) == null; i++) Screens.settle(200);
+    clickItem(activity, R.id.rv_size_select, 1);
+    assertEquals(SizePresets.Companion.getSizes().get(1).getSizeW(), composition(activity).width());
+    activity.tempEditFragment.requireView().findViewById(R.id.inc_size_action).findViewById(R.id.iv_yes).performClick();
+    click(activity, R.id.ll_manual);
+    assertTrue(manual.getOriginBitmap().sameAs(photo));
+    // the manual page's mask is made from the applied cutout, not from the one it had before
+    Bitmap mask = (Bitmap) field(manual, "scaledMask");
+    assertTrue(mask == applied || shadowOf(mask).getCreatedFromBitmap() == applied);
+  }
+
+  @Test
+  public void manualGetsThePhotoAndCutoutAfterTheBannerAndAfterAPresetSizeOnATemplate() throws Exception {
+    android.app.Activity main = MainPage.open();
+    Screens.settle(3000);
+    TemplateEditingActivity activity = editorFrom(main, (View) main.findViewById(R.id.lav_banner).getParent());
+    assertNull(activity.getIntent().getStringExtra("INTENT_EXTRA_PAG_URL"));
+    manualBeforeAndAfterAPresetSize(activity);
+    editor.pause().stop().destroy();
+
+    View tile = MainPageTest.withText(main.getWindow().getDecorView(), "Blue Studio", new java.util.ArrayList<>()).get(0);
+    while (tile.getId() != R.id.ll_content) tile = (View) tile.getParent();
+    activity = editorFrom(main, tile);
+    assertNotNull(activity.getIntent().getStringExtra("INTENT_EXTRA_PAG_URL"));
+    manualBeforeAndAfterAPresetSize(activity);
   }
 }
