@@ -104,6 +104,28 @@ public class PurchaseTest {
   }
 
   @Test
+  public void aPaidSubscribeShowsTheExpiryDateWhicheverRequestReachesTheServerFirst() throws Exception {
+    // the main page's VIP icon opens the pay page itself, whether or not an earlier start showed the ability page
+    wifi();
+    MainPage.open().findViewById(R.id.iv_home_vip).performClick();
+    Activity purchase = Screens.next();
+    assertEquals(InternalPurchaseActivity.class, purchase.getClass());
+    Screens.settle(600);
+    Thread.sleep(2500); // the plans query takes at least 1 s of real time
+    Screens.settle(2500);
+    BillingClient.addTestPurchase();
+    long paid = System.currentTimeMillis();
+    purchase.findViewById(R.id.fl_pay).performClick();
+    // the looper goes on at once, so the precheck may well come before the order report
+    for (int i = 0; i < 100 && !purchase.getIntent().getBooleanExtra("RESULT_IS_SUB", false); i++) Screens.settle(100);
+    Screens.settle(500);
+    long end = SubscriptionStore.INSTANCE.getEndTime();
+    assertTrue(end + " after " + paid, end > paid + 364L * 24 * 3600 * 1000); // the yearly plan
+    String expiry = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date(end));
+    assertTrue(Screens.texts(purchase).toString(), Screens.texts(purchase).contains("Expires on " + expiry));
+  }
+
+  @Test
   public void firstInstallPlansUnpaidFlowRestoreAndClose() throws Exception {
     Activity purchase = payPage();
     String texts = Screens.texts(purchase).toString();
