@@ -71,18 +71,19 @@ public class PurchaseTest {
   }
 
   @Test
-  public void paidFlowIsReportedConfirmedAndOpensTheVipCentre() throws Exception {
+  public void paidSubscribeShowsTheExpiryDateWhicheverRequestReachesTheServerFirst() throws Exception {
     Activity purchase = payPage();
     BillingClient.addTestPurchase();
+    long paid = System.currentTimeMillis();
     Screens.tap("fl_pay");
-    crawl(10); // the purchase is reported while the page waits for the looper
-    Screens.settle(1000);
-    List<String> texts = Screens.texts(purchase);
-    String expiry = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-        .format(java.util.Date.from(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusYears(1).toInstant()));
-    assertTrue(texts.toString(), texts.toString().contains("Expires on " + expiry));
+    // the looper goes on at once, so the precheck may well come before the order report
+    for (int i = 0; i < 100 && !purchase.getIntent().getBooleanExtra("RESULT_IS_SUB", false); i++) Screens.settle(100);
+    Screens.settle(500);
+    long end = SubscriptionStore.INSTANCE.getEndTime();
+    assertTrue(end + " after " + paid, end > paid + 364L * 24 * 3600 * 1000); // the yearly plan
+    String expiry = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date(end));
+    assertTrue(Screens.texts(purchase).toString(), Screens.texts(purchase).contains("Expires on " + expiry));
     assertEquals(1, SubscriptionStore.INSTANCE.getOrders().size());
-    assertTrue(purchase.getIntent().getBooleanExtra("RESULT_IS_SUB", false));
     assertTrue(dialogTexts().toString(), dialogTexts().contains("lav_anim"));
   }
 

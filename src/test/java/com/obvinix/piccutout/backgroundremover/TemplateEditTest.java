@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,9 @@ public class TemplateEditTest {
         || template && !String.valueOf(vm.getPagStatus().getValue()).endsWith(".pag")); i++) {
       Screens.settle(200);
     }
-    for (int i = 0; i < 30 && (!activity.tempEditFragment.isVisible() || group(activity).getCutoutData() == null); i++) Screens.settle(300);
+    // the cutout reaches the editor's view: its data first, then (after the bounds detection) its layer
+    for (int i = 0; i < 30 && (!activity.tempEditFragment.isVisible() || group(activity).getCutoutData() == null
+        || composition(activity) == null || composition(activity).getLayersByName("ReplaceLayer").length == 0); i++) Screens.settle(300);
     Screens.settle(1000);
     return activity;
   }
@@ -265,5 +268,73 @@ public class TemplateEditTest {
     assertTrue(activity.getLoadCutoutFragment().isVisible());
     for (int i = 0; i < 100 && vm.getResultLiveData().getValue() == first; i++) Screens.settle(200);
     assertNotSame(first, vm.getResultLiveData().getValue());
+  }
+
+  @Test
+  public void aManualStrokeUndoneCanBeRedone() throws Exception {
+    TemplateEditingActivity activity = editor("lav_banner");
+    click(activity, R.id.ll_manual);
+    View page = CutoutManualFragment.Companion.requireInstance().requireView();
+    ManualCutoutViewX manual = page.findViewById(R.id.manualCutout);
+    Canvas maskCanvas = (Canvas) field(manual.getMaskView(), "maskCanvas");
+    View undo = page.findViewById(R.id.iv_revocation), redo = page.findViewById(R.id.iv_anti_revocation);
+    Screens.touch(page.findViewById(R.id.rb_erase));
+    for (int strokes = 1; strokes <= 2; strokes++) {
+      for (int i = 0; i < strokes; i++) stroke(manual);
+      for (int i = 0; i < strokes; i++) {
+        Screens.touch(undo);
+        Screens.settle(100);
+      }
+      int drawn = shadowOf(maskCanvas).getPathPaintHistoryCount();
+      for (int i = 0; i < strokes; i++) {
+        assertTrue(redo.isEnabled());
+        Screens.touch(redo);
+        Screens.settle(100);
+      }
+      assertFalse(redo.isEnabled());
+      assertTrue(undo.isEnabled());
+      // the redone strokes are drawn onto the mask again, erasing
+      assertTrue(shadowOf(maskCanvas).getPathPaintHistoryCount() > drawn);
+      assertNotNull(shadowOf(maskCanvas).getDrawnPathPaint(shadowOf(maskCanvas).getPathPaintHistoryCount() - 1).getXfermode());
+    }
+  }
+
+  /**
+   * Manual shows the photo and its cutout; an erase stroke is applied, a preset size is chosen,
+   * and Manual again opens on the photo and the applied cutout.
+   */
+  private static void manualBeforeAndAfterAPresetSize(TemplateEditingActivity activity) throws Exception {
+    Bitmap photo = new ViewModelProvider(activity).get(TempEditViewModel.class).getResultLiveData().getValue().getSrc();
+    Bitmap before = image(composition(activity).getLayersByName("ReplaceLayer")[0]);
+    click(activity, R.id.ll_manual);
+    View page = CutoutManualFragment.Companion.requireInstance().requireView();
+    ManualCutoutViewX manual = page.findViewById(R.id.manualCutout);
+    assertTrue(manual.getOriginBitmap().sameAs(photo));
+    assertNotNull(manual.getMaskBitmap());
+    Screens.touch(page.findViewById(R.id.rb_erase));
+    stroke(manual);
+    Screens.touch(page.findViewById(R.id.iv_yes));
+    for (int i = 0; i < 40 && image(composition(activity).getLayersByName("ReplaceLayer")[0]) == before; i++) Screens.settle(300);
+    Bitmap applied = group(activity).getCutoutData().getCutout();
+
+    click(activity, R.id.ll_size);
+    RecyclerView sizes = activity.tempEditFragment.requireView().findViewById(R.id.rv_size_select);
+    for (int i = 0; i < 20 && sizes.findViewHolderForAdapterPosition(1) == null; i++) Screens.settle(200);
+    clickItem(activity, R.id.rv_size_select, 1);
+    assertEquals(SizePresets.Companion.getSizes().get(1).getSizeW(), composition(activity).width());
+    Screens.touch(activity.tempEditFragment.requireView().findViewById(R.id.inc_size_action).findViewById(R.id.iv_yes));
+    Screens.settle(300);
+    click(activity, R.id.ll_manual);
+    assertTrue(manual.getOriginBitmap().sameAs(photo));
+    // the manual page's mask is made from the applied cutout, not from the one it had before
+    Bitmap mask = (Bitmap) field(manual, "scaledMask");
+    assertTrue(mask == applied || shadowOf(mask).getCreatedFromBitmap() == applied);
+  }
+
+  @Test
+  public void manualGetsThePhotoAndCutoutAfterTheBannerPathAndAPresetSize() throws Exception {
+    TemplateEditingActivity activity = editor("lav_banner");
+    assertNull(activity.getIntent().getStringExtra("INTENT_EXTRA_PAG_URL"));
+    manualBeforeAndAfterAPresetSize(activity);
   }
 }
