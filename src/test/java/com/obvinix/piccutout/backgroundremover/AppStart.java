@@ -21,6 +21,7 @@ public class AppStart {
   private static final long WAIT = Long.getLong("piccutout.start.wait", 3000);
   @Rule public final Screens.Server local = new Screens.Server();
   private int shots;
+  private String lastToast;
 
   @Test
   public void start() throws Exception {
@@ -33,9 +34,10 @@ public class AppStart {
       for (String step : System.getProperty("piccutout.start.taps", "").split(",")) {
         if (step.isBlank()) continue;
         System.out.println("-- tap " + step.trim());
+        int before = shots;
         Screens.tap(step.trim());
         Screens.settle(WAIT);
-        if (!Screens.showTop()) print(Screens.top());
+        if (!Screens.showTop() && shots == before) print(Screens.top());
       }
     } finally {
       Screens.onShow = null;
@@ -43,10 +45,14 @@ public class AppStart {
   }
 
   private void print(Activity screen) {
+    shots++;
     System.out.println("== screen " + screen.getClass().getName());
     for (String t : Screens.texts(screen)) System.out.println("   " + t.replace('\n', ' '));
+    String toast = Screens.toast();
+    if (toast != null && !toast.equals(lastToast)) System.out.println("   toast: " + toast);
+    lastToast = toast;
     if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) return;
-    File file = new File("target/screens", (++shots) + "-" + screen.getClass().getSimpleName() + ".png");
+    File file = new File("target/screens", shots + "-" + screen.getClass().getSimpleName() + ".png");
     try {
       Screens.png(screen, file);
       System.out.println("   (" + file + ")");

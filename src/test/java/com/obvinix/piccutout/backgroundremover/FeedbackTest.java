@@ -57,22 +57,7 @@ public class FeedbackTest {
     Screens.tap("et_input=" + text);
     Screens.tap("et_email_input=" + email);
     Screens.tap("tv_submit");
-    return toast();
-  }
-
-  static String toast() {
-    View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-    List<String> texts = new ArrayList<>();
-    if (v != null) collect(v, texts);
-    String plain = ShadowToast.getTextOfLatestToast();
-    return plain != null ? plain : String.join(" ", texts);
-  }
-
-  private static void collect(View v, List<String> out) {
-    if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-    if (v instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
-    }
+    return Screens.toast();
   }
 
   private static int drawableOf(View v) {
@@ -153,7 +138,7 @@ public class FeedbackTest {
     pick(page);
     submit(page, VALID_TEXT, "user@example.com");
     Screens.settle(3000);
-    assertEquals(page.getString(R.string.submit_successfully), toast());
+    assertEquals(page.getString(R.string.submit_successfully), Screens.toast());
     assertTrue(page.isDestroyed());
 
     Path tickets = local.server.store.resolve("feedback/tickets");
@@ -179,7 +164,7 @@ public class FeedbackTest {
     local.server.stop();
     submit(page, VALID_TEXT, "user@example.com");
     Screens.settle(3000);
-    assertEquals(page.getString(R.string.submission_failed), toast());
+    assertEquals(page.getString(R.string.submission_failed), Screens.toast());
     assertFalse(page.isFinishing());
   }
 }

@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The phone, for the start command (AppStart) and the tests alike: the task of activities the app
@@ -61,7 +63,6 @@ public final class Screens {
   /** The intent that started an activity for a result, and who asked. */
   private static final Map<Activity, Intent> forResult = new IdentityHashMap<>();
   private static final Map<Activity, Activity> caller = new IdentityHashMap<>();
-  private static final Map<Activity, ShadowActivity.PermissionsRequest> answered = new IdentityHashMap<>();
   /** The intents the app sent outside itself (store pages, share sheets, pickers), oldest first. */
   static final List<Intent> outside = new ArrayList<>();
   private static int picks;
@@ -78,7 +79,6 @@ public final class Screens {
     task.clear();
     forResult.clear();
     caller.clear();
-    answered.clear();
     outside.clear();
     picks = 0;
     shownTop = null;
@@ -148,17 +148,6 @@ public final class Screens {
     Application app = RuntimeEnvironment.getApplication();
     for (boolean changed = true; changed; ) {
       changed = false;
-      for (ActivityController<? extends Activity> c : new ArrayList<>(task)) {
-        ShadowActivity.PermissionsRequest r = shadowOf(c.get()).getLastRequestedPermission();
-        if (r != null && answered.get(c.get()) != r) {
-          answered.put(c.get(), r);
-          shadowOf(app).grantPermissions(r.requestedPermissions);
-          int[] granted = new int[r.requestedPermissions.length];
-          Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-          c.get().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
-          changed = true;
-        }
-      }
       for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
         ShadowActivity.IntentForResult r = shadowOf(app).peekNextStartedActivityForResult();
         boolean wantsResult = r != null && r.intent == i;
@@ -266,7 +255,7 @@ public final class Screens {
     return true;
   }
 
-  /** What another app would do: the camera and the image pickers answer from the image store. */
+  /** What another app would do: the permission dialog allows, the camera and the image pickers answer from the image store. */
   private static void outside(Intent i, Activity from) {
     String action = String.valueOf(i.getAction());
     System.out.println("   (outside the app: " + i + ")");
@@ -274,7 +263,14 @@ public final class Screens {
     if (from == null) return;
     Intent result = null;
     try {
-      if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+      if (action.equals(PackageManager.ACTION_REQUEST_PERMISSIONS)) {
+        // the user allows
+        String[] names = i.getStringArrayExtra(PERMISSION_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] granted = new int[names.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        result = new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, granted);
+      } else if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
         Uri out = i.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Uri photo = nextImage();
         if (out != null && photo != null) {
@@ -294,6 +290,10 @@ public final class Screens {
     }
     shadowOf(from).receiveResult(i, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
   }
+
+  /** The permission request's extras (PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES / _RESULTS, hidden API). */
+  private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+  private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
   /** The image store's images in turn (the user picks the next one each time), or null when there are none. */
   private static Uri nextImage() {
@@ -320,6 +320,16 @@ public final class Screens {
   private static Activity activityOf(Context c) {
     while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
     return c instanceof Activity ? (Activity) c : null;
+  }
+
+  /** The text of the latest toast (a plain one, or the texts of its own view), or null. */
+  public static String toast() {
+    Toast t = ShadowToast.getLatestToast();
+    if (t == null) return null;
+    if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+    List<String> texts = new ArrayList<>();
+    collect(t.getView(), texts);
+    return String.join(" ", texts);
   }
 
   /** The texts of the visible views of the activity and of its showing dialogs. */
@@ -357,10 +367,14 @@ public final class Screens {
       int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
       View v = find(screen, id, n);
       // as a user, wait a while for the control to show
-      for (long t = 0; v == null && t < TAP_WAIT && screen == top(); t += 100) {
+      boolean waited = false;
+      for (long t = 0; (v == null || v.getWidth() == 0 || v.getHeight() == 0) && t < TAP_WAIT && screen == top(); t += 100) {
+        waited = true;
         settle(100);
         v = find(screen, id, n);
       }
+      // what the user saw when the control showed
+      if (waited && onShow != null && v != null) onShow.accept(screen);
       if (v == null) throw new IllegalArgumentException("no view " + step + " on the top window of " + screen.getClass().getName());
       touch(v);
       if (eq >= 0) ((TextView) v).setText(step.substring(eq + 1));

@@ -142,7 +142,7 @@ public class TemplateEditTest {
     Screens.tap("iv_back");
     assertEquals(activity, Screens.top());
     for (int i = 0; i < 30 && ShadowToast.getLatestToast() == null; i++) Screens.settle(200);
-    assertEquals(activity.getString(R.string.share_successfully_up2_20), FeedbackTest.toast());
+    assertEquals(activity.getString(R.string.share_successfully_up2_20), Screens.toast());
   }
 
   @Test
