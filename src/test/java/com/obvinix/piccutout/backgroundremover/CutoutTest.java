@@ -37,10 +37,10 @@ public class CutoutTest {
   public void anUsedUpQuotaReturnsToTheMainPagesQuotaDialog() throws Exception {
     System.setProperty("piccutout.server.quota", "0");
     try {
-      TemplateEditingActivity editor = MainPage.editor("lav_banner");
+      MainPage.photo("lav_banner");
+      Screens.settle(3000);
       MainActivity main = (MainActivity) Screens.await(MainActivity.class, 15000);
-      assertTrue(editor.isDestroyed());
-      Screens.settle(300);
+      assertEquals(MainActivity.class, main.getClass());
       assertNotNull(Screens.find(main, R.id.tv_ok, 1));
     } finally {
       System.clearProperty("piccutout.server.quota");

@@ -20,7 +20,9 @@ final class MainPage {
   static Activity open() {
     Screens.launch();
     assertEquals(InternalPurchaseActivity.class, Screens.await(InternalPurchaseActivity.class, 3000).getClass());
-    Screens.tap("tv_experience_now");
+    Screens.settle(500);
+    // the ability page shows on the process's first purchase page only
+    if (Screens.find(Screens.top(), R.id.tv_experience_now, 1) != null) Screens.tap("tv_experience_now");
     Screens.tap("iv_close");
     Activity main = Screens.await(MainActivity.class, 1000);
     assertEquals(MainActivity.class, main.getClass());
@@ -48,6 +50,12 @@ final class MainPage {
    * (the banner "lav_banner", or a template "iv_template#n"), and the album's first photo.
    */
   static TemplateEditingActivity editor(String step) throws Exception {
+    photo(step);
+    return (TemplateEditingActivity) Screens.await(TemplateEditingActivity.class, 1000);
+  }
+
+  /** From a new install: the album, the main page past its guide, the step, and the album's first photo picked. */
+  static void photo(String step) throws Exception {
     album();
     open();
     Screens.tap("btn_got_it");
@@ -57,6 +65,5 @@ final class MainPage {
     Screens.settle(1000);
     if (Screens.find(selector, R.id.tv_gotit, 1) != null) Screens.tap("tv_gotit");
     Screens.tap("iv_image#2");
-    return (TemplateEditingActivity) Screens.await(TemplateEditingActivity.class, 1000);
   }
 }

@@ -66,8 +66,8 @@ public class PromptsTest {
     // once only: the next start's main page shows no rating dialog
     Screens.tap("back");
     Screens.tap("back");
-    MainPage.open();
-    assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    assertTrue(Screens.top() == null);
+    assertEquals(null, Screens.find(MainPage.open(), R.id.arb_rating, 1));
   }
 
   @Test
@@ -98,7 +98,6 @@ public class PromptsTest {
   public void onInstallDayWithoutNewerVersionNoDialog() throws Exception {
     System.setProperty("piccutout.store.versionCode", "114");
     installedDaysAgo(0);
-    MainPage.open();
-    assertNull(ShadowDialog.getLatestDialog());
+    assertEquals(1, Screens.windows(MainPage.open()).size());
   }
 }

@@ -33,11 +33,10 @@ public class PurchaseTest {
     SubscriptionStore.INSTANCE.saveTimes(-1L, -1L);
   }
 
+  /** The view ids of the dialogs shown so far (the success and failure dialogs close themselves). */
   static List<String> dialogTexts() {
-    Dialog d = ShadowDialog.getLatestDialog();
     java.util.ArrayList<String> out = new java.util.ArrayList<>();
-    if (d == null || !d.isShowing()) return out;
-    collect(d.getWindow().getDecorView(), out);
+    for (Dialog d : ShadowDialog.getShownDialogs()) collect(d.getWindow().getDecorView(), out);
     return out;
   }
 

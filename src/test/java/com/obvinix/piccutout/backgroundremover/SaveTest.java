@@ -68,6 +68,8 @@ public class SaveTest {
   private static SaveActivity openSavePage() throws Exception {
     SaveActivity save = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class));
     PurchaseTest.crawl(4);
+    // the rating prompt may come first: not now
+    if (Screens.find(save, R.id.tv_give_up, 1) != null) Screens.tap("tv_give_up");
     return save;
   }
 

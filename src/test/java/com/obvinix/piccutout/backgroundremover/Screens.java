@@ -80,6 +80,7 @@ public final class Screens {
     forResult.clear();
     caller.clear();
     outside.clear();
+    shownDialogs.clear();
     picks = 0;
     shownTop = null;
     Application app = RuntimeEnvironment.getApplication();
@@ -159,12 +160,32 @@ public final class Screens {
           outside(i, wantsResult ? from : null);
         }
       }
+      for (Dialog d : ShadowDialog.getShownDialogs()) {
+        if (d.isShowing() && shownDialogs.add(d)) visible(d.getWindow().getDecorView());
+      }
       for (ActivityController<? extends Activity> c : new ArrayList<>(task)) {
         if (c.get().isFinishing()) {
           close(c);
           changed = true;
         }
       }
+    }
+  }
+
+  private static final java.util.Set<Dialog> shownDialogs = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
+
+  /**
+   * A window that shows tells its views they are visible, as the phone's window manager does
+   * (ViewRootImpl.dispatchVisibilityAggregated, hidden API): Robolectric leaves a dialog's images
+   * (and a Lottie animation waiting to be visible) as not visible.
+   */
+  private static void visible(View decor) {
+    try {
+      java.lang.reflect.Method m = View.class.getDeclaredMethod("dispatchVisibilityAggregated", boolean.class);
+      m.setAccessible(true);
+      m.invoke(decor, true);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
     }
   }
 
@@ -375,7 +396,13 @@ public final class Screens {
       }
       // what the user saw when the control showed
       if (waited && onShow != null && v != null) onShow.accept(screen);
-      if (v == null) throw new IllegalArgumentException("no view " + step + " on the top window of " + screen.getClass().getName());
+      if (v == null) {
+        List<View> windows = windows(screen);
+        List<String> shown = new ArrayList<>();
+        collect(windows.get(windows.size() - 1), shown);
+        throw new IllegalArgumentException("no view " + step + " on the top window of " + screen.getClass().getName()
+            + (windows.size() > 1 ? " (a dialog)" : "") + ", which shows " + shown);
+      }
       touch(v);
       if (eq >= 0) ((TextView) v).setText(step.substring(eq + 1));
     }
