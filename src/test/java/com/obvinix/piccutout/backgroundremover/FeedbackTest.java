@@ -101,7 +101,7 @@ public class FeedbackTest {
   /** Taps the add tile; the photo picker answers with the album's next image. */
   private RecyclerView pick(Activity page) {
     Screens.tap("fl_image_add");
-    Screens.settle(200);
+    Screens.settle(1000);
     return page.findViewById(R.id.rv_screenshots);
   }
 

@@ -153,7 +153,9 @@ public final class Screens {
         ShadowActivity.IntentForResult r = shadowOf(app).peekNextStartedActivityForResult();
         boolean wantsResult = r != null && r.intent == i;
         if (wantsResult) shadowOf(app).getNextStartedActivityForResult();
+        // who asked: the screen on top, unless it is closing (a helper screen that asked for a permission)
         Activity from = top();
+        for (int k = task.size() - 1; k >= 0 && from.isFinishing(); k--) from = task.get(k).get();
         if (i.getComponent() != null && app.getPackageName().equals(i.getComponent().getPackageName())) {
           start(i, wantsResult ? from : null);
         } else {
@@ -291,6 +293,7 @@ public final class Screens {
         int[] granted = new int[names.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         result = new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, granted);
+        System.out.println("   (allowed: " + String.join(", ", names) + ")");
       } else if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
         Uri out = i.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Uri photo = nextImage();
@@ -305,6 +308,7 @@ public final class Screens {
           Intent.ACTION_OPEN_DOCUMENT).contains(action)) {
         Uri photo = nextImage();
         if (photo != null) result = new Intent().setData(photo);
+        System.out.println("   (picked: " + photo + ")");
       }
     } catch (IOException e) {
       throw new IllegalStateException(e);

@@ -108,7 +108,10 @@ public class TemplateEditTest {
     RecyclerView rv = activity.tempEditFragment.requireView().findViewById(list);
     rv.scrollToPosition(position);
     Screens.settle(300);
-    Screens.touch(rv.findViewHolderForAdapterPosition(position).itemView);
+    View item = rv.findViewHolderForAdapterPosition(position).itemView;
+    View target = item.findViewById(R.id.ll_size) != null ? item.findViewById(R.id.ll_size) : item;
+    for (int i = 0; i < 20 && target.getWidth() == 0; i++) Screens.settle(100);
+    Screens.touch(target);
     Screens.settle(1000);
   }
 
