@@ -2,15 +2,11 @@ package com.obvinix.piccutout.backgroundremover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import com.obvinix.piccutout.backgroundremover.activity.InternalPurchaseActivity;
-import com.obvinix.piccutout.backgroundremover.activity.SplashActivity;
 import com.android.billingclient.api.BillingClient;
 import java.util.List;
 import unnamed.SubscriptionStore;
@@ -18,7 +14,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 

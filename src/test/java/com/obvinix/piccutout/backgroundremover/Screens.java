@@ -214,7 +214,7 @@ public final class Screens {
     ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
     shadowOf(c.get()).setIsTaskRoot(task.isEmpty());
     if (!task.isEmpty()) {
-      leaving();
+      showTop();
       task.get(task.size() - 1).pause();
     }
     if (from != null) {
@@ -245,7 +245,7 @@ public final class Screens {
   /** A finished screen is destroyed; its result goes to the screen that asked, and the screen below comes back. */
   private static void close(ActivityController<? extends Activity> c) {
     boolean wasTop = top() == c.get();
-    if (wasTop) leaving();
+    if (wasTop) showTop();
     Activity a = c.get();
     if (wasTop) c.pause();
     if (!a.isDestroyed()) c.stop().destroy();
@@ -265,12 +265,7 @@ public final class Screens {
     topSince = SystemClock.uptimeMillis();
   }
 
-  /** The screen on top is about to be covered or closed: it is shown first if it was not yet. */
-  private static void leaving() {
-    showTop();
-  }
-
-  /** Shows the screen on top if it was not shown yet; says whether it did. */
+  /** Shows the screen on top if it was not shown yet (also as it is about to be covered or closed); says whether it did. */
   static boolean showTop() {
     if (onShow == null || top() == null || top() == shownTop) return false;
     shownTop = top();
