@@ -11,6 +11,6 @@ object ViewUtil {
         view.animate().scaleX(1f).scaleY(1f).setDuration(300).start()
     }
 
-    /** Runs at once when the view is laid out, else after its next layout. */
-    fun runAfterLayout(view: View, action: () -> Unit) = view.doOnLayout { action() }
+    /** Runs once the view's layout pass is over (posted), so a layout that the action requests is not dropped. */
+    fun runAfterLayout(view: View, action: () -> Unit) = view.doOnLayout { it.post(action) }
 }

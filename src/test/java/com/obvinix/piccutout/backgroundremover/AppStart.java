@@ -34,10 +34,9 @@ public class AppStart {
       for (String step : System.getProperty("piccutout.start.taps", "").split(",")) {
         if (step.isBlank()) continue;
         System.out.println("-- tap " + step.trim());
-        int before = shots;
         Screens.tap(step.trim());
         Screens.settle(WAIT);
-        if (!Screens.showTop() && shots == before) print(Screens.top());
+        if (!Screens.showTop()) print(Screens.top());
       }
     } finally {
       Screens.onShow = null;

@@ -26,20 +26,31 @@ import com.obvinix.piccutout.backgroundremover.custom.pagAbility.TemplateAbility
 import com.obvinix.piccutout.backgroundremover.fragment.CutoutManualFragment;
 import com.obvinix.piccutout.backgroundremover.viewModel.TempEditViewModel;
 import java.lang.reflect.Field;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.libpag.PAGComposition;
 import org.libpag.PAGLayer;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.BitmapHolder;
 import unnamed.CutoutMaskView;
+import unnamed.ScoringPrefs;
 import unnamed.SizePresets;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateEditTest {
   @Rule public final Screens.Server local = new Screens.Server();
+
+  @Before
+  public void setUp() throws Exception {
+    // ScoringPrefs (a process-wide object) keeps the first test's preferences: point it at this test's
+    Field prefs = ScoringPrefs.class.getDeclaredField("prefs");
+    prefs.setAccessible(true);
+    prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("ScoringMark", 0));
+  }
 
   /** From a new install to the editor (a step: the banner or a template, then the album's photo), once the cutout shows. */
   private TemplateEditingActivity editor(String step) throws Exception {
@@ -98,10 +109,10 @@ public class TemplateEditTest {
     Screens.settle(500);
   }
 
+  /** Touches a shown item of a list, as a finger does (it waits for the list to show it). */
   static void clickItem(TemplateEditingActivity activity, int list, int position) {
     RecyclerView rv = activity.tempEditFragment.requireView().findViewById(list);
-    rv.scrollToPosition(position);
-    Screens.settle(300);
+    for (int i = 0; i < 30 && rv.findViewHolderForAdapterPosition(position) == null; i++) Screens.settle(100);
     View item = rv.findViewHolderForAdapterPosition(position).itemView;
     View target = item.findViewById(R.id.ll_size) != null ? item.findViewById(R.id.ll_size) : item;
     for (int i = 0; i < 20 && target.getWidth() == 0; i++) Screens.settle(100);
@@ -133,6 +144,7 @@ public class TemplateEditTest {
     assertEquals(SaveActivity.class, Screens.await(SaveActivity.class, 1000).getClass());
     Bitmap saved = BitmapHolder.Companion.getInstance().getBitmap();
     assertEquals(composition(activity).width(), saved.getWidth());
+    Screens.tap("tv_give_up"); // the first save page's rating prompt
 
     // the save page's return asks the server for the share count (the cutout's session) and says so
     ShadowToast.reset();
@@ -315,13 +327,12 @@ public class TemplateEditTest {
     Bitmap applied = group(activity).getCutoutData().getCutout();
 
     click(activity, R.id.ll_size);
-    RecyclerView sizes = activity.tempEditFragment.requireView().findViewById(R.id.rv_size_select);
-    for (int i = 0; i < 20 && sizes.findViewHolderForAdapterPosition(1) == null; i++) Screens.settle(200);
     clickItem(activity, R.id.rv_size_select, 1);
     assertEquals(SizePresets.Companion.getSizes().get(1).getSizeW(), composition(activity).width());
     Screens.touch(activity.tempEditFragment.requireView().findViewById(R.id.inc_size_action).findViewById(R.id.iv_yes));
     Screens.settle(300);
     click(activity, R.id.ll_manual);
+    assertTrue(CutoutManualFragment.Companion.requireInstance().isVisible());
     assertTrue(manual.getOriginBitmap().sameAs(photo));
     // the manual page's mask is made from the applied cutout, not from the one it had before
     Bitmap mask = (Bitmap) field(manual, "scaledMask");
@@ -333,5 +344,19 @@ public class TemplateEditTest {
     TemplateEditingActivity activity = editor("lav_banner");
     assertNull(activity.getIntent().getStringExtra("INTENT_EXTRA_PAG_URL"));
     manualBeforeAndAfterAPresetSize(activity);
+  }
+
+  @Test
+  public void manualGetsThePhotoAndCutoutAfterTheTemplatePathAndAPresetSize() throws Exception {
+    manualBeforeAndAfterAPresetSize(editor("iv_template#1"));
+  }
+
+  @Test
+  public void theSaveButtonsBubbleShowsOnTheFirstEditorVisitAndTheFirstTouchHidesIt() throws Exception {
+    TemplateEditingActivity activity = editor("lav_banner");
+    View bubble = activity.tempEditFragment.requireView().findViewById(R.id.inc_bubble);
+    assertTrue(bubble.isShown() && bubble.getWidth() > 0);
+    click(activity, R.id.ll_bg);
+    assertFalse(bubble.isShown());
   }
 }

@@ -48,7 +48,6 @@ import unnamed.ScoringPrefs
 import unnamed.SizeConfigs
 import unnamed.SizePresets
 import unnamed.ViewUtil
-import unnamed.setFirstClickEvent
 
 /**
  * 模版编辑界面
@@ -84,7 +83,7 @@ class TempEditFragment :
             // dismissed by the first click or by the 10 s timeout before the user notices it.
             if (!ScoringPrefs.isSaveBtnBubbleHelperShown()) {
                 binding.incBubble.root.visibility = View.VISIBLE
-                binding.root.setFirstClickEvent {
+                binding.root.firstClickEvent = {
                     binding.incBubble.root.isVisible = false
                 }
                 handler.postDelayed(
