@@ -8,9 +8,12 @@ import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity;
 import com.obvinix.piccutout.backgroundremover.imageSelector.activity.EzSingleImageSelectorActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import javax.imageio.ImageIO;
 import localdevice.MediaStoreStandIn;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.ScoringPrefs;
 
 /** Test helper: the user's way to the main page on a first install, and from it to the editor. */
 final class MainPage {
@@ -28,6 +31,13 @@ final class MainPage {
     assertEquals(MainActivity.class, main.getClass());
     Screens.settle(3000);
     return main;
+  }
+
+  /** ScoringPrefs (a process-wide object) keeps the first test's preferences: point it at this test's (a new install). */
+  static void newInstallPrefs() throws Exception {
+    Field prefs = ScoringPrefs.class.getDeclaredField("prefs");
+    prefs.setAccessible(true);
+    prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("ScoringMark", 0));
   }
 
   /** The phone's album: one photo, a dark disc on a flat light background (200x150 PNG). */

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import com.obvinix.piccutout.backgroundremover.activity.UserFeedbackActivity;
-import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import unnamed.ScoringPrefs;
 
 /** The rating prompt (from the day after install, once) and the update prompt on the main page. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +27,7 @@ public class PromptsTest {
 
   @Before
   public void setUp() throws Exception {
-    // ScoringPrefs (a process-wide object) keeps the first test's preferences: point it at this test's
-    Field prefs = ScoringPrefs.class.getDeclaredField("prefs");
-    prefs.setAccessible(true);
-    prefs.set(null, app.getSharedPreferences("ScoringMark", 0));
+    MainPage.newInstallPrefs();
   }
 
   @After

@@ -33,11 +33,9 @@ import org.junit.runner.RunWith;
 import org.libpag.PAGComposition;
 import org.libpag.PAGLayer;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.BitmapHolder;
 import unnamed.CutoutMaskView;
-import unnamed.ScoringPrefs;
 import unnamed.SizePresets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +44,7 @@ public class TemplateEditTest {
 
   @Before
   public void setUp() throws Exception {
-    // ScoringPrefs (a process-wide object) keeps the first test's preferences: point it at this test's
-    Field prefs = ScoringPrefs.class.getDeclaredField("prefs");
-    prefs.setAccessible(true);
-    prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("ScoringMark", 0));
+    MainPage.newInstallPrefs();
   }
 
   /** From a new install to the editor (a step: the banner or a template, then the album's photo), once the cutout shows. */
