@@ -13,9 +13,10 @@ object FirebaseEventLogger {
 
     /**
      * Shared by every event and rebuilt only by logAppOpen, so events logged before it carry no
-     * source fields.
+     * source fields. Events are logged on other threads while logAppOpen rebuilds it, hence a
+     * concurrent map.
      */
-    private val defaultParams = mutableMapOf<String, String>()
+    private val defaultParams = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     // Functions
 

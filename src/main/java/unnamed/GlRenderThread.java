@@ -185,7 +185,6 @@ public class GlRenderThread extends Thread {
         // Blending is on only for the composite pass, so the main texture's alpha mixes with the
         // background.
         GLES20.glEnable(GLES20.GL_BLEND);
-        GLES20.glEnable(GLES20.GL_ALPHA);
         GLES20.glBlendFunc(
                 GLES20.GL_SRC_ALPHA,
                 GLES20.GL_ONE_MINUS_SRC_ALPHA
@@ -482,6 +481,8 @@ public class GlRenderThread extends Thread {
         /**
          * 矩阵 放大
          */
+        // Each surface change scales from the identity, not from the previous change's scale.
+        Matrix.setIdentityM(mvpMatrix, 0);
         if (width <= viewWidth) {
             // When the surface is narrower than the composition, the frame is scaled up by
             // viewWidth / width. For example, 720 / 360 gives a scale of 2.
@@ -534,11 +535,11 @@ public class GlRenderThread extends Thread {
     }
 
     /**
-     * Blocks the caller until renderSnapshot signals. Interrupts are swallowed and the wait
+     * Blocks the caller until renderSnapshot signals, or returns at once if it already has; the
+     * signal is then used up for the next snapshot. Interrupts are swallowed and the wait
      * continues.
      */
     public void awaitFrame() {
-        this.frameDrawn = false;
         synchronized (this.frameLock) {
             while (!this.frameDrawn) {
                 try {
@@ -546,6 +547,7 @@ public class GlRenderThread extends Thread {
                 } catch (InterruptedException ignored) {
                 }
             }
+            this.frameDrawn = false;
         }
     }
 

@@ -72,6 +72,8 @@ object GlUtils {
         )
         // Context creation is checked through eglGetError, not through the returned handle.
         if (EGL14.eglGetError() != EGL14.EGL_SUCCESS) {
+            EGL14.eglDestroySurface(display, surface)
+            EGL14.eglTerminate(display)
             return 0
         }
 

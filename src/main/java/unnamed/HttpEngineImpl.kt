@@ -132,7 +132,7 @@ class HttpEngineImpl : HttpEngine {
             val response = api?.getFile(url)
             if (response?.isSuccessful == true && response.code() == 200) {
                 val bitmap = response.body()
-                return BitmapFactory.decodeStream(bitmap?.byteStream())
+                return bitmap?.use { BitmapFactory.decodeStream(it.byteStream()) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -224,12 +224,15 @@ class HttpEngineImpl : HttpEngine {
         var len: Int
         val inputStream = body.byteStream()
         val outputStream = FileOutputStream(file)
-        while (inputStream.read(bytes).also { len = it } != -1) {
-            outputStream.write(bytes, 0, len)
+        try {
+            while (inputStream.read(bytes).also { len = it } != -1) {
+                outputStream.write(bytes, 0, len)
+            }
+            outputStream.flush()
+        } finally {
+            inputStream.close()
+            outputStream.close()
         }
-        outputStream.flush()
-        inputStream.close()
-        outputStream.close()
     }
     //</editor-fold>
 

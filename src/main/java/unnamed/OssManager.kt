@@ -163,10 +163,13 @@ class OssManager {
         val model = createOssSts()
 
         // initClient
-        initClient(context, model, true)
-
-        // The token and its fileKey must be non-null, or this throws NullPointerException.
-        return uploadSync(filePath, model?.fileKey!!, callback)
+        // Without a token or its fileKey there is no client to upload with: -103.
+        val fileKey = model?.fileKey
+        if (!initClient(context, model, true) || fileKey == null) {
+            callback.onFailure(-103, "")
+            return null
+        }
+        return uploadSync(filePath, fileKey, callback)
     }
 
 

@@ -95,9 +95,9 @@ class RectOverlayView @JvmOverloads constructor(context: Context, attrs: Attribu
         // Guide lines are drawn after restore, in plain view pixels through the view's centre.
         canvas?.restore()
         //画导航竖线
-        if(drawYLine)canvas?.drawLine(right.toFloat() * 0.5f, 0f,right.toFloat() * 0.5f,bottom.toFloat(),linePaint)
+        if(drawYLine)canvas?.drawLine(width.toFloat() * 0.5f, 0f,width.toFloat() * 0.5f,height.toFloat(),linePaint)
         //画导航横线
-        if(drawXLine)canvas?.drawLine(0f,bottom.toFloat() * 0.5F, right.toFloat(), bottom.toFloat() * 0.5F,linePaint)
+        if(drawXLine)canvas?.drawLine(0f,height.toFloat() * 0.5F, width.toFloat(), height.toFloat() * 0.5F,linePaint)
     }
     init {
         strokePaint.isAntiAlias = true

@@ -23,6 +23,9 @@ object RectScaler {
         // 200x100 in 100x100 gives 0.5.
         if (ir > v) {
             calscale = viewWidthPx / rect.width().toFloat()
+        } else {
+            // Otherwise height limits it: 100x100 in 400x100 gives 1, not 4.
+            calscale = viewHeightPx / rect.height().toFloat()
         }
 
         // Only right and bottom scale, so left and top stay put. The rect is mutated in place.

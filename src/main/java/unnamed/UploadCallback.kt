@@ -2,7 +2,8 @@ package unnamed
 
 /**
  * Callback of an OSS upload (OssManager.upload): the presigned URL on success, an error code on
- * failure (-101 missing file, -102 repeated retries), and the bytes sent so far.
+ * failure (-101 missing file, -102 repeated retries, -103 no upload token), and the bytes sent so
+ * far.
  */
 interface UploadCallback {
     fun onSuccess(url: String?, path: String)

@@ -87,19 +87,17 @@ open class BaseActivity:AppCompatActivity(),HostContract {
 
 
     override fun setContentView(layoutResID: Int) {
-        super.setContentView(layoutResID)
         // Passing the frame as root attaches the inflated layout to it.
         LayoutInflater.from(this)
             .inflate(layoutResID, resetContentView())
         onContentChanged()
     }
     override fun setContentView(view: View) {
-        super.setContentView(view)
+        resetContentView().addView(view)
         onContentChanged()
     }
 
     override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
-        super.setContentView(view, params)
         resetContentView().addView(view, params)
         onContentChanged()
     }

@@ -2,18 +2,30 @@ package com.obvinix.piccutout.backgroundremover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import androidx.lifecycle.ViewModelProvider;
 import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity;
+import com.obvinix.piccutout.backgroundremover.fragment.TempEditLoadCutoutFragment;
 import com.obvinix.piccutout.backgroundremover.viewModel.TempEditViewModel;
+import java.io.File;
+import java.util.Map;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import localserver.LocalServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import unnamed.CutoutData;
+import unnamed.OssManager;
+import unnamed.RectScaler;
+import unnamed.UploadCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class CutoutTest {
@@ -31,6 +43,32 @@ public class CutoutTest {
     assertNotNull(result);
     assertEquals(0, Color.alpha(result.getCutout().getPixel(2, 2)));
     assertEquals(255, Color.alpha(result.getCutout().getPixel(100, 75)));
+  }
+
+  @Test
+  public void picturesAreFittedInsideTheirBox() {
+    // a square in a wide box: its height limits it
+    assertEquals(1f, RectScaler.INSTANCE.computeFitScale(new Rect(0, 0, 100, 100), 400, 100), 0f);
+    // a wide, low picture keeps its fit to the container rather than shrinking into the minimum square
+    Bitmap thumb = new TempEditLoadCutoutFragment().compressBitmap(Bitmap.createBitmap(3000, 100, Bitmap.Config.ARGB_8888), 1080, 1500);
+    assertEquals(1080 - 2 * 32, thumb.getWidth(), 1);
+  }
+
+  @Test
+  public void anUploadWithoutAnUploadTokenReportsItsFailure() throws Exception {
+    int[] failure = {0};
+    UploadCallback callback = new UploadCallback() {
+      @Override public void onSuccess(String url, String path) {}
+      @Override public void onFailure(int code, String message) { failure[0] = code; }
+      @Override public void onProgress(long sent, long total) {}
+    };
+    File photo = File.createTempFile("photo", ".png");
+    photo.deleteOnExit();
+    // a session the server does not know gets no token
+    Object url = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> OssManager.Companion.getInstance()
+        .upload(RuntimeEnvironment.getApplication(), photo.getPath(), Map.of("Authorization", "unknown"), callback, next));
+    assertNull(url);
+    assertEquals(-103, failure[0]);
   }
 
   @Test

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.RadioButton;
 import com.android.billingclient.api.BillingClient;
+import com.dalnonia.base.dialog.BaseDialog;
 import com.obvinix.piccutout.backgroundremover.activity.InternalPurchaseActivity;
 import com.obvinix.piccutout.backgroundremover.activity.SaveActivity;
 import java.io.File;
@@ -100,6 +101,13 @@ public class SaveTest {
     assertEquals(1, saved.length);
     assertTrue(saved[0].length() > 0);
     assertEquals(300, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+  }
+
+  @Test
+  public void withoutAPictureTheLoadingDialogCloses() throws Exception {
+    BitmapHolder.Companion.getInstance().setBitmap(null);
+    SaveActivity save = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class));
+    assertFalse(((BaseDialog) TemplateEditTest.field(save, "needCloseDialog")).isVisible());
   }
 
   @Test

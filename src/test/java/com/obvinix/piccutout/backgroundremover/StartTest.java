@@ -22,7 +22,9 @@ public class StartTest {
     Activity splash = Screens.launch();
     assertEquals(SplashActivity.class, splash.getClass());
     assertTrue(Screens.texts(splash).size() > 0);
-    assertEquals(InternalPurchaseActivity.class, Screens.await(InternalPurchaseActivity.class, 3000).getClass());
+    InternalPurchaseActivity purchase = (InternalPurchaseActivity) Screens.await(InternalPurchaseActivity.class, 3000);
     assertTrue(splash.isDestroyed());
+    // a screen's content stands in the base layout's content frame
+    assertEquals(purchase.findViewById(R.id.view_content), purchase.getBinding().getRoot().getParent());
   }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.libpag.PAGComposition;
 import org.libpag.PAGLayer;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.BitmapHolder;
 import unnamed.CutoutMaskView;
@@ -116,6 +117,14 @@ public class TemplateEditTest {
   }
 
   @Test
+  public void aTemplateFileThatIsNoZipEndsInTheDownloadError() throws Exception {
+    TempEditViewModel vm = new TempEditViewModel();
+    vm.downLoadPagZip(local.server.baseUrl() + "/material/preview/studio_blue.png", RuntimeEnvironment.getApplication());
+    for (int i = 0; i < 50 && !"ERROR".equals(vm.getPagStatus().getValue()); i++) Screens.settle(200);
+    assertEquals("ERROR", vm.getPagStatus().getValue());
+  }
+
+  @Test
   public void withoutATemplateTheCutoutStandsAloneOnABackground() throws Exception {
     TemplateEditingActivity activity = editor("lav_banner");
     PAGComposition composition = composition(activity);
@@ -129,6 +138,10 @@ public class TemplateEditTest {
   public void aColourCardColoursTheBackgroundAndSaveHandsTheImageOn() throws Exception {
     TemplateEditingActivity activity = editor("lav_banner");
     click(activity, R.id.ll_bg);
+    // the custom colour dialog closes onto the still open panel: the bar stays disabled
+    clickItem(activity, R.id.rv_color, 0);
+    Screens.tap("iv_no");
+    assertFalse(activity.tempEditFragment.requireView().findViewById(R.id.ll_size).isEnabled());
     clickItem(activity, R.id.rv_color, 5);
     Screens.touch(activity.tempEditFragment.requireView().findViewById(R.id.inc_color_action).findViewById(R.id.iv_yes));
     Screens.settle(300);
@@ -178,6 +191,30 @@ public class TemplateEditTest {
     Screens.settle(100);
   }
 
+  /** Two fingers that spread apart around (x, y). */
+  static void pinch(View v, float x, float y) {
+    MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+    MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+    for (int i = 0; i < 2; i++) {
+      ids[i] = new MotionEvent.PointerProperties();
+      ids[i].id = i;
+      ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+      at[i] = new MotionEvent.PointerCoords();
+    }
+    for (int step = 0; step <= 6; step++) {
+      at[0].x = x - 100 - 30 * step;
+      at[1].x = x + 100 + 30 * step;
+      at[0].y = at[1].y = y;
+      int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+          : step == 6 ? MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+      if (step == 0) touch(v, MotionEvent.ACTION_DOWN, at[0].x, y);
+      MotionEvent e = MotionEvent.obtain(0, 20 * step, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+      v.dispatchTouchEvent(e);
+      e.recycle();
+    }
+    touch(v, MotionEvent.ACTION_UP, at[0].x, y);
+  }
+
   static void stroke(View manual) {
     float x = manual.getWidth() / 2f, y = manual.getHeight() / 2f;
     touch(manual, MotionEvent.ACTION_DOWN, x, y);
@@ -194,6 +231,11 @@ public class TemplateEditTest {
     ManualCutoutViewX manual = page.findViewById(R.id.manualCutout);
     CutoutMaskView mask = manual.getMaskView();
     Canvas maskCanvas = (Canvas) field(mask, "maskCanvas");
+    assertEquals(0.3f, page.findViewById(R.id.iv_revocation).getAlpha(), 0f);
+    View preview = page.findViewById(R.id.iv_pre_cutout_btn);
+    touch(preview, MotionEvent.ACTION_DOWN, 1, 1);
+    touch(preview, MotionEvent.ACTION_CANCEL, 1, 1);
+    assertEquals(View.VISIBLE, ((View) field(manual, "originView")).getVisibility());
     Screens.touch(page.findViewById(R.id.rb_erase));
     // legacy graphics keep no pixels of a stroke: the mask canvas's strokes and the undo stack show it
     stroke(manual);
@@ -239,6 +281,9 @@ public class TemplateEditTest {
     PAGLayer layer = composition(activity).getLayersByName("ReplaceLayer")[0];
     Matrix before = layer.matrix();
     float x = group.getWidth() / 2f, y = group.getHeight() / 2f;
+    // no layer is picked yet: a pinch scales nothing
+    pinch(group, x, y);
+    assertEquals(before, layer.matrix());
     // a tap picks the layer under the finger, a drag then moves it
     touch(group, MotionEvent.ACTION_DOWN, x, y);
     touch(group, MotionEvent.ACTION_UP, x, y);

@@ -55,6 +55,18 @@ class LoadingView @JvmOverloads constructor(
         animator?.start()
     }
 
+    // A paused animator leaves the frame callbacks, so a detached view is no longer invalidated
+    // or held; it spins on again once it is attached.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        animator?.pause()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator?.resume()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Eight spokes around the center; the current frame shifts their alpha

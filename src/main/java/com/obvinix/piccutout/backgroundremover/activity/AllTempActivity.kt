@@ -164,11 +164,14 @@ class AllTempActivity : BaseActivityVB<ActivityAllTempBinding>() {
         val fileUrl = detail.fileUrl
         val key = detail.title.translate.key
 
-        // Without a file URL, the template extras are left as they were.
+        // Without a file URL, the template extras of an earlier click are removed.
         if (fileUrl.isNotEmpty()) {
             getDstIntent().putExtra("INTENT_EXTRA_PAG_URL", fileUrl)
             val toJson = Gson().toJson(detail)
             getDstIntent().putExtra("INTENT_EXTRA_TEMP_DATA", toJson)
+        } else {
+            getDstIntent().removeExtra("INTENT_EXTRA_PAG_URL")
+            getDstIntent().removeExtra("INTENT_EXTRA_TEMP_DATA")
         }
         FirebaseEventLogger.logEventWithCategory(this, "Main_page_entry_click", "template")
         FirebaseEventLogger.logEventWithCategory(this, "Template_click", key)

@@ -85,8 +85,8 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
         loadingDialog.show()
 
         // With no bitmap in the holder nothing is rendered or saved, and savedFile keeps its
-        // previous value.
-        var dstBitmap: Bitmap = BitmapHolder.getInstance().bitmap ?: return
+        // previous value; the loading dialog closes again.
+        var dstBitmap: Bitmap = BitmapHolder.getInstance().bitmap ?: return loadingDialog.dismiss()
 
         var width = dstBitmap.width
         var height = dstBitmap.height

@@ -115,8 +115,8 @@ class AllTempAdapter : RecyclerView.Adapter<AllTempAdapter.ViewHolder>() {
 
     fun addItems(details: List<Detail>) {
         items.addAll(details)
-        // Appends to the list, then rebinds every row, both old and new.
-        notifyItemRangeChanged(0, items.size)
+        // Appends to the list and reports only the new rows, as inserted.
+        notifyItemRangeInserted(items.size - details.size, details.size)
     }
 
     override fun getItemCount(): Int = items.size

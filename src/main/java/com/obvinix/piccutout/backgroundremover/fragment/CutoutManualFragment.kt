@@ -151,7 +151,7 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
                 binding.manualCutout.setPreViewCutout(true)
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 binding.manualCutout.setPreViewCutout(false)
             }
         }
@@ -266,6 +266,7 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
             ivRevocation.isEnabled = false
             ivAntiRevocation.isEnabled = false
             ivReset.isEnabled = false
+            updateEnabledAlpha(ivRevocation)
             updateEnabledAlpha(ivAntiRevocation)
             updateEnabledAlpha(ivReset)
         }

@@ -49,9 +49,8 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
     private val viewModel by activityViewModels<MainActivityViewModel>()
 
     /**
-     * One Intent is reused for every launch. Extras set by an earlier click stay on it unless a
-     * later click overwrites them. It is lazy because requireActivity() needs an attached
-     * fragment.
+     * One Intent is reused for every launch; each click sets or removes the template extras. It is
+     * lazy because requireActivity() needs an attached fragment.
      */
     private val intent: Intent by lazy {
         Intent(
@@ -451,8 +450,8 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
 
 
     /**
-     * Template extras are set only for a non-empty fileUrl. Both analytics events fire before the
-     * paid check, so locked clicks are counted too.
+     * Template extras are set only for a non-empty fileUrl, else removed. Both analytics events
+     * fire before the paid check, so locked clicks are counted too.
      */
     private fun onTemplateClick(detail: GetMaterialBean.Data.Effect.Category.Detail) {
 
@@ -464,6 +463,9 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
 
             this.intent.putExtra("INTENT_EXTRA_PAG_URL", url)
             this.intent.putExtra("INTENT_EXTRA_TEMP_DATA", Gson().toJson(detail))
+        } else {
+            this.intent.removeExtra("INTENT_EXTRA_PAG_URL")
+            this.intent.removeExtra("INTENT_EXTRA_TEMP_DATA")
         }
 
         FirebaseEventLogger.logEventWithCategory(

@@ -520,11 +520,13 @@ class TempEditFragment :
                     // rather than padded to six.
                     val format = String.format("#%06X", colorView.currColor)
                     binding.flTempe.changeBackgroundColor(format)
-                    setChildrenEnabled(binding.incBar.root, true)
+                    // The colour panel that opened this dialog stays open, so the bar stays
+                    // disabled until the panel's own confirm.
+                    setChildrenEnabled(binding.incBar.root, false)
                 }
                 ivNo.setOnClickListener {
                     colorDialog?.dismiss()
-                    setChildrenEnabled(binding.incBar.root, true)
+                    setChildrenEnabled(binding.incBar.root, false)
                 }
                 colorBar.setColorSelectCallBack {
                     colorView.setColor(it)

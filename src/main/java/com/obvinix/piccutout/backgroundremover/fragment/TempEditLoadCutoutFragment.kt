@@ -250,11 +250,11 @@ class TempEditLoadCutoutFragment :
             val src = Rect(0, 0, bitmap.width, bitmap.height)
             rate = RectScaler.computeFitScale(src, thumbWidth, thumbHeight)
         }
-        // Runs last, so a side below minSize overrides the shrink and the bitmap is fitted to a
-        // minSize square instead.
+        // Runs last: with a side below minSize, the bitmap is made no smaller than a fit to a
+        // minSize square, and the container fit stands where it is larger.
         if (bitmap.height < minSize || bitmap.width < minSize ) {
             val src = Rect(0, 0, bitmap.width, bitmap.height)
-            rate = RectScaler.computeFitScale(src, minSize, minSize)
+            rate = maxOf(rate, RectScaler.computeFitScale(src, minSize, minSize))
         }
         val matrix = Matrix()
         matrix.setScale(rate, rate)

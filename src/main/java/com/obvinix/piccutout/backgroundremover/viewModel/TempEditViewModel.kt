@@ -147,6 +147,7 @@ class TempEditViewModel : ViewModel() {
                 else -> BitmapFactory.decodeFile(s)
             }
             val scaleBitmap = scaleBitmap(rotatedBitmap)
+            val out = FileOutputStream(doRenameAndRotateImage4Uri1)
             // The format follows the source extension; "JPG" and anything unknown fall through to
             // JPEG. PNG ignores the quality of 100.
             val compress = scaleBitmap.compress(
@@ -168,14 +169,17 @@ class TempEditViewModel : ViewModel() {
                     }
                 },
                 100,
-                FileOutputStream(doRenameAndRotateImage4Uri1)
+                out
             )
+            out.close()
             "doRenameAndRotateImage4Uri: 文件copy->$compress"
             // When no downscale was needed, scaleBitmap returns the decoded bitmap itself, so that
             // instance is the one recycled.
             scaleBitmap.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
+            // An unreadable picture is no file to upload: doCutoutBackground reports the error.
+            throw e
         }
         return doRenameAndRotateImage4Uri1
     }
@@ -195,8 +199,8 @@ class TempEditViewModel : ViewModel() {
         "onCreate: 文件位置$destPath"
         "onCreate: 解压位置$absolutePath"
 
-        try {
-            pagDownloadJob = viewModelScope.launch(Dispatchers.IO) {
+        pagDownloadJob = viewModelScope.launch(Dispatchers.IO) {
+            try {
                     val client = ApiClient.getInstance()
                     client.configure(ApiConfig.ApiEndpoints.baseUrl, timeout = 0)
                     HeaderHolder.getInstance().clear()
@@ -236,12 +240,12 @@ class TempEditViewModel : ViewModel() {
                             return@launch
                         }
                     }
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            if (!pagDownloadInterrupted) {
-                pagStatus.postValue("ERROR")
-                return
+            } catch (e: Exception) {
+                e.printStackTrace()
+                if (!pagDownloadInterrupted) {
+                    pagStatus.postValue("ERROR")
+                    return@launch
+                }
             }
         }
     }

@@ -43,7 +43,7 @@ class ColorCardBarView : View {
         // The gradient runs top to bottom, and from 0.9 to the end it stays solid green.
         val positions = floatArrayOf(0f, 0.3f, 0.6f, 0.9f)
         gradientPaint.shader = LinearGradient(
-            0f, 0f, 0f, bottom.toFloat(),
+            0f, 0f, 0f, height.toFloat(),
             colors, positions, Shader.TileMode.REPEAT
         )
         invalidate()
@@ -51,7 +51,7 @@ class ColorCardBarView : View {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // The shader is built on first draw, because bottom is only meaningful after layout.
+        // The shader is built on first draw, because height is only meaningful after layout.
         if (gradientPaint.shader == null) {
             updateGradient()
         }

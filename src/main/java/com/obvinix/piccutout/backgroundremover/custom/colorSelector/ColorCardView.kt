@@ -44,7 +44,7 @@ class ColorCardView : View {
     /**
      * Rebuilds the shader for the new hue, then re-samples at the last touch point so currColor
      * and the callback follow the hue without a new touch. Before any touch the point is (-100,
-     * -100), so no callback fires. Before layout, right and bottom are 0, and a width or height of
+     * -100), so no callback fires. Before layout, width and height are 0, and a width or height of
      * 0 makes createBitmap throw.
      */
     fun setColor(
@@ -55,14 +55,14 @@ class ColorCardView : View {
         // horizontal white-to-color gradient multiplied by a vertical white-to-black gradient
         gradientPaint.shader = ComposeShader(
             LinearGradient(
-                0f, 0f, right.toFloat(), 0f,
+                0f, 0f, width.toFloat(), 0f,
                 Color.parseColor(
                     "#FFFFFF"
                 ), color, Shader.TileMode.MIRROR
             ),
             gradientPaint.setShader(
                 LinearGradient(
-                    0f, 0f, 0f, bottom.toFloat(),
+                    0f, 0f, 0f, height.toFloat(),
                     Color.parseColor(
                         "#FFFFFF"
                     ),

@@ -641,8 +641,8 @@ class TemplateAbilityViewGroup(
                 // pixels, expressed in content units. At scaleX 0.5 that is 200 units; larger
                 // jumps are dropped.
                 if (event.pointerCount == 1 && dX < thresholdX && dY < thresholdY && dX > -thresholdX && dY > -thresholdY) {
-                    val px = right / 2f
-                    val py = bottom / 2f
+                    val px = width / 2f
+                    val py = height / 2f
                     val limitX =
                         (previewView.pagComposition?.width() ?: 100) / 100
                     val limitY = (previewView.pagComposition?.height() ?: 100) / 100
@@ -770,19 +770,22 @@ class TemplateAbilityViewGroup(
     private val scaleDetector = ScaleGestureDetector(context,
         object : ScaleGestureDetector.OnScaleGestureListener {
             override fun onScale(detector: ScaleGestureDetector): Boolean {
+                // Without a selected layer there is nothing to scale, as for a move.
+                if (previewView.currentLayer == null) return true
                 StringBuilder().append(previewView.currLayerScale)
                 // Each onScale callback scales by a fixed 5% step in the pinch direction,
-                // regardless of how large scaleFactor is.
+                // regardless of how large scaleFactor is; the step stops at the layer's total
+                // scale limits.
                 if (detector.scaleFactor > 1) {
                     previewView.currLayerScale(
                         1.05f.coerceAtMost(
-                            maxScale
+                            maxScale / previewView.currLayerScale
                         ), getRotateAndScaleCenter()
                     )
                 } else {
                     previewView.currLayerScale(
                         0.95f.coerceAtLeast(
-                            minScale
+                            minScale / previewView.currLayerScale
                         ), getRotateAndScaleCenter()
                     )
                 }

@@ -289,9 +289,10 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
      * 扫描图库读取图片数据
      */
     private fun scanAlbum(p: () -> Unit) {
-        // The query runs off the main thread. The callback runs on Main, so it may touch views.
+        // The query runs off the main thread into a list of its own; photoList, which the grid
+        // reads, changes on Main with the callback, so it may touch views.
         lifecycleScope.launch(Dispatchers.Default) {
-            photoList.clear()
+            val scanned = ArrayList<PhotoBean>()
             val imgUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             val cr = contentResolver
             // Only rows with SIZE > 0 are read, newest first by DATE_ADDED.
@@ -322,7 +323,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
                         cursor.getString(4),
                         cursor.getString(5)
                     )
-                    photoList.add(photoBean)
+                    scanned.add(photoBean)
                 }
             }
             if (cursor != null) {
@@ -330,6 +331,8 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
             }
 
             withContext(Dispatchers.Main) {
+                photoList.clear()
+                photoList.addAll(scanned)
                 p.invoke()
             }
         }
@@ -340,6 +343,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
      * 对 PhotoList 按父层级文件夹名称分组
      */
     private fun groupPhotosByCategory() {
+        adapterCategory.clear()
         if (photoList.isEmpty()) {
             Toast.makeText(
                 this,
@@ -560,6 +564,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
         // The enter animation is set before super.onCreate.
         overridePendingTransition(R.anim.in_eject_activity, R.anim.bottom_silent)
         super.onCreate(savedInstanceState)
+        pendingCameraUri = savedInstanceState?.getString("pendingCameraUri")
         setContentView(R.layout.activity_single_image_selector)
 
         mIvBack.setOnClickListener {
@@ -601,6 +606,11 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
             StatusBarUtil.getStatusBarHeight()
 
         setupExposureOverlay()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pendingCameraUri", pendingCameraUri)
     }
 
     override fun onRequestPermissionsResult(

@@ -42,6 +42,7 @@ abstract class PhotoAdapter(mPhotoCategoryMap: Map<String, List<PhotoBean>>) :
         // Position 0 is always the camera button, so the photo at position p is photoList[p - 1].
         if (position == 0) {
             // 如果是最前端的，就要放的照相机按钮
+            Glide.with(holder.itemView).clear(holder.image)
             holder.image.setImageDrawable(
                 ResourcesCompat.getDrawable(
                     holder.itemView.resources,

@@ -247,6 +247,9 @@ class ManualCutoutViewX : FrameLayout {
                 // Starts in zooming mode. Drawing begins only if no second finger lands within
                 // pressDelay, so a two-finger zoom leaves no brush mark.
                 touchMode = TOUCH_MODE_ZOOMING
+                // The event is recycled after dispatch, so the delayed check keeps its own copy.
+                val downX = event.x
+                val downY = event.y
                 handler.postDelayed(
                     {
                         // ACTION_POINTER_DOWN sets multiTouch first, which cancels the delayed
@@ -256,7 +259,7 @@ class ManualCutoutViewX : FrameLayout {
                             return@postDelayed
                         }
                         multiTouch = false
-                        checkTouchInImage(event.x, event.y)
+                        checkTouchInImage(downX, downY)
                         touchMode = TOUCH_MODE_DRAWING
                     }, pressDelay
                 )
@@ -264,6 +267,8 @@ class ManualCutoutViewX : FrameLayout {
                 strokePath.moveTo(event.x, event.y)
             }
             MotionEvent.ACTION_UP -> {
+                // A tap that lifts within pressDelay never starts drawing.
+                handler.removeCallbacksAndMessages(null)
                 touchMode = 0
                 multiTouch = false
                 if (pointInImage) {

@@ -35,6 +35,8 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
      * setContentBitmap.
      */
     private var scale: Float = 1f
+    /** The running size animators; a new animateToSize cancels them first. */
+    private val sizeAnimators = ArrayList<ValueAnimator>()
 
     //定义要切换到的尺寸
     fun animateToSize(dstWidth: Int, dstHeight: Int) {
@@ -43,6 +45,8 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
             return
         }
 
+        sizeAnimators.forEach { it.cancel() }
+        sizeAnimators.clear()
         val width = contentBitmap!!.width
         val height = contentBitmap!!.height
 
@@ -83,6 +87,7 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
                 invalidate()
             }
             start()
+            sizeAnimators.add(this)
         }
 
         ValueAnimator.ofInt(clipWidth, dstFinalWidth).apply {
@@ -92,6 +97,7 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
                 invalidate()
             }
             start()
+            sizeAnimators.add(this)
         }
 
         ValueAnimator.ofInt(clipHeight, dstFinalHeight).apply {
@@ -101,6 +107,7 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
                 invalidate()
             }
             start()
+            sizeAnimators.add(this)
         }
     }
 
@@ -142,8 +149,8 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
         canvas.scale(
             scale,
             scale,
-            (left + contentBitmap!!.width) / 2,
-            (top + contentBitmap!!.height) / 2
+            left + contentBitmap!!.width / 2f,
+            top + contentBitmap!!.height / 2f
         )
         //画内容
         canvas.drawBitmap(contentBitmap!!, left, top, bitmapPaint)
@@ -168,6 +175,7 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
             // The clip starts at the full bitmap size, so animateToSize animates from it.
             clipWidth = this.contentBitmap!!.width
             clipHeight = this.contentBitmap!!.height
+            scale = 1f
             invalidate()
         } else {
             addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -198,6 +206,7 @@ class SizeChangeAnimView constructor(context: Context, attrs: AttributeSet?, def
                     ).roundCorners(cornerSize = 10f, borderColor = 0x0, borderWidth = 10f)
                     targetView.clipWidth = targetView.contentBitmap!!.width
                     targetView.clipHeight = targetView.contentBitmap!!.height
+                    targetView.scale = 1f
                     targetView.invalidate()
                 }
             })
