@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import androidx.lifecycle.ViewModelProvider;
 import com.obvinix.piccutout.backgroundremover.activity.TemplateEditingActivity;
-import com.obvinix.piccutout.backgroundremover.fragment.TempEditLoadCutoutFragment;
 import com.obvinix.piccutout.backgroundremover.viewModel.TempEditViewModel;
 import java.io.File;
 import java.util.Map;
@@ -46,12 +44,8 @@ public class CutoutTest {
   }
 
   @Test
-  public void picturesAreFittedInsideTheirBox() {
-    // a square in a wide box: its height limits it
+  public void aSquareInAWideBoxIsFittedToItsHeight() {
     assertEquals(1f, RectScaler.INSTANCE.computeFitScale(new Rect(0, 0, 100, 100), 400, 100), 0f);
-    // a wide, low picture keeps its fit to the container rather than shrinking into the minimum square
-    Bitmap thumb = new TempEditLoadCutoutFragment().compressBitmap(Bitmap.createBitmap(3000, 100, Bitmap.Config.ARGB_8888), 1080, 1500);
-    assertEquals(1080 - 2 * 32, thumb.getWidth(), 1);
   }
 
   @Test

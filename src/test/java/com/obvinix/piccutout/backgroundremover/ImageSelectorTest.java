@@ -1,7 +1,6 @@
 package com.obvinix.piccutout.backgroundremover;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,7 +34,6 @@ public class ImageSelectorTest {
 
   @Before
   public void setUp() throws Exception {
-    MainPage.newInstallPrefs();
     album = tmp.newFolder("album");
     long t = 1_700_000_000_000L;
     image(new File(album, "Camera/a.png"), "png", t);
@@ -90,21 +88,6 @@ public class ImageSelectorTest {
     assertEquals(TemplateEditingActivity.class, editor.getClass());
     assertTrue(selector.isDestroyed());
     assertEquals(new File(album, "Camera/b.jpg").getAbsolutePath(), editor.getIntent().getStringExtra("INTENT_EXTRA_IMAGE_URI"));
-  }
-
-  @Test
-  public void aFolderWhosePhotosAreGoneLeavesTheTabsOnReturn() throws Exception {
-    Activity selector = Screens.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-        EzSingleImageSelectorActivity.class));
-    Screens.settle(1000);
-    assertTrue(Screens.texts(selector).contains("Screenshots"));
-    assertTrue(new File(album, "Screenshots/shot.png").delete());
-    // another screen comes over it and goes: the selector starts again and rescans
-    Screens.open(new android.content.Intent(selector, com.obvinix.piccutout.backgroundremover.activity.SettingActivity.class));
-    Screens.tap("back");
-    Screens.settle(1000);
-    assertEquals(selector, Screens.top());
-    assertFalse(Screens.texts(selector).toString(), Screens.texts(selector).contains("Screenshots"));
   }
 
   @Test

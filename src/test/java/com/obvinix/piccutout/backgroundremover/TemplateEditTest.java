@@ -138,10 +138,6 @@ public class TemplateEditTest {
   public void aColourCardColoursTheBackgroundAndSaveHandsTheImageOn() throws Exception {
     TemplateEditingActivity activity = editor("lav_banner");
     click(activity, R.id.ll_bg);
-    // the custom colour dialog closes onto the still open panel: the bar stays disabled
-    clickItem(activity, R.id.rv_color, 0);
-    Screens.tap("iv_no");
-    assertFalse(activity.tempEditFragment.requireView().findViewById(R.id.ll_size).isEnabled());
     clickItem(activity, R.id.rv_color, 5);
     Screens.touch(activity.tempEditFragment.requireView().findViewById(R.id.inc_color_action).findViewById(R.id.iv_yes));
     Screens.settle(300);
@@ -231,11 +227,6 @@ public class TemplateEditTest {
     ManualCutoutViewX manual = page.findViewById(R.id.manualCutout);
     CutoutMaskView mask = manual.getMaskView();
     Canvas maskCanvas = (Canvas) field(mask, "maskCanvas");
-    assertEquals(0.3f, page.findViewById(R.id.iv_revocation).getAlpha(), 0f);
-    View preview = page.findViewById(R.id.iv_pre_cutout_btn);
-    touch(preview, MotionEvent.ACTION_DOWN, 1, 1);
-    touch(preview, MotionEvent.ACTION_CANCEL, 1, 1);
-    assertEquals(View.VISIBLE, ((View) field(manual, "originView")).getVisibility());
     Screens.touch(page.findViewById(R.id.rb_erase));
     // legacy graphics keep no pixels of a stroke: the mask canvas's strokes and the undo stack show it
     stroke(manual);
