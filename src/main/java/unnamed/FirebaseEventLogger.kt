@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 object FirebaseEventLogger {
 
@@ -16,7 +17,7 @@ object FirebaseEventLogger {
      * source fields. Events are logged on other threads while logAppOpen rebuilds it, hence a
      * concurrent map.
      */
-    private val defaultParams = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val defaultParams = ConcurrentHashMap<String, String>()
 
     // Functions
 
