@@ -54,7 +54,6 @@ open class BaseActivity:AppCompatActivity(),HostContract {
         window.requestFeature(Window.FEATURE_NO_TITLE)
         // Window flags are set before super.onCreate and before any content exists.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE

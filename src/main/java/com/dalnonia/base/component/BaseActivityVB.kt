@@ -30,7 +30,7 @@ open class BaseActivityVB<T : ViewBinding>  : BaseActivity() {
         setContentView(binding.root)
         transparentNavBar()
     }
-    fun doStateBarPrecipitation(setTitleBar:(()->Unit)?=null)
+    fun immerseStatusBar(setTitleBar:(()->Unit)?=null)
     {
         window.statusBarColor = Color.TRANSPARENT;
         // Assignment replaces all earlier system UI flags.

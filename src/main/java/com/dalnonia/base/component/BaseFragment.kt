@@ -16,8 +16,7 @@ open class BaseFragment:Fragment(),HostContract {
      * added counts.
      */
     override fun isHostDestroyed(): Boolean {
-        val any = activity
-        if(any!=null)
+        if(activity!=null)
         {
             return  requireActivity().isFinishing||requireActivity().isDestroyed
         }

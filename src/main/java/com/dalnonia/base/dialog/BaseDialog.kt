@@ -30,7 +30,7 @@ class BaseDialog : AbsDialogFragment() {
 		}
 
 		fun setKeyListener(value: DialogInterface.OnKeyListener): Builder {
-			controller.setMKeyListener(value)
+			controller.setKeyListener(value)
 			return this
 		}
 
@@ -40,10 +40,10 @@ class BaseDialog : AbsDialogFragment() {
 		}
 
 		fun build(): BaseDialog {
-			val 弹窗 = BaseDialog()
+			val dialog = BaseDialog()
 			// Builder settings reach the dialog only through applyTo.
-			controller.applyTo(弹窗.controller)
-			return 弹窗
+			controller.applyTo(dialog.controller)
+			return dialog
 		}
 	}
 

@@ -69,7 +69,7 @@ class Controller() : Parcelable {
 		fun setAnimation(value: Int) { values.animation = value }
 		fun setDimAmount(value: Float) { values.dimAmount = value }
 		fun setCancelable(value: Boolean) { values.isCancelable = value }
-		fun setMKeyListener(value: DialogInterface.OnKeyListener) { values.keyListener = value }
+		fun setKeyListener(value: DialogInterface.OnKeyListener) { values.keyListener = value }
 		fun setCustomView(value: View) { values.customView = value }
 
 		fun applyTo(controller: Controller) {

@@ -71,7 +71,7 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
 
         FirebaseEventLogger.logEventWithCategory(this, "Main_Page_show", "1")
 
-        doStateBarPrecipitation(setTitleBar = {
+        immerseStatusBar(setTitleBar = {
             val layoutParams = binding.flTitleBar.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.topMargin = getStatusBarHeight()
         })

@@ -86,7 +86,7 @@ class AllTempActivity : BaseActivityVB<ActivityAllTempBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        doStateBarPrecipitation {
+        immerseStatusBar {
             binding.root.setPadding(0, getStatusBarHeight(), 0, 0)
         }
         applyNavBarStyle()

@@ -34,7 +34,7 @@ class InternalPurchaseActivity : BaseActivityVB<ActivityInternalPurchaseBinding>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        doStateBarPrecipitation()
+        immerseStatusBar()
         showEntrancePage()
         resetSubscriptionFlag()
         initViews()

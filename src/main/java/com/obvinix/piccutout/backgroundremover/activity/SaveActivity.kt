@@ -63,7 +63,7 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
     }
 
     private fun initContentView() {
-        doStateBarPrecipitation { binding.flTitleBar.setPadding(0, getStatusBarHeight(), 0, 0) }
+        immerseStatusBar { binding.flTitleBar.setPadding(0, getStatusBarHeight(), 0, 0) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -49,7 +49,7 @@ class SettingActivity : BaseActivityVB<ActivitySettingBinding>() {
         super.onCreate(savedInstanceState)
         // Inside this callback, flTitleBar gets top padding equal to statusBarHeight, so its
         // content sits below the status bar.
-        doStateBarPrecipitation {
+        immerseStatusBar {
             binding.flTitleBar.setPadding(0, getStatusBarHeight(), 0, 0)
         }
         setVersionText()

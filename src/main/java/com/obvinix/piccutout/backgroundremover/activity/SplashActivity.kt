@@ -27,7 +27,7 @@ class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        doStateBarPrecipitation()
+        immerseStatusBar()
         initData()
         scheduleNavigation()
         initOtherWork()

@@ -64,7 +64,7 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
         // applies to the opening transition.
         overridePendingTransition(R.anim.in_eject_activity, R.anim.bottom_silent)
         super.onCreate(savedInstanceState)
-        this.doStateBarPrecipitation {}
+        this.immerseStatusBar {}
         initViews()
         observeViewModels()
     }
