@@ -173,14 +173,14 @@ class TempEditLoadCutoutFragment :
                         View.OnLayoutChangeListener {
                         override fun onLayoutChange(
                             view: View,
-                            i: Int,
-                            i1: Int,
-                            i2: Int,
-                            i3: Int,
-                            i4: Int,
-                            i5: Int,
-                            i6: Int,
-                            i7: Int
+                            left: Int,
+                            top: Int,
+                            right: Int,
+                            bottom: Int,
+                            oldLeft: Int,
+                            oldTop: Int,
+                            oldRight: Int,
+                            oldBottom: Int
                         ) {
                             // Removed first so scanning starts once, not on every later layout.
                             view.removeOnLayoutChangeListener(this)
@@ -205,14 +205,14 @@ class TempEditLoadCutoutFragment :
             measuredImage.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     view: View,
-                    i1: Int,
-                    i2: Int,
-                    i3: Int,
-                    i4: Int,
-                    i5: Int,
-                    i6: Int,
-                    i7: Int,
-                    i8: Int
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int
                 ) {
                     view.removeOnLayoutChangeListener(this)
 
@@ -283,7 +283,7 @@ class TempEditLoadCutoutFragment :
         errorBinding.tvRetry.setOnClickListener {
             errorDialog.dismiss()
             // Retries with the current URL; does nothing if none was set.
-            imageUrl?.let { it1 -> tempEditViewModel.doCutoutBackground(it1) }
+            imageUrl?.let { url -> tempEditViewModel.doCutoutBackground(url) }
         }
         errorBinding.tvGiveUp.setOnClickListener {
             errorDialog.dismiss()
