@@ -16,7 +16,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.get
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
 import com.bumptech.glide.Glide
@@ -217,7 +216,7 @@ class TempEditFragment :
                     Glide.with(requireActivity()).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE)
                         .load(image_uri).into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(
-                                resource: Bitmap, yv: Transition<in Bitmap>?
+                                resource: Bitmap, transition: Transition<in Bitmap>?
                             ) {
                                 binding.flTempe.changeBackground(resource)
                             }
@@ -233,11 +232,11 @@ class TempEditFragment :
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == 99999) {
                     val image_uri = result.data?.getStringExtra("image_uri")
-                    val activity1 = requireActivity() as TemplateEditingActivity
-                    (activity1.loadCutoutFragment)?.loadUrl(image_uri)
+                    val editingActivity = requireActivity() as TemplateEditingActivity
+                    editingActivity.loadCutoutFragment.loadUrl(image_uri)
                     if ((requireActivity() is TemplateEditingActivity)) {
-                        (requireActivity() as TemplateEditingActivity).showFragmentWithBackStack(
-                            activity1.loadCutoutFragment as Fragment,
+                        editingActivity.showFragmentWithBackStack(
+                            editingActivity.loadCutoutFragment,
                             "",
                             true,
                             this
@@ -267,11 +266,10 @@ class TempEditFragment :
             }
             val activity = requireActivity()
             if (activity is TemplateEditingActivity) {
-                val activity1 = activity as TemplateEditingActivity
                 // This runs on every back stack change in the activity, not only this fragment's.
                 // A hidden loadCutoutFragment has its cutout job interrupted.
-                if (activity1.loadCutoutFragment.isHidden) {
-                    activity1.loadCutoutFragment.interruptCutoutBackground()
+                if (activity.loadCutoutFragment.isHidden) {
+                    activity.loadCutoutFragment.interruptCutoutBackground()
                 }
             }
         }
@@ -326,11 +324,11 @@ class TempEditFragment :
             // current cutout. Its paint size is reset first.
             val cutoutData = binding.flTempe.getCutoutData()
             FirebaseEventLogger.logEventWithCategory(requireContext(), "Edit_function_click", "Manual_cutout")
-            val activity1 = requireActivity() as TemplateEditingActivity
+            val editingActivity = requireActivity() as TemplateEditingActivity
             val instance = CutoutManualFragment.requireInstance()
             instance.resetPaintSize()
             instance.restoreCutout(cutoutData)
-            activity1.showFragmentWithBackStack(
+            editingActivity.showFragmentWithBackStack(
                 instance,
                 "cutoutManualFragment",
                 true,
