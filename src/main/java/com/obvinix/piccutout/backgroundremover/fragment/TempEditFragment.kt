@@ -54,7 +54,7 @@ import unnamed.ViewUtil
 class TempEditFragment :
     BaseFragmentVB<FragmentTempEditBinding>() {
     // Set once a replacement picture has been picked
-    private var isPicturePictReplaced = false
+    private var isPictureReplaced = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -243,7 +243,7 @@ class TempEditFragment :
                         )
                     }
                     // Mark that the picture was replaced from the picker
-                    isPicturePictReplaced = true
+                    isPictureReplaced = true
                 }
             }
         setChildrenEnabled(binding.incBar.root, true)
@@ -579,9 +579,9 @@ class TempEditFragment :
         ViewUtil.runAfterLayout(binding.flPeripheral) {
             applyCutout(cutoutData)
             val cutoutBitmap = cutoutData.cutout
-            // isPicturePictReplaced is never cleared here, so after one replacement every later
+            // isPictureReplaced is never cleared here, so after one replacement every later
             // call logs this event again.
-            if (isPicturePictReplaced) {
+            if (isPictureReplaced) {
                 FirebaseEventLogger.logEventWithCategory(requireContext(), "Replace_picture_complete", "1")
             }
 
