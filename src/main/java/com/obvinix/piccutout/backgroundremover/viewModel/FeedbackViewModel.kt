@@ -73,14 +73,14 @@ class FeedbackViewModel: ViewModel() {
             FileSizeUtil.clearDir(zipCacheDir)
 
             imagePathList.forEach { image ->
-                val bm = BitmapUtil.compressBytes(
+                val compressedBytes = BitmapUtil.compressBytes(
                     BitmapFactory.decodeFile(image),
                     500 * 2500L,
                     true
                 )
 
                 val bitmap =
-                    BitmapFactory.decodeByteArray(bm, 0, bm.size)
+                    BitmapFactory.decodeByteArray(compressedBytes, 0, compressedBytes.size)
                 val fileExtension = FileSizeUtil.getFileExtension(image)
                 val pathImage =
                     "$zipCacheDir${FileSizeUtil.getFileName(image)}"

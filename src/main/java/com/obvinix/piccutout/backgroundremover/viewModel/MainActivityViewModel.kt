@@ -97,8 +97,8 @@ class MainActivityViewModel : ViewModel() {
                     getStateLiveData().postValue(LoadState.Failure)
                 }
 
-            } catch (E: Exception) {
-                E.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
                 getStateLiveData().postValue(LoadState.Failure)
             }
         }
