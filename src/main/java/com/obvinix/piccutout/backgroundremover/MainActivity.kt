@@ -201,7 +201,7 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
             bannerAdapter?.playAnimation(0)
 
         }
-        viewModel.intLiveData.observe(this){
+        viewModel.tutorialAnchorLiveData.observe(this){
             templateFragment.currentView?.let {
                 GotItHelper.instance.showTutorial(this, binding.brHome,it)
             }

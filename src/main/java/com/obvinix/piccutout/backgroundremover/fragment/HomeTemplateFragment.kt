@@ -334,7 +334,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
                                 // posts 1.
                                 if (index == 1 && position ==0 ){
                                     currentView=view.findViewById(R.id.ll_content)
-                                    viewModel.intLiveData.postValue(1)
+                                    viewModel.tutorialAnchorLiveData.postValue(1)
                                 }
 
 

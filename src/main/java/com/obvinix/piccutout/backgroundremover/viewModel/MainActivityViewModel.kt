@@ -15,7 +15,7 @@ import unnamed.NetworkMonitor
 import unnamed.SessionStore
 
 class MainActivityViewModel : ViewModel() {
-    val intLiveData =
+    val tutorialAnchorLiveData =
         MutableLiveData<Int>();
 
     var shareLiveData = MutableLiveData<Boolean>()
