@@ -117,7 +117,7 @@ class TempEditLoadCutoutFragment :
 
             }
             // A user cancellation shows no dialog and records no failure event.
-            if (!it.isUserChancel){
+            if (!it.isUserCancel){
                 showErrorDialog()
                 FirebaseEventLogger.logEventWithCategory(PicCutoutApp.application!!.baseContext,"Cutout_processing_result","Failure")
                 FirebaseEventLogger.logEventWithCategory(requireContext(),"Cutout_failure_reason",it.errorCause)

@@ -101,14 +101,14 @@ class TempEditViewModel : ViewModel() {
 
                 // Writes a rotated, downscaled copy under a random UUID name in the app's pictures
                 // dir, keeping the source extension.
-                val doRenameAndRotateImage4Uri = createRotatedCacheFile(uri)
+                val rotatedFile = createRotatedCacheFile(uri)
 
-                "doCutoutBackground: name->${doRenameAndRotateImage4Uri.name} size->${doRenameAndRotateImage4Uri.length()}"
+                "doCutoutBackground: name->${rotatedFile.name} size->${rotatedFile.length()}"
 
                 // Progress steps are 0, 10, 40, 70 and 100; only the last means a result was
                 // posted.
                 progress.postValue(10)
-                unifiedMatting(doRenameAndRotateImage4Uri)
+                unifiedMatting(rotatedFile)
             } catch (e: Exception) {
                 cutoutError.postValue(CutoutErrorWhy(cutoutInterrupted, "NetError"))
                 e.printStackTrace()
@@ -125,7 +125,7 @@ class TempEditViewModel : ViewModel() {
             cacheDir + UUID.randomUUID() + "." + FileSizeUtil.extension(
                 s
             )
-        val doRenameAndRotateImage4Uri1 = File(absolutePath)
+        val cacheFile = File(absolutePath)
         try {
             val attribute = ExifInterface(s)
             val orientation = attribute.getAttributeInt(
@@ -147,7 +147,7 @@ class TempEditViewModel : ViewModel() {
                 else -> BitmapFactory.decodeFile(s)
             }
             val scaleBitmap = scaleBitmap(rotatedBitmap)
-            val out = FileOutputStream(doRenameAndRotateImage4Uri1)
+            val out = FileOutputStream(cacheFile)
             // The format follows the source extension; "JPG" and anything unknown fall through to
             // JPEG. PNG ignores the quality of 100.
             val compress = scaleBitmap.compress(
@@ -181,19 +181,19 @@ class TempEditViewModel : ViewModel() {
             // An unreadable picture is no file to upload: doCutoutBackground reports the error.
             throw e
         }
-        return doRenameAndRotateImage4Uri1
+        return cacheFile
     }
 
     fun downLoadPagZip(fileUrl: String, context: Context) {
         pagStatus.postValue("LOADING")
         val externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-        val apply = UUID.randomUUID()
+        val uuid = UUID.randomUUID()
         // The zip and its extraction folder share one UUID, so parallel downloads do not collide.
-        val destPath = externalFilesDir?.path + "/pag/" + "$apply.zip"
-        val absolutePath = externalFilesDir.toString() + "/pag/" + "$apply"
-        val s = externalFilesDir.toString() + "/pag"
+        val destPath = externalFilesDir?.path + "/pag/" + "$uuid.zip"
+        val absolutePath = externalFilesDir.toString() + "/pag/" + "$uuid"
+        val pagDir = externalFilesDir.toString() + "/pag"
         FileSizeUtil.createDir(externalFilesDir.toString() + "/pag/")
-        File(s).mkdirs()
+        File(pagDir).mkdirs()
         File(absolutePath).mkdirs()
 
         "onCreate: 文件位置$destPath"
@@ -262,7 +262,7 @@ class TempEditViewModel : ViewModel() {
                 )
 
                 // Only flags the run; the job is not cancelled and keeps going, and any error it
-                // posts before finishing carries isUserChancel = true. The flag is reset after the
+                // posts before finishing carries isUserCancel = true. The flag is reset after the
                 // job ends.
                 cutoutInterrupted = true
                 viewModelScope.launch(Dispatchers.IO) {
@@ -328,7 +328,7 @@ class TempEditViewModel : ViewModel() {
                     ?: return true),
                 "Content-Type" to "application/x-www-form-urlencoded"
             ),
-            PagDownloadListener()
+            OssUploadListener()
         )
         "unifiedMatting 上传OSS: $ossUrl"
         //获取OSS地址并进行抠图
@@ -431,10 +431,10 @@ class TempEditViewModel : ViewModel() {
                 progress.postValue(100)
                 // The original is decoded from the rotated cache file, so both bitmaps in
                 // CutoutData share its orientation and scale.
-                val bitmapFactory = BitmapFactory.decodeFile(cutoutFile.path)
+                val originBitmap = BitmapFactory.decodeFile(cutoutFile.path)
                 resultLiveData.postValue(
                     CutoutData(
-                        bitmapFactory, cutoutBitmap
+                        originBitmap, cutoutBitmap
                     )
                 )
 
@@ -457,13 +457,13 @@ class TempEditViewModel : ViewModel() {
 
     data class CutoutErrorWhy(
         /** 是否用户中断 */
-        val isUserChancel: Boolean = false, val errorCause: String = ""
+        val isUserCancel: Boolean = false, val errorCause: String = ""
     )
 
     /**
      * Passed to the OSS upload; the callbacks have no effect on progress.
      */
-    internal class PagDownloadListener : UploadCallback {
+    internal class OssUploadListener : UploadCallback {
         override fun onSuccess(url: String?, path: String) {
             "onSuccess: $url"
         }
