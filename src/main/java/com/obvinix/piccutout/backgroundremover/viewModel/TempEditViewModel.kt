@@ -343,7 +343,7 @@ class TempEditViewModel : ViewModel() {
             "unifiedMatting: 上传耗时${(System.currentTimeMillis() - currentTimestamp) / 1000}"
 
             //事件--计算处理耗时
-            val currentTimestamps = System.currentTimeMillis()
+            val processStart = System.currentTimeMillis()
 
             progress.postValue(40)
 
@@ -381,22 +381,22 @@ class TempEditViewModel : ViewModel() {
             )
             val client = ApiClient.getInstance()
             client.configure(ApiConfig.ApiEndpoints.baseUrl, timeout = 0)
-            val cutoutUrl = client.postCrypt(
+            val cutoutResult = client.postCrypt(
                 "/api/v3/app-matting-crypt",
                 jsonStr,
                 UnifiedMattingBean::class.java
             )
-            code = cutoutUrl?.code
+            code = cutoutResult?.code
 
             // A non-200 or missing code goes to errorCode (possibly null), not cutoutError.
-            if (cutoutUrl == null || code == null || code != 200) {
+            if (cutoutResult == null || code == null || code != 200) {
                 errorCode.postValue(code)
                 return true
             }
             // A null body returns silently, with progress left at 40.
-            val obj = cutoutUrl.obj ?: return true
+            val obj = cutoutResult.obj ?: return true
 
-            val elapsed = System.currentTimeMillis() - currentTimestamps
+            val elapsed = System.currentTimeMillis() - processStart
             FirebaseEventLogger.logEventWithCategory(
                 PicCutoutApp.application!!.baseContext,
                 "BG_Process_time",
@@ -405,7 +405,7 @@ class TempEditViewModel : ViewModel() {
             "unifiedMatting: 处理时间${elapsed / 1000}"
 
             //事件--计算下载耗时
-            val currentTimestamps1 = System.currentTimeMillis()
+            val downloadStart = System.currentTimeMillis()
 
             progress.postValue(70)
 
@@ -419,14 +419,14 @@ class TempEditViewModel : ViewModel() {
             )
             val cutoutBitmap = ApiClient.getInstance().fetchBitmap(obj.image_url)
             if (cutoutBitmap != null) {
-                val elapseds = System.currentTimeMillis() - currentTimestamps1
+                val downloadElapsed = System.currentTimeMillis() - downloadStart
                 //事件--下载耗时
                 FirebaseEventLogger.logEventWithCategory(
                     PicCutoutApp.application!!.baseContext,
                     "BG_Download_time",
-                    (elapseds / 1000).toString()
+                    (downloadElapsed / 1000).toString()
                 )
-                "unifiedMatting: 下载时间${elapseds / 1000}"
+                "unifiedMatting: 下载时间${downloadElapsed / 1000}"
 
                 progress.postValue(100)
                 // The original is decoded from the rotated cache file, so both bitmaps in
