@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -166,11 +165,11 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
 
         val activity = requireActivity()
         if (activity is MainActivity) {
-            val ssv = activity.findViewById<SlidingControlView>(R.id.scv_scroll)
+            val scrollView = activity.findViewById<SlidingControlView>(R.id.scv_scroll)
             // The scroll happens only when history first appears. It moves past the header plus
             // 15dp (45px at density 3).
             if (lastHisIsNull && newHisIsNotNull){
-                ssv.setScrollY((ssv.headerHeight + DimensUtil.dpToPxFloat(15f)).toInt())
+                scrollView.setScrollY((scrollView.headerHeight + DimensUtil.dpToPxFloat(15f)).toInt())
             }
         }
     }
@@ -178,8 +177,8 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
     /**
      * The height is zeroed on unbind; setItemViewSize sets it again on the next bind.
      */
-    private fun collapseView(ve: View?) {
-        ve?.also {
+    private fun collapseView(view: View?) {
+        view?.also {
             it.layoutParams?.apply {
                 this.height = 0
             }
@@ -390,12 +389,11 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
         return maxHeight
     }
 
-    private fun setItemViewSize(ve: View,maxHeight:Int) {
-        val tv_template = ve.findViewById<TextView>(R.id.tv_template)
-        ve.layoutParams.apply {
+    private fun setItemViewSize(view: View,maxHeight:Int) {
+        view.layoutParams.apply {
             // The result is maxHeight plus 13dp, 8sp and 15sp of fixed extra height.
             this.height = maxHeight+SizeConverter.dp(13f)+ SizeConverter.sp(8f)+ SizeConverter.sp(15f)
-            Timber.d("setItemViewSize: 高度为${ve.layoutParams.height}")
+            Timber.d("setItemViewSize: 高度为${view.layoutParams.height}")
         }
     }
 
