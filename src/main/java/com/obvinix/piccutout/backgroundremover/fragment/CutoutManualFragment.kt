@@ -158,7 +158,7 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
         return true
     }
 
-    private fun onResetClick(it: View?) {
+    private fun onResetClick(view: View?) {
         // Clears the edits, so reset and redo are disabled straight away.
         binding.manualCutout.refreshMask(false, false)
         binding.ivReset.isEnabled = false
@@ -168,12 +168,12 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
     }
 
 
-    private fun onRevokeClick(it: View?) {
+    private fun onRevokeClick(view: View?) {
         binding.manualCutout.setOperationType(revoke = true)
     }
 
 
-    private fun onAntiRevokeClick(it: View?) {
+    private fun onAntiRevokeClick(view: View?) {
         binding.manualCutout.setOperationType(revoke = false)
     }
 
@@ -191,7 +191,7 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
         }
     }
 
-    private fun onConfirmClick(it: View?) {
+    private fun onConfirmClick(view: View?) {
         val loadingDialog = createLoadingDialog()
         loadingDialog.show()
         // Bitmap work runs on the IO dispatcher. The cutout is applied only when both the source
@@ -254,7 +254,7 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
     }
 
 
-    private fun onBackClick(it: View?) {
+    private fun onBackClick(view: View?) {
         requireActivity().onBackPressed()
     }
 

@@ -30,7 +30,7 @@ class HomeNetworkErrorFragment : BaseFragmentVB<FragmentHomeNetworkErrorBinding>
         return rootView
     }
 
-    private fun onRetryClick(it: View?) {
+    private fun onRetryClick(view: View?) {
         viewModel.getTemplate4Net()
     }
 }
