@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.LogUtils
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.obvinix.piccutout.backgroundremover.R
 import com.obvinix.piccutout.backgroundremover.activity.InternalPurchaseActivity
 import com.obvinix.piccutout.backgroundremover.bean.SubModel
@@ -113,7 +114,7 @@ class PurchasePayFragment : BaseFragmentVB<FragmentPurchasePayBinding>() {
         val videoUri = "android.resource://${requireContext().packageName}/raw/ability_video"
         val mediaItem = MediaItem.fromUri(Uri.parse(videoUri))
         exoPlayer.setMediaItem(mediaItem)
-        exoPlayer.setRepeatMode(1)
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE)
         exoPlayer.prepare()
         exoPlayer.play()
         // Default and US English both use the English badge; only the two Chinese variants differ.
