@@ -205,8 +205,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
                     this.id("History")
                     this.title(getString(R.string.recently_used))
                     this.onClick {
-                        val string = getString(R.string.recently_used)
-                        openAllCategories(string, copyHis, "RecentlyUsed")
+                        openAllCategories(getString(R.string.recently_used), copyHis, "RecentlyUsed")
                     }
                     this.showDivider(false)
                 }.also { add(it) }
