@@ -16,7 +16,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.get
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
 import com.bumptech.glide.Glide
@@ -55,7 +54,7 @@ import unnamed.ViewUtil
 class TempEditFragment :
     BaseFragmentVB<FragmentTempEditBinding>() {
     // Set once a replacement picture has been picked
-    private var isPicturePictReplaced = false
+    private var isPictureReplaced = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -217,7 +216,7 @@ class TempEditFragment :
                     Glide.with(requireActivity()).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE)
                         .load(image_uri).into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(
-                                resource: Bitmap, yv: Transition<in Bitmap>?
+                                resource: Bitmap, transition: Transition<in Bitmap>?
                             ) {
                                 binding.flTempe.changeBackground(resource)
                             }
@@ -233,18 +232,18 @@ class TempEditFragment :
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == 99999) {
                     val image_uri = result.data?.getStringExtra("image_uri")
-                    val activity1 = requireActivity() as TemplateEditingActivity
-                    (activity1.loadCutoutFragment)?.loadUrl(image_uri)
+                    val editingActivity = requireActivity() as TemplateEditingActivity
+                    editingActivity.loadCutoutFragment.loadUrl(image_uri)
                     if ((requireActivity() is TemplateEditingActivity)) {
-                        (requireActivity() as TemplateEditingActivity).showFragmentWithBackStack(
-                            activity1.loadCutoutFragment as Fragment,
+                        editingActivity.showFragmentWithBackStack(
+                            editingActivity.loadCutoutFragment,
                             "",
                             true,
                             this
                         )
                     }
                     // Mark that the picture was replaced from the picker
-                    isPicturePictReplaced = true
+                    isPictureReplaced = true
                 }
             }
         setChildrenEnabled(binding.incBar.root, true)
@@ -267,11 +266,10 @@ class TempEditFragment :
             }
             val activity = requireActivity()
             if (activity is TemplateEditingActivity) {
-                val activity1 = activity as TemplateEditingActivity
                 // This runs on every back stack change in the activity, not only this fragment's.
                 // A hidden loadCutoutFragment has its cutout job interrupted.
-                if (activity1.loadCutoutFragment.isHidden) {
-                    activity1.loadCutoutFragment.interruptCutoutBackground()
+                if (activity.loadCutoutFragment.isHidden) {
+                    activity.loadCutoutFragment.interruptCutoutBackground()
                 }
             }
         }
@@ -326,11 +324,11 @@ class TempEditFragment :
             // current cutout. Its paint size is reset first.
             val cutoutData = binding.flTempe.getCutoutData()
             FirebaseEventLogger.logEventWithCategory(requireContext(), "Edit_function_click", "Manual_cutout")
-            val activity1 = requireActivity() as TemplateEditingActivity
+            val editingActivity = requireActivity() as TemplateEditingActivity
             val instance = CutoutManualFragment.requireInstance()
             instance.resetPaintSize()
             instance.restoreCutout(cutoutData)
-            activity1.showFragmentWithBackStack(
+            editingActivity.showFragmentWithBackStack(
                 instance,
                 "cutoutManualFragment",
                 true,
@@ -581,9 +579,9 @@ class TempEditFragment :
         ViewUtil.runAfterLayout(binding.flPeripheral) {
             applyCutout(cutoutData)
             val cutoutBitmap = cutoutData.cutout
-            // isPicturePictReplaced is never cleared here, so after one replacement every later
+            // isPictureReplaced is never cleared here, so after one replacement every later
             // call logs this event again.
-            if (isPicturePictReplaced) {
+            if (isPictureReplaced) {
                 FirebaseEventLogger.logEventWithCategory(requireContext(), "Replace_picture_complete", "1")
             }
 

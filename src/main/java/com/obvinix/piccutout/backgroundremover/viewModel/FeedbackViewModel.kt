@@ -9,13 +9,13 @@ import com.blankj.utilcode.util.LogUtils
 import com.obvinix.piccutout.backgroundremover.PicCutoutApp
 import com.dalnonia.network.gson.ResultData
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ApiClient
 import unnamed.BitmapUtil
 import unnamed.CollectionUtil
 import unnamed.FileSizeUtil
 import unnamed.HeaderHolder
-import unnamed.ImageOptions
 import com.blankj.utilcode.util.ZipUtils
 
 class FeedbackViewModel: ViewModel() {
@@ -26,7 +26,7 @@ class FeedbackViewModel: ViewModel() {
         email: String,
         input: String,
     ) {
-        viewModelScope.launch(ImageOptions.placeholder) {
+        viewModelScope.launch(Dispatchers.Default) {
             val myParams = LinkedHashMap<String, Any>()
             myParams["product_id"] = "YOUR_PRODUCT_ID"
             myParams["subject"] = "Brand-Image-App"
@@ -73,14 +73,14 @@ class FeedbackViewModel: ViewModel() {
             FileSizeUtil.clearDir(zipCacheDir)
 
             imagePathList.forEach { image ->
-                val bm = BitmapUtil.compressBytes(
+                val compressedBytes = BitmapUtil.compressBytes(
                     BitmapFactory.decodeFile(image),
                     500 * 2500L,
                     true
                 )
 
                 val bitmap =
-                    BitmapFactory.decodeByteArray(bm, 0, bm.size)
+                    BitmapFactory.decodeByteArray(compressedBytes, 0, compressedBytes.size)
                 val fileExtension = FileSizeUtil.getFileExtension(image)
                 val pathImage =
                     "$zipCacheDir${FileSizeUtil.getFileName(image)}"
