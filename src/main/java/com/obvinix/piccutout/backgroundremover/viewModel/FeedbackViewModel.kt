@@ -9,13 +9,13 @@ import com.blankj.utilcode.util.LogUtils
 import com.obvinix.piccutout.backgroundremover.PicCutoutApp
 import com.dalnonia.network.gson.ResultData
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ApiClient
 import unnamed.BitmapUtil
 import unnamed.CollectionUtil
 import unnamed.FileSizeUtil
 import unnamed.HeaderHolder
-import unnamed.ImageOptions
 import com.blankj.utilcode.util.ZipUtils
 
 class FeedbackViewModel: ViewModel() {
@@ -26,7 +26,7 @@ class FeedbackViewModel: ViewModel() {
         email: String,
         input: String,
     ) {
-        viewModelScope.launch(ImageOptions.placeholder) {
+        viewModelScope.launch(Dispatchers.Default) {
             val myParams = LinkedHashMap<String, Any>()
             myParams["product_id"] = "YOUR_PRODUCT_ID"
             myParams["subject"] = "Brand-Image-App"

@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obvinix.piccutout.backgroundremover.bean.GetMaterialBean
 import com.obvinix.piccutout.backgroundremover.bean.ShareMattingBean
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ApiClient
 import unnamed.ApiConfig.ApiEndpoints
 import unnamed.ApiConfig.MaterialEndpoints
 import unnamed.HeaderHolder
-import unnamed.ImageOptions
 import unnamed.NetworkMonitor
 import unnamed.SessionStore
 
@@ -29,7 +29,7 @@ class MainActivityViewModel : ViewModel() {
       */
      fun doShareGetCount(){
 
-         viewModelScope.launch(ImageOptions.placeholder) {
+         viewModelScope.launch(Dispatchers.Default) {
              val token = SessionStore.authorization ?: return@launch
              // Clearing first leaves only this token's Authorization header in the shared holder.
              HeaderHolder.getInstance().clear()
@@ -75,7 +75,7 @@ class MainActivityViewModel : ViewModel() {
             else -> {}
         }
         getStateLiveData().postValue(LoadState.Load)
-        viewModelScope.launch(ImageOptions.placeholder) {
+        viewModelScope.launch(Dispatchers.Default) {
             try {
                 ApiClient.getInstance().configure(MaterialEndpoints.getMaterialUrl(), false)
                 val client = ApiClient.getInstance()
