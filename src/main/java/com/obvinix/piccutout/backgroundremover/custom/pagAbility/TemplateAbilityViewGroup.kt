@@ -22,6 +22,7 @@ import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
 import androidx.core.view.marginTop
 
+import com.blankj.utilcode.util.VibrateUtils
 import com.obvinix.piccutout.backgroundremover.R
 import com.obvinix.piccutout.backgroundremover.databinding.ViewLoadingBinding
 
@@ -42,7 +43,6 @@ import unnamed.RectOverlayView
 import unnamed.RectScaler
 import unnamed.RevokeManager
 import unnamed.SizeConfigs
-import unnamed.ThreadUtil
 
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -656,7 +656,7 @@ class TemplateAbilityViewGroup(
                             dX = 0f
                             guideView.drawYLine = true
                             if (yLineArmed) {
-                                ThreadUtil.vibrate(100)
+                                VibrateUtils.vibrate(100)
                                 yLineArmed = false
                             }
                         } else {
@@ -669,7 +669,7 @@ class TemplateAbilityViewGroup(
                             dY = 0f
                             guideView.drawXLine = true
                             if (xLineArmed) {
-                                ThreadUtil.vibrate(100)
+                                VibrateUtils.vibrate(100)
                                 xLineArmed = false
                             }
                         } else {
@@ -718,7 +718,7 @@ class TemplateAbilityViewGroup(
                             eventY <= downY + 10 && downY - 10 <= eventY)
                 ) {
                 } else if (this.findLayerAt(eventX, eventY) == null) return true
-                else ThreadUtil.vibrate(50)
+                else VibrateUtils.vibrate(50)
                 refreshGuideRect()
                 getLayersCenter()
                 StringBuilder().append("onTouchEvent: down点").append(downX).append('-').append(downY)
