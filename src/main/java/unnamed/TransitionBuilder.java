@@ -44,8 +44,8 @@ public class TransitionBuilder {
      * The callback's target is linked back to its step before the step is stored. A null callback
      * or target skips the link.
      */
-    public TransitionBuilder addStep(View fromView, HighlightShape.Type buttonType, int receiverId, int layoutId, @androidx.annotation.Nullable HighlightOptions callback) {
-        TransitionStep transitionStep = new TransitionStep(fromView, buttonType, receiverId, layoutId);
+    public TransitionBuilder addStep(View view, HighlightShape.Type shape, int round, int padding, @androidx.annotation.Nullable HighlightOptions callback) {
+        TransitionStep transitionStep = new TransitionStep(view, shape, round, padding);
         if (callback != null && callback.component != null) {
             callback.component.step = transitionStep;
         }
