@@ -131,8 +131,7 @@ class HttpEngineImpl : HttpEngine {
         try {
             val response = api?.getFile(url)
             if (response?.isSuccessful == true && response.code() == 200) {
-                val bitmap = response.body()
-                return bitmap?.use { BitmapFactory.decodeStream(it.byteStream()) }
+                return response.body()?.use { BitmapFactory.decodeStream(it.byteStream()) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -163,7 +162,7 @@ class HttpEngineImpl : HttpEngine {
         val logging = HttpLoggingInterceptor { message -> }
         // Async clients log only headers; others log full bodies. This applies only when printLog
         // adds the interceptor.
-        logging.level = HttpLoggingInterceptor.Level.valueOf(if (async) HttpLoggingInterceptor.Level.HEADERS.name else HttpLoggingInterceptor.Level.BODY.name)
+        logging.level = if (async) HttpLoggingInterceptor.Level.HEADERS else HttpLoggingInterceptor.Level.BODY
         // Headers are read once when the client is built and added to every request.
         val headerMap: Map<String, Any> = HeaderHolder.getInstance().headers
         val headerInterceptor = Interceptor { chain -> applyHeaders(headerMap, chain) }
