@@ -20,17 +20,14 @@ class ManualCutoutGestureListener(
         distanceY: Float
     ): Boolean {
         cutoutView.run {
-            "onScroll: 滚动检测器,手指数量${e2.pointerCount}-${e2.pointerCount}"
-
             // Only two-finger scrolls are handled. Other pointer counts return false and leave the
             // matrix unchanged.
             if (e2.pointerCount == 2) {
                 // The scroll distances are old position minus new position, so they are negated to
                 // make the image follow the fingers.
                 imageMatrix.postTranslate(-distanceX, -distanceY)
-                val matrix = imageMatrix
                 val matrixValues = FloatArray(9)
-                matrix.getValues(matrixValues)
+                imageMatrix.getValues(matrixValues)
                 // scaledOrigin must be non-null here. Scale times bitmap size gives the on-screen
                 // size.
                 val imgDisplayWidth = matrixValues[Matrix.MSCALE_X] * scaledOrigin!!.width

@@ -222,7 +222,6 @@ public class PagSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
-        new StringBuilder("").append(" surfaceChanged").append(" surfaceHolder = ").append(surfaceHolder).append(" format=").append(format).append(" width=").append(width).append(" height=").append(height);
         if (renderer != null) {
             renderer.sendSurfaceChanged(format, width, height);
         }
