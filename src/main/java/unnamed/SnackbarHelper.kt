@@ -43,10 +43,7 @@ object SnackbarHelper {
 
     private fun showColoredSnackbar(activity: Activity, message: String, color: String) {
 
-        // (an unidentified shrunk call, jl1.a(), stood here; it does not touch the snackbar)
-
-        // Duration 0 equals Snackbar.LENGTH_LONG.
-        val snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, 0)
+        val snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
         // Setting a colour makes the background a ColorDrawable, which toGradientDrawable can
         // convert.
         snackbar.view.setBackgroundColor(Color.parseColor(color))
@@ -57,12 +54,12 @@ object SnackbarHelper {
         tv.textAlignment = View.TEXT_ALIGNMENT_GRAVITY
         tv.gravity = Gravity.CENTER
 
-        val d = toGradientDrawable(snackbar.view.background)
+        val background = toGradientDrawable(snackbar.view.background)
 
         // The corner radius is in pixels.
-        d!!.cornerRadius = 100f
+        background!!.cornerRadius = 100f
 
-        snackbar.view.background = d
+        snackbar.view.background = background
 
         val params: ViewGroup.LayoutParams = snackbar.view.layoutParams
         (params as ViewGroup.MarginLayoutParams).setMargins(30, 0, 30, 70)
