@@ -10,5 +10,5 @@ interface UploadCallback {
 
     fun onFailure(code: Int, message: String?)
 
-    fun onProgress(downloadedBytes: Long, totalBytes: Long)
+    fun onProgress(uploadedBytes: Long, totalBytes: Long)
 }

@@ -472,7 +472,7 @@ class TempEditViewModel : ViewModel() {
             "onFailure: $message"
         }
 
-        override fun onProgress(downloadedBytes: Long, totalBytes: Long) {
+        override fun onProgress(uploadedBytes: Long, totalBytes: Long) {
 
         }
     }
