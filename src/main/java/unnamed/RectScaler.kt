@@ -16,12 +16,12 @@ object RectScaler {
         }
 
         var calscale = scale
-        val ir = (rect.width() / rect.height().toFloat())
+        val rectRatio = (rect.width() / rect.height().toFloat())
 
-        val v = (viewWidthPx / viewHeightPx.toFloat())
+        val viewRatio = (viewWidthPx / viewHeightPx.toFloat())
         // When the rect is relatively wider than the view, width limits the fit. For example,
         // 200x100 in 100x100 gives 0.5.
-        if (ir > v) {
+        if (rectRatio > viewRatio) {
             calscale = viewWidthPx / rect.width().toFloat()
         } else {
             // Otherwise height limits it: 100x100 in 400x100 gives 1, not 4.
@@ -32,7 +32,7 @@ object RectScaler {
         rect.right = (rect.right * calscale).toInt()
         rect.bottom = (rect.bottom * calscale).toInt()
 
-        "matchAll: $viewWidthPx,$viewHeightPx ${v} ${rect.width() / rect.height().toFloat()}".print()
+        "matchAll: $viewWidthPx,$viewHeightPx ${viewRatio} ${rect.width() / rect.height().toFloat()}".print()
         "onDraw: $rect 缩放比例$calscale".print()
         return calscale
     }
