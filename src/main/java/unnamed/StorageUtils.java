@@ -22,6 +22,6 @@ public final class StorageUtils {
      * "mounted" is the state string for mounted storage, so any other state counts as unavailable.
      */
     public static boolean isExternalMounted() {
-        return "mounted".equals(Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }
