@@ -221,13 +221,13 @@ class UserFeedbackActivity : BaseActivityVB<ActivityUserFeedbackBinding>() {
 
             // Builds a new non-cancelable dialog on every submit, replacing the reference to any
             // earlier one.
-            showLoadingDialog()
+            buildLoadingDialog()
             loadingDialog?.show()
             viewModel.doSubmitAndUploadFeedbackFile(imageAdapter.imagePaths,email,input)
         }
     }
 
-    fun showLoadingDialog() {
+    fun buildLoadingDialog() {
         loadingDialog = BaseDialog.Builder(this)
             .setCustomView(
                 DialogLoadingBinding.inflate(LayoutInflater.from(this)).apply {
@@ -258,10 +258,10 @@ class UserFeedbackActivity : BaseActivityVB<ActivityUserFeedbackBinding>() {
         // Every UTF-16 unit from U+0391 to U+FFE5 counts as 2, anything else as 1. For example,
         // "ab" plus one CJK character counts 4. A surrogate pair falls in this range, so an emoji
         // counts 4.
-        val eL = Regex("[\u0391-\uFFE5]")
+        val doubleByteRegex = Regex("[\u0391-\uFFE5]")
         for (i in text.indices) {
             val char = text.substring(i, i + 1)
-            if (eL.matches(char)) {
+            if (doubleByteRegex.matches(char)) {
                 count += 2 // 双字节字符长度加2
             } else {
                 count += 1 // 单字节字符长度加1
