@@ -18,7 +18,7 @@ import unnamed.SubscriptionStore
 
 class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
     private val subscribeViewModel: SubscribeViewModel by viewModels()
-    private val firstLaunch: Boolean by lazy { ScoringPrefs.isPurchaseAbilityPageShown() }
+    private val abilityPageShown: Boolean by lazy { ScoringPrefs.isPurchaseAbilityPageShown() }
     /**
      * Evaluated when the activity is constructed. Null or empty stored orders count as a new
      * install, which routes to the subscribe page.
@@ -52,7 +52,7 @@ class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
             // shouldClosePrevious is true only while the purchase ability page has not been shown.
             AppNavigator.openSubscribePage(
                 this,
-                shouldClosePrevious = !firstLaunch,
+                shouldClosePrevious = !abilityPageShown,
                 startMain = true
             )
         } else {
@@ -76,7 +76,7 @@ class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
             activityManager.getMemoryInfo(outInfo)
 
             // totalMem is the device's total RAM.
-            val availableRamInBytes = outInfo.totalMem
+            val totalRamInBytes = outInfo.totalMem
 
             val doABurialPoint_sdversion = "Android${DeviceUtils.getSDKVersionName()}"
             val doABurialPoint_devicename = "${DeviceUtils.getManufacturer()}${DeviceUtils.getModel()}"
@@ -86,7 +86,7 @@ class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
             val doABurialPoint_cpuHardware = "${Build.HARDWARE} ${Build.BOARD}"
             // Example: 4,000,000,000 bytes / 1000 / 1000 / 1024 ≈ 3.9, giving "3.9GB". The format
             // uses the default locale, so the separator may be a comma.
-            val doABurialPoint_ram = "%.1f".format(availableRamInBytes / 1000f / 1000 / 1024) + "GB"
+            val doABurialPoint_ram = "%.1f".format(totalRamInBytes / 1000f / 1000 / 1024) + "GB"
             // Decimal units here: 64,000,000,000 bytes gives "64.00GB".
             val doABurialPoint_Storage = "%.2f".format(StorageUtils.getAvailableBytes() / 1000f / 1000 / 1000) + "GB"
 
