@@ -91,10 +91,10 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
     private fun setupBanner(){
         // The adapter receives a single entry, so the banner holds one page while looping every
         // 5000 ms.
-        var bananList : ArrayList<String> = ArrayList<String>()
-        bananList.add("banner-v2.json")
+        var bannerList : ArrayList<String> = ArrayList<String>()
+        bannerList.add("banner-v2.json")
 
-        bannerAdapter = HomeBannerAdapter(bananList)
+        bannerAdapter = HomeBannerAdapter(bannerList)
         binding.brHome.addBannerLifecycleObserver(this)
             .setLoopTime(5000L)
             .setAdapter(bannerAdapter)
@@ -213,17 +213,17 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
         // The click listeners read dialog lazily; it is assigned below, before show, so it is set
         // by the time a button is tapped.
         var dialog: BaseDialog? = null
-        val dialogChargeHint = BaseDialog.Builder(this)
-        val dialogID = DialogPreScoringBinding.inflate(LayoutInflater.from(this))
+        val dialogBuilder = BaseDialog.Builder(this)
+        val dialogBinding = DialogPreScoringBinding.inflate(LayoutInflater.from(this))
 
-        dialogID.nope.setOnClickListener {
+        dialogBinding.nope.setOnClickListener {
             dialog?.dismiss()
         }
-        dialogID.tvGo.setOnClickListener {
-            val rati = RatingUtil.roundGrade(dialogID.arbRating.grade)
+        dialogBinding.tvGo.setOnClickListener {
+            val rating = RatingUtil.roundGrade(dialogBinding.arbRating.grade)
             // The rounded grade decides the target: below 4 goes to in-app feedback, 4 or more to
             // the store page.
-            if(rati < 4){
+            if(rating < 4){
                 AppNavigator.openUserFeedback(this, "Rate_dialog")
             }else{
                 val uri: Uri = Uri.parse("market://details?id=$packageName")
@@ -238,12 +238,12 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
             dialog?.dismiss()
 
         }
-        dialogID.tvGiveUp.setOnClickListener {
+        dialogBinding.tvGiveUp.setOnClickListener {
             dialog?.dismiss()
         }
 
-        dialog = dialogChargeHint
-            .setCustomView(dialogID.root)
+        dialog = dialogBuilder
+            .setCustomView(dialogBinding.root)
             .setCancelable(false)
             .setKeyListener { dialog, keyCode, event -> true }
             .build()
@@ -255,34 +255,33 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
         // from the calendar day after first install (default time zone).
         val offsetDate = dateFormat.format(firstInstallTime).toInt()
         val currentDate = dateFormat.format(System.currentTimeMillis()).toInt()
-        val scoringPrefs = ScoringPrefs
-        if(!scoringPrefs.isScoringDialogShown() && offsetDate < currentDate){
+        if(!ScoringPrefs.isScoringDialogShown() && offsetDate < currentDate){
             dialog.show()
             // Marked right after showing, so the dialog appears at most once even if it is closed
             // without rating.
-            scoringPrefs.markScoringDialogShown()
+            ScoringPrefs.markScoringDialogShown()
         }
     }
 
 
     private fun showUpdateDialog(){
         var dialog: BaseDialog? = null
-        val dialogChargeHint = BaseDialog.Builder(this)
-        val dialogID = DialogUpVersionBinding.inflate(LayoutInflater.from(this))
+        val dialogBuilder = BaseDialog.Builder(this)
+        val dialogBinding = DialogUpVersionBinding.inflate(LayoutInflater.from(this))
 
-        dialogID.tvUpdata.setOnClickListener {
+        dialogBinding.tvUpdata.setOnClickListener {
             dialog?.dismiss()
             AppUpdateHelper.openStorePage(this)
         }
-        dialogID.tvLater.setOnClickListener {
+        dialogBinding.tvLater.setOnClickListener {
             dialog?.dismiss()
         }
-        dialogID.ivChancel.setOnClickListener {
+        dialogBinding.ivChancel.setOnClickListener {
             dialog?.dismiss()
         }
 
-        dialog = dialogChargeHint
-            .setCustomView(dialogID.root)
+        dialog = dialogBuilder
+            .setCustomView(dialogBinding.root)
             .setCancelable(false)
             .setKeyListener { dialog, keyCode, event -> true }
             .build()
