@@ -49,11 +49,10 @@ class PicCutoutApp : BaseApplication() {
         LogUtils.d("LauncherApp Language Type " + LanguageUtils.getSystemLanguage())
 
         // 初始化设备ID
-        val deviceIdManager = DeviceIdManager
         // A new id is generated only while the stored value is -1, so an existing id survives
         // later launches.
-        if (deviceIdManager.deviceId == -1L) {
-            deviceIdManager.generateDeviceId()
+        if (DeviceIdManager.deviceId == -1L) {
+            DeviceIdManager.generateDeviceId()
         }
 
         val maxTextureSize = GlUtils.queryMaxTextureSize()
