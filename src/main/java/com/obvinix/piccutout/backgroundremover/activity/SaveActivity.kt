@@ -48,7 +48,7 @@ import unnamed.RectScaler
 import unnamed.ScoringPrefs
 import unnamed.SubscriptionStore
 
-private fun String.logAsIntellij() = android.util.Log.d("SaveActivity", this)
+private fun String.logDebug() = android.util.Log.d("SaveActivity", this)
 
 class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
     private var isSubscribed = !SubscriptionStore.getOrders().isNullOrEmpty()
@@ -106,9 +106,7 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
                 logoWidth = (width / 2f).toInt()
             }
             val logoHeight = (logoBitmap.height / (logoBitmap.width / logoWidth.toFloat())).toInt()
-            val savedWidth = logoWidth
-            val savedHeight = logoHeight
-            val scaledLogoBitmap = BitmapUtil.scale(logoBitmap, savedWidth, savedHeight)
+            val scaledLogoBitmap = BitmapUtil.scale(logoBitmap, logoWidth, logoHeight)
             // 把logo图片画到透明图片上
             dstBitmap = BitmapUtil.addImageWatermark(
                 dstBitmap,
@@ -233,20 +231,20 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
                 if (binding.rbWatermarkNone.isChecked) 0 else 1
             )
             savedFile?.let {
-                "initEvent: 文件路径在 ${it.path}".logAsIntellij()
+                "initEvent: 文件路径在 ${it.path}".logDebug()
                 // The saved file is decoded and re-encoded into the album at quality 100 on
                 // GlobalScope, so it is not tied to this activity. The success toast is shown
                 // without waiting for it.
                 GlobalScope.launch(Dispatchers.IO) {
-                    val save = BitmapFactory.decodeFile(it.path)
-                    BitmapSaver.saveToAlbum(save, if (binding.rbFormatPng.isChecked) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100)
+                    val bitmap = BitmapFactory.decodeFile(it.path)
+                    BitmapSaver.saveToAlbum(bitmap, if (binding.rbFormatPng.isChecked) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100)
 
                 }
-                ToastUtils.make().setTextColor(android.graphics.Color.WHITE)
+                ToastUtils.make().setTextColor(Color.WHITE)
                     .setGravity(Gravity.CENTER, 0, 0).setBgResource(com.obvinix.piccutout.backgroundremover.R.drawable.toast_blue_bg_80).show(getString(com.obvinix.piccutout.backgroundremover.R.string.save_successfully))
                 val fileType =
                     (if (binding.rbFormatPng.isChecked) "PNG" else "JPG") + '_' + (if (binding.rbHighQuality.isChecked) "HD" else "Ordinary") + '_' + (if (binding.rbWatermarkNone.isChecked) "NoWatermark" else "Watermark")
-                "initEvent: 图片保存为 $fileType".logAsIntellij()
+                "initEvent: 图片保存为 $fileType".logDebug()
                 FirebaseEventLogger.logEventWithCategory(this@SaveActivity,"BG_SavePage_DownloadSuccess",fileType)
 
             }
@@ -383,13 +381,13 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
     }
 
     private fun updateLabels() {
-        val span1 =
+        val watermarkNoneLabel =
             if (isSubscribed) getString(com.obvinix.piccutout.backgroundremover.R.string.none)
             else SpanUtils().append(getString(com.obvinix.piccutout.backgroundremover.R.string.none))
                 .append("\t\t")
                 .appendImage(com.obvinix.piccutout.backgroundremover.R.drawable.ic_crown_main_color, 2)
                 .create()
-        val span2 =
+        val hdLabel =
             if (isSubscribed) getString(com.obvinix.piccutout.backgroundremover.R.string.hd) + "\t" + BitmapHolder.getInstance().bitmap?.width + "x" + BitmapHolder.getInstance().bitmap?.height
             else SpanUtils()
                 .append(getString(com.obvinix.piccutout.backgroundremover.R.string.hd) + "\t" + BitmapHolder.getInstance().bitmap?.width + "x" + BitmapHolder.getInstance().bitmap?.height)
@@ -399,9 +397,9 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
         binding.rbFormatJpg.text = getString(com.obvinix.piccutout.backgroundremover.R.string.jpg)
         binding.rbFormatPng.text = getString(com.obvinix.piccutout.backgroundremover.R.string.png)
         binding.rbWatermarkHave.text = getString(com.obvinix.piccutout.backgroundremover.R.string.have)
-        binding.rbWatermarkNone.text = span1
+        binding.rbWatermarkNone.text = watermarkNoneLabel
         binding.rbLowQuality.text = getString(com.obvinix.piccutout.backgroundremover.R.string.normal) + "\t" + getImageSizeText()
-        binding.rbHighQuality.text = span2
+        binding.rbHighQuality.text = hdLabel
     }
 
     private fun showPreScoringDialog() {
@@ -415,7 +413,7 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
         preScoringDialogBinding.tvGo.setOnClickListener {
             val rating: Int =
                 RatingUtil.roundGrade(preScoringDialogBinding.arbRating.getGrade())
-            "onCreate: 评分为$rating".logAsIntellij()
+            "onCreate: 评分为$rating".logDebug()
             if (rating < 4) {
                 AppNavigator.openUserFeedback(this, "Rate_dialog")
             } else {
@@ -464,7 +462,7 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
             intent.type = "image/*"
             // getUriForFile throws IllegalArgumentException if no FileProvider matches this
             // authority or the file lies outside its configured paths.
-            val imageUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", it!!)
+            val imageUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", it)
             intent.putExtra(Intent.EXTRA_STREAM, imageUri)
             // The chooser reports the picked target to ShareSelectReceiver through this sender.
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, and FLAG_IMMUTABLE
@@ -534,7 +532,7 @@ class SaveActivity : BaseActivityVB<ActivitySaveBinding>() {
     private fun onSubscribeResult(it: ActivityResult) {
         // The purchase screen returns its outcome in the RESULT_IS_SUB boolean extra.
         val isSub = it.data?.getBooleanExtra("RESULT_IS_SUB", false)!!
-        "回调订阅结果为: $isSub".logAsIntellij()
+        "回调订阅结果为: $isSub".logDebug()
         if (isSub) {
             // Re-read from the order store rather than trusting the result flag alone.
             isSubscribed = !SubscriptionStore.getOrders().isNullOrEmpty()
