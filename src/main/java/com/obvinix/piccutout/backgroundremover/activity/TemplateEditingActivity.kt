@@ -190,7 +190,7 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
                 // dialog.
                 loadState = initialState
                 try {
-                    // Gson returns null for a null string, so UserTouchStore.update may receive
+                    // Gson returns null for a null string, so RecentHistoryStore.update may receive
                     // null. Only malformed JSON is caught here.
                     val userTouch = Gson().fromJson(
                         this.tempData, GetMaterialBean.Data.Effect.Category.Detail::class.java
