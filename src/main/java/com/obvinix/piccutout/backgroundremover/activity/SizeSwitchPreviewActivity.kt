@@ -5,8 +5,8 @@ import android.view.View
 import com.obvinix.piccutout.backgroundremover.R
 import com.obvinix.piccutout.backgroundremover.databinding.ActivitySizeSwitchPreviewBinding
 import com.dalnonia.base.component.BaseActivityVB
+import kotlin.random.Random
 import unnamed.BitmapHolder
-import unnamed.RandomFactory
 import unnamed.SizeConfigs
 
 class SizeSwitchPreviewActivity : BaseActivityVB<ActivitySizeSwitchPreviewBinding>() {
@@ -39,7 +39,7 @@ class SizeSwitchPreviewActivity : BaseActivityVB<ActivitySizeSwitchPreviewBindin
 
     private fun View.playSizeChangeAnimation() {
         // Seeded with the current time, so each tap gets a new sequence.
-        val random = RandomFactory.create(System.currentTimeMillis())
+        val random = Random(System.currentTimeMillis())
         val sizeChangeAnim = binding.ivSizeChangeAnim
 
         // The two sizes are drawn separately, each from 100 up to the current maxSize, so the
