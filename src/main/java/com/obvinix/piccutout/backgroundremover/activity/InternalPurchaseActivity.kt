@@ -139,13 +139,13 @@ class InternalPurchaseActivity : BaseActivityVB<ActivityInternalPurchaseBinding>
                 binding.root.startAnimation(anim)
                 anim.setAnimationListener(
                     object : Animation.AnimationListener {
-                        override fun onAnimationStart(p0: Animation?) {}
+                        override fun onAnimationStart(animation: Animation?) {}
 
-                        override fun onAnimationEnd(p0: Animation?) {
+                        override fun onAnimationEnd(animation: Animation?) {
                             failedDialog.dismiss()
                         }
 
-                        override fun onAnimationRepeat(p0: Animation?) {}
+                        override fun onAnimationRepeat(animation: Animation?) {}
                     }
                 )
             }
@@ -209,14 +209,14 @@ class InternalPurchaseActivity : BaseActivityVB<ActivityInternalPurchaseBinding>
             .also { anim ->
                 anim.setAnimationListener(
                     object : Animation.AnimationListener {
-                        override fun onAnimationStart(p0: Animation?) {}
+                        override fun onAnimationStart(animation: Animation?) {}
 
-                        override fun onAnimationEnd(p0: Animation?) {
+                        override fun onAnimationEnd(animation: Animation?) {
                             // With a null dialog the fade still plays and nothing is dismissed.
                             dialog?.dismiss()
                         }
 
-                        override fun onAnimationRepeat(p0: Animation?) {}
+                        override fun onAnimationRepeat(animation: Animation?) {}
                     }
                 )
                 // The listener is attached before the animation starts, so the end callback cannot
