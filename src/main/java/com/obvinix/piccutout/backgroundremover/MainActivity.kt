@@ -3,6 +3,7 @@ package com.obvinix.piccutout.backgroundremover
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -185,11 +186,11 @@ class MainActivity : BaseActivityVB<ActivityMainBinding>() {
         }
         viewModel.shareLiveData.observe(this){
             if(it) {
-                ToastUtils.make().setTextColor(-1)
+                ToastUtils.make().setTextColor(Color.WHITE)
                     .setBgResource(R.drawable.save_success_blue_bg)
                     .show(getString(R.string.share_successfully_up2_20))
             }else{
-                ToastUtils.make().setTextColor(-1)
+                ToastUtils.make().setTextColor(Color.WHITE)
                     .setBgResource(R.drawable.save_success_blue_bg)
                     .show("Share Failure")
             }

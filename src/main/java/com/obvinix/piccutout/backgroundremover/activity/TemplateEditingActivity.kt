@@ -1,6 +1,7 @@
 package com.obvinix.piccutout.backgroundremover.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.result.ActivityResult
@@ -213,10 +214,10 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
         }
         mainViewModel.shareLiveData.observe(this) {
             if (it) {
-                ToastUtils.make().setTextColor(-1).setBgResource(R.drawable.save_success_blue_bg)
+                ToastUtils.make().setTextColor(Color.WHITE).setBgResource(R.drawable.save_success_blue_bg)
                     .show(getString(R.string.share_successfully_up2_20))
             } else {
-                ToastUtils.make().setTextColor(-1).setBgResource(R.drawable.save_success_blue_bg)
+                ToastUtils.make().setTextColor(Color.WHITE).setBgResource(R.drawable.save_success_blue_bg)
                     .show("Share Failure")
             }
         }
