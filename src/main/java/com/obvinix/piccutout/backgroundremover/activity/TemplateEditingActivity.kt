@@ -1,6 +1,7 @@
 package com.obvinix.piccutout.backgroundremover.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.result.ActivityResult
@@ -190,7 +191,7 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
                 // dialog.
                 loadState = initialState
                 try {
-                    // Gson returns null for a null string, so UserTouchStore.update may receive
+                    // Gson returns null for a null string, so RecentHistoryStore.update may receive
                     // null. Only malformed JSON is caught here.
                     val userTouch = Gson().fromJson(
                         this.tempData, GetMaterialBean.Data.Effect.Category.Detail::class.java
@@ -213,10 +214,10 @@ class TemplateEditingActivity : BaseActivityVB<ActivityTemplateEditingBinding>()
         }
         mainViewModel.shareLiveData.observe(this) {
             if (it) {
-                ToastUtils.make().setTextColor(-1).setBgResource(R.drawable.save_success_blue_bg)
+                ToastUtils.make().setTextColor(Color.WHITE).setBgResource(R.drawable.save_success_blue_bg)
                     .show(getString(R.string.share_successfully_up2_20))
             } else {
-                ToastUtils.make().setTextColor(-1).setBgResource(R.drawable.save_success_blue_bg)
+                ToastUtils.make().setTextColor(Color.WHITE).setBgResource(R.drawable.save_success_blue_bg)
                     .show("Share Failure")
             }
         }
