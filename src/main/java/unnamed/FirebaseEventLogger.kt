@@ -5,6 +5,7 @@ import android.os.Bundle
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import java.util.Locale
@@ -25,7 +26,7 @@ object FirebaseEventLogger {
 
         // Each call launches a new coroutine on the default dispatcher; logEvent returns at once
         // and order across calls is not guaranteed.
-        CoroutineScope(ImageOptions.placeholder).launch {
+        CoroutineScope(Dispatchers.Default).launch {
 
             if (event.isEmpty()) {
                 // Event is empty, do not log
