@@ -8,7 +8,7 @@ object ApiConfig {
 
     }
 
-    object Environment2 {
+    object Environment {
 
         val ENVIRONMENT: String get() = System.getProperty("piccutout.oss.bucket", "YOUR_APP_ID")
 

@@ -101,7 +101,7 @@ class OssManager {
     fun uploadSync(filePath: String, fileName: String, callback: UploadCallback): String? {
 
         // 构造上传请求。
-        val put = PutObjectRequest(ApiConfig.Environment2.getEnvironment(), fileName, filePath)
+        val put = PutObjectRequest(ApiConfig.Environment.getEnvironment(), fileName, filePath)
         // 可以设置上传回调。
         put.setProgressCallback { request, currentSize, totalSize ->
             onProgress(
@@ -128,7 +128,7 @@ class OssManager {
         // 生成公共读链接，链接有效期为30分钟。
         val accessUrl = ossClient?.run {
             presignConstrainedObjectURL(
-                ApiConfig.Environment2.getEnvironment(), put.objectKey, 60 * 30L
+                ApiConfig.Environment.getEnvironment(), put.objectKey, 60 * 30L
             )
         }
         // 返回结果
