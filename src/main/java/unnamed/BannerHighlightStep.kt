@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.Gravity
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
@@ -7,7 +8,7 @@ import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import com.obvinix.piccutout.backgroundremover.R
 
-class BannerHighlightStep(padding: Int) : HighlightComponent(R.layout.helper_main_banner, 80, padding) {
+class BannerHighlightStep(padding: Int) : HighlightComponent(R.layout.helper_main_banner, Gravity.BOTTOM, padding) {
 
     override fun bindView(view: View?, controller: GuideController?) {
         if (view == null) return
@@ -21,7 +22,7 @@ class BannerHighlightStep(padding: Int) : HighlightComponent(R.layout.helper_mai
                 // Pulses between full and 90% size every 500 ms, reversing without end.
                 val animation = ScaleAnimation(1f, 0.9f, 1f, 0.9f, ivBanner.right.toFloat(), ivBanner.top.toFloat())
                 animation.duration = 500
-                animation.repeatCount = -1
+                animation.repeatCount = Animation.INFINITE
                 animation.repeatMode = Animation.REVERSE
                 ivBanner.startAnimation(animation)
             }
@@ -44,7 +45,7 @@ class BannerHighlightStep(padding: Int) : HighlightComponent(R.layout.helper_mai
             view.removeOnLayoutChangeListener(this)
             val animation = ScaleAnimation(1f, 0.9f, 1f, 0.9f, view.right.toFloat(), view.top.toFloat())
             animation.duration = 500
-            animation.repeatCount = -1
+            animation.repeatCount = Animation.INFINITE
             animation.repeatMode = Animation.REVERSE
             view.startAnimation(animation)
         }

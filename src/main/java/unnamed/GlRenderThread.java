@@ -199,7 +199,7 @@ public class GlRenderThread extends Thread {
             this.bufferSurface.makeCurrent();
 
             GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
             // The offscreen viewport is the composition size (viewport), not the window size.
             GLES20.glViewport(viewport.left, viewport.top, viewport.width(), viewport.height());
