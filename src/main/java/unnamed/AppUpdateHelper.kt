@@ -9,13 +9,13 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 object AppUpdateHelper {
     private var appUpdateManager: AppUpdateManager? = null
-    private var updateListener: AppUpdateInfo? = null
+    private var latestUpdateInfo: AppUpdateInfo? = null
 
     fun checkForUpdate(context: Context, callback: OnUpdateListener) {
         // Check if a newer version is available
         appUpdateManager = AppUpdateManagerFactory.create(context)
         appUpdateManager?.appUpdateInfo?.addOnSuccessListener { updateInfo ->
-            updateListener = updateInfo
+            latestUpdateInfo = updateInfo
             // Only a status of 2 reaches the callback. Any other value leaves it uncalled.
             if (updateInfo.updateAvailability() == 2) {
                 // 有可用更新
