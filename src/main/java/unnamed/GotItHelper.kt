@@ -9,7 +9,7 @@ import com.dalnonia.base.component.BaseActivity
 class GotItHelper {
     val mainHandler = Handler(Looper.getMainLooper())
 
-    fun showTutorial(rootNode: BaseActivity, dstView1:View,dstView2:View) {
+    fun showTutorial(activity: BaseActivity, bannerView:View,templateView:View) {
         val padding = DimensUtil.dp(12)
         // Declared before the steps so their click lambdas capture the variable and see the
         // controller assigned after build.
@@ -31,21 +31,21 @@ class GotItHelper {
             .setEnabled(false)
             .setLayout(R.layout.helper_got_it_btn, R.id.btn_got_it)
             .addStep(
-                dstView1,
+                bannerView,
                 HighlightShape.Type.ROUND_RECTANGLE,
                 DimensUtil.dp(20),
                 10,
                 step1
             )
             .addStep(
-                dstView2,
+                templateView,
                 HighlightShape.Type.ROUND_RECTANGLE,
                 DimensUtil.dp(15),
                 10,
                 step2
             )
 
-        controller = GuideBuilder.with(rootNode)
+        controller = GuideBuilder.with(activity)
             .setTag("HOME")
             .setAlpha(1)
             .addHighlight(highlight)
