@@ -101,9 +101,9 @@ class CutoutMaskView @JvmOverloads constructor(
         }
     }
 
-    fun addOperation(manualCutoutOptStackBean: CutoutOperation) {
+    fun addOperation(operation: CutoutOperation) {
         wasDrawn = true
-        undoStack.add(manualCutoutOptStackBean)
+        undoStack.add(operation)
         // Both callbacks run so the redo-clearing rule applies whichever lastOptType is set.
         onRedoStackChanged()
         onUndoStackChanged()
@@ -160,14 +160,14 @@ class CutoutMaskView @JvmOverloads constructor(
     fun revoke(isUndo: Boolean) {
         if (isUndo) {
             if (undoStack.size > 0) {
-                val removeAt = undoStack.removeAt(undoStack.size - 1)
-                redoStack.add(removeAt)
+                val operation = undoStack.removeAt(undoStack.size - 1)
+                redoStack.add(operation)
             }
         } else {
             if (redoStack.size > 0) {
 
-                val removeAt = redoStack.removeAt(redoStack.size - 1)
-                undoStack.add(removeAt)
+                val operation = redoStack.removeAt(redoStack.size - 1)
+                undoStack.add(operation)
             }
         }
         // Rebuilds the mask from the source alpha and replays the undo stack in order. An optType
