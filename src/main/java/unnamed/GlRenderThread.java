@@ -275,14 +275,14 @@ public class GlRenderThread extends Thread {
 
         //------- Compositor
 
-        TextureProgram.ProgramType oesType = TextureProgram.ProgramType.TEXTURE_2D;
+        TextureProgram.ProgramType textureType = TextureProgram.ProgramType.TEXTURE_2D;
 
         this.compositeDrawer = new TextureDrawer(
-                new TextureProgram(oesType)
+                new TextureProgram(textureType)
         );
 
         this.backgroundDrawer = new TextureDrawer(
-                new TextureProgram(oesType)
+                new TextureProgram(textureType)
         );
         // Uses the context field, which stays null unless message 0 was handled before the first
         // surface change.
@@ -293,7 +293,7 @@ public class GlRenderThread extends Thread {
         );
 
         this.mainDrawer = new TextureDrawer(
-                new TextureProgram(oesType)
+                new TextureProgram(textureType)
         );
 
 
