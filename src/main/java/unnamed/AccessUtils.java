@@ -21,9 +21,9 @@ public class AccessUtils
      * The first filter that returns something other than INDECISIVE decides. An empty list, or one
      * where every filter is indecisive, gives ALLOW.
      */
-    public static ReflectionAccessFilter.FilterResult checkAccess(List<ReflectionAccessFilter> perm, Class<?> type) {
-        for (ReflectionAccessFilter value : perm) {
-            ReflectionAccessFilter.FilterResult result = value.check(type);
+    public static ReflectionAccessFilter.FilterResult checkAccess(List<ReflectionAccessFilter> filters, Class<?> type) {
+        for (ReflectionAccessFilter filter : filters) {
+            ReflectionAccessFilter.FilterResult result = filter.check(type);
             if (result != ReflectionAccessFilter.FilterResult.INDECISIVE) {
                 return result;
             }
