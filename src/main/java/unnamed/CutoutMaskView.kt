@@ -176,7 +176,6 @@ class CutoutMaskView @JvmOverloads constructor(
         maskBitmap = sourceBitmap?.extractAlpha()
         maskCanvas.setBitmap(maskBitmap)
         undoStack.forEach {
-            "revoke: ${it.optType}"
             if (it.optType == 1) {
                 maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                 maskBitmap?.recycle()

@@ -436,8 +436,6 @@ public class GlRenderThread extends Thread {
         this.releaseGl();
         this.eglCore.release();
 
-        new StringBuilder().append(this.getName()).append(":looper quit");
-
         synchronized (this.readyLock) {
             this.isReady = false;
         }
@@ -459,7 +457,6 @@ public class GlRenderThread extends Thread {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void shutdown() {
-        new StringBuilder().append(this.getName()).append(" shutdown");
         // Quits this thread's looper, because it is reached from handleMessage. Messages still
         // queued are discarded.
         Looper.myLooper().quit();
@@ -470,8 +467,6 @@ public class GlRenderThread extends Thread {
      * frame.
      */
     public final void onSurfaceChanged(int width, int height) {
-        new StringBuilder().append("surfaceChanged width,height:  ").append(width).append("x").append(height);
-
         /**
          * 着色接管 try clear the surface buffers
          */
@@ -518,7 +513,6 @@ public class GlRenderThread extends Thread {
     }
 
     public final void onSurfaceDestroyed() {
-        new StringBuilder().append(this.getName()).append(":surfaceDestroyed ");
         // The output is detached from the player before either is released.
         this.pagPlayer.setOutput(null);
 
@@ -673,7 +667,6 @@ public class GlRenderThread extends Thread {
             final GlRenderThread thread = this.threadRef.get();
 
             if (thread == null) {
-                GlRenderThread.getTag();
                 return;
             }
 
