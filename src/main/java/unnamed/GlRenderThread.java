@@ -508,7 +508,6 @@ public class GlRenderThread extends Thread {
     }
 
     public final void setContext(@androidx.annotation.Nullable final Context context) {
-        Surface surface = this.surfaceHolder.getSurface();
         this.context = context;
     }
 
