@@ -199,7 +199,7 @@ public class GlRenderThread extends Thread {
             this.bufferSurface.makeCurrent();
 
             GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
             // The offscreen viewport is the composition size (viewport), not the window size.
             GLES20.glViewport(viewport.left, viewport.top, viewport.width(), viewport.height());
@@ -275,14 +275,14 @@ public class GlRenderThread extends Thread {
 
         //------- Compositor
 
-        TextureProgram.ProgramType oesType = TextureProgram.ProgramType.TEXTURE_2D;
+        TextureProgram.ProgramType textureType = TextureProgram.ProgramType.TEXTURE_2D;
 
         this.compositeDrawer = new TextureDrawer(
-                new TextureProgram(oesType)
+                new TextureProgram(textureType)
         );
 
         this.backgroundDrawer = new TextureDrawer(
-                new TextureProgram(oesType)
+                new TextureProgram(textureType)
         );
         // Uses the context field, which stays null unless message 0 was handled before the first
         // surface change.
@@ -293,7 +293,7 @@ public class GlRenderThread extends Thread {
         );
 
         this.mainDrawer = new TextureDrawer(
-                new TextureProgram(oesType)
+                new TextureProgram(textureType)
         );
 
 
@@ -436,8 +436,6 @@ public class GlRenderThread extends Thread {
         this.releaseGl();
         this.eglCore.release();
 
-        new StringBuilder().append(this.getName()).append(":looper quit");
-
         synchronized (this.readyLock) {
             this.isReady = false;
         }
@@ -459,7 +457,6 @@ public class GlRenderThread extends Thread {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void shutdown() {
-        new StringBuilder().append(this.getName()).append(" shutdown");
         // Quits this thread's looper, because it is reached from handleMessage. Messages still
         // queued are discarded.
         Looper.myLooper().quit();
@@ -470,8 +467,6 @@ public class GlRenderThread extends Thread {
      * frame.
      */
     public final void onSurfaceChanged(int width, int height) {
-        new StringBuilder().append("surfaceChanged width,height:  ").append(width).append("x").append(height);
-
         /**
          * 着色接管 try clear the surface buffers
          */
@@ -513,12 +508,10 @@ public class GlRenderThread extends Thread {
     }
 
     public final void setContext(@androidx.annotation.Nullable final Context context) {
-        Surface surface = this.surfaceHolder.getSurface();
         this.context = context;
     }
 
     public final void onSurfaceDestroyed() {
-        new StringBuilder().append(this.getName()).append(":surfaceDestroyed ");
         // The output is detached from the player before either is released.
         this.pagPlayer.setOutput(null);
 
@@ -673,7 +666,6 @@ public class GlRenderThread extends Thread {
             final GlRenderThread thread = this.threadRef.get();
 
             if (thread == null) {
-                GlRenderThread.getTag();
                 return;
             }
 
