@@ -56,8 +56,6 @@ class AllTempAdapter : RecyclerView.Adapter<AllTempAdapter.ViewHolder>() {
         val ratio = item.width.toFloat() / item.height
         val itemHeightPx = (itemWidth / ratio).toInt()
         
-        "onBindViewHolder: w=$itemWidthPx, h=$itemHeightPx"
-        
         // 设置固定的尺寸
         holder.binding.ivTempPreview.layoutParams.apply {
             // The preview is 17.5dp smaller than the computed cell in both dimensions.

@@ -49,7 +49,6 @@ class FeedbackImageAdapter : RecyclerView.Adapter<FeedbackImageAdapter.ViewHolde
                 imagePaths.size >= 2 -> TYPE_IMAGE_ONLY
                 else -> TYPE_ADD_BUTTON
             }
-            "getItemCount: 当前状态$displayMode"
         }
     }
 

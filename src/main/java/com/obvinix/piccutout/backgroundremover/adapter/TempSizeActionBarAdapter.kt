@@ -28,13 +28,11 @@ class TempSizeActionBarAdapter(
     init {
         // 预计算最大项目高度
         itemDataset.forEach { maxItemHeight = maxOf(maxItemHeight, it.viewSizeH) }
-        ": 最大高度${DimensUtil.dpToPx(maxItemHeight)}"
         // Compares the usable width with the tallest item height in pixels and caps the result at
         // 1, so icons only ever shrink. For example, 300px usable and a 400px tallest item give
         // 0.75 for every item.
         scaleFactor = availableWidth.toFloat() / DimensUtil.dpToPx(maxItemHeight)
         if (scaleFactor > 1) scaleFactor = 1f
-        "size Adapter 通用缩放倍率: ${scaleFactor}"
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

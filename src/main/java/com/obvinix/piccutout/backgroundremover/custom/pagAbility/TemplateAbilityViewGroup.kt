@@ -172,8 +172,6 @@ class TemplateAbilityViewGroup(
                 cutoutBitmap.width,
                 cutoutBitmap.height
             )
-            StringBuilder().append("addLayout4Cutout: 添加图层的宽高 ")
-                .append(layerByBitmap.bounds)
             // Only the first ReplaceLayer is removed. The break also matters because removing a
             // layer shifts the later indices while childCount stays fixed. The old layer is
             // removed before the new one is added, so the new one is never removed.
@@ -215,9 +213,6 @@ class TemplateAbilityViewGroup(
         for (i in 0 until (pagComposition?.numChildren()
             ?: 0)) {
             val oldLayer = pagComposition?.getLayerAt(i)
-            StringBuilder().append("replaceLayout4Cutout: ").append(oldLayer?.layerName())
-                .append(" in pag: ").append(i).append(" in editableIndex: ")
-                .append(oldLayer?.editableIndex())
             if (oldLayer?.layerName() == layerName) {
                 val imageLayer = previewView.pagComposition?.removeLayerAt(i) ?: return
                 val layerWidth = (cutoutBitmap.width * scaleResult).toInt()
@@ -388,10 +383,8 @@ class TemplateAbilityViewGroup(
         FileSizeUtil.listFilesInDirWithFilter(FileSizeUtil.getFileByPath(tempPath)) { file ->
             FileSizeUtil.getFileExtension(file).uppercase() == "TTC"
         }.forEachIndexed { _, file ->
-            StringBuilder().append("setPagTemp: 字体文件路径").append(file)
             PAGFont.RegisterFont(file.path)
         }
-        StringBuilder().append("setPagTemp: preview 对象").append(previewView)
         template = PagTemplate(context).also {
             it.loadFromPath(tempPath)
         }
@@ -400,9 +393,6 @@ class TemplateAbilityViewGroup(
         template?.let {
             param.invoke(it.getContentWidth(), it.getContentHeight())
         }
-        StringBuilder().append("changePagTemp pag size: w=").append(template?.getContentWidth()).append(" h=")
-            .append(template?.getContentHeight())
-        StringBuilder().append("模板: ").append(previewView.pagComposition?.numChildren())
         template?.let {
             DimensUtil.instance.runWhenLaidOut(this) {
                 setLoadingVisible(true)
@@ -448,13 +438,9 @@ class TemplateAbilityViewGroup(
         val newWidth = (contentW * resizeRatio).toInt()
         val newHeight = (contentH * resizeRatio).toInt()
         resizeView(newWidth, newHeight, contentW, contentH, infoListener)
-        StringBuilder().append("changePageSize:比例").append(resizeRatio)
-            .append('}')
         // The view is resized even when the composition is empty; only the layer fitting is
         // skipped.
         if (previewView.pagComposition!!.numChildren() <= 0) return
-        StringBuilder().append("changePageSize: ")
-            .append(previewView.pagComposition!!.numChildren())
         if (loadTemp) return
         var layerScale = 1f
         var playerX = 0f
@@ -573,13 +559,6 @@ class TemplateAbilityViewGroup(
 
     }
 
-    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        StringBuilder().append("onMeasure: pag宽高 ").append(previewView.pagComposition?.width())
-            .append(' ')
-            .append(previewView.pagComposition?.height())
-    }
-
 
     private var lastTouchX = 0
     private var lastTouchY = 0
@@ -601,7 +580,6 @@ class TemplateAbilityViewGroup(
         val y = (currLayerDisplayBound.bottom + currLayerDisplayBound.top) * 0.5f
         centerX = x * SizeConfigs.getInstance().scaleX
         centerY = y * SizeConfigs.getInstance().scaleY
-        StringBuilder().append("getLayersCenter: 中心点x").append(centerX).append(",y").append(centerY)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -612,7 +590,6 @@ class TemplateAbilityViewGroup(
         var pagPlayer = previewView.currLayerDisplayBound
         thresholdX = (100f / SizeConfigs.getInstance().scaleX).toInt()
         thresholdY = (100f / SizeConfigs.getInstance().scaleY).toInt()
-        StringBuilder().append("onTouchEvent: x为").append(eventX).append(",y为").append(eventY)
         // Quick scale is off so a double-tap-and-drag is not read as a zoom.
         scaleDetector.isQuickScaleEnabled = false
         scaleDetector.onTouchEvent(event)
@@ -627,15 +604,12 @@ class TemplateAbilityViewGroup(
 
             MotionEvent.ACTION_POINTER_DOWN -> {
                 val angle = getPointerAngle(event)
-                StringBuilder().append("onTouchEvent: 多指按下时候的手指角度").append(angle)
                 lastAngle = angle
             }
 
             MotionEvent.ACTION_MOVE -> {
-                StringBuilder().append("onTouchEvent: pagPlayer的bounds-").append(pagPlayer)
                 var dX = eventX.toFloat() - lastTouchX
                 var dY = eventY.toFloat() - lastTouchY
-                StringBuilder().append("move: ").append(dX).append(',').append(dY)
                 if (previewView.currentLayer == null) return true
                 // A single-finger move is applied only if both deltas are within 100 screen
                 // pixels, expressed in content units. At scaleX 0.5 that is 200 units; larger
@@ -646,8 +620,6 @@ class TemplateAbilityViewGroup(
                     val limitX =
                         (previewView.pagComposition?.width() ?: 100) / 100
                     val limitY = (previewView.pagComposition?.height() ?: 100) / 100
-                    StringBuilder().append("onTouchEvent: 力量限制x").append(limitX).append(",y")
-                        .append(limitY)
                     // When the layer centre is within 1px of the midpoint, small horizontal moves
                     // are zeroed so the layer sticks to the centre line. It vibrates once until a
                     // larger move re-arms it.
@@ -695,8 +667,6 @@ class TemplateAbilityViewGroup(
                     previewView.moveCurrLayer(dX.toInt(), dY.toInt())
                 }
                 val angle = getPointerAngle(event)
-                StringBuilder().append("onTouchEvent: 手指角度").append(angle).append(",转动角度")
-                    .append((angle - lastAngle))
                 // angle is 0 with fewer than two pointers, so single-finger moves never rotate.
                 // lastAngle is seeded on ACTION_POINTER_DOWN so the first two-finger move does not
                 // jump.
@@ -721,9 +691,6 @@ class TemplateAbilityViewGroup(
                 else ThreadUtil.vibrate(50)
                 refreshGuideRect()
                 getLayersCenter()
-                StringBuilder().append("onTouchEvent: down点").append(downX).append('-').append(downY)
-                    .append(" up点")
-                    .append(eventX).append('-').append(eventY)
                 // Changes are committed only when the finger ended somewhere other than where it
                 // went down.
                 if (downX != eventX || downY != eventY) previewView.commitChanges()
@@ -772,7 +739,6 @@ class TemplateAbilityViewGroup(
             override fun onScale(detector: ScaleGestureDetector): Boolean {
                 // Without a selected layer there is nothing to scale, as for a move.
                 if (previewView.currentLayer == null) return true
-                StringBuilder().append(previewView.currLayerScale)
                 // Each onScale callback scales by a fixed 5% step in the pinch direction,
                 // regardless of how large scaleFactor is; the step stops at the layer's total
                 // scale limits.
@@ -789,20 +755,14 @@ class TemplateAbilityViewGroup(
                         ), getRotateAndScaleCenter()
                     )
                 }
-                val focusX = detector.focusX
-                val focusY = detector.focusY
-                StringBuilder().append("触点  x=").append(focusX).append(" y=").append(focusY)
-                StringBuilder().append("放大 ").append(previewView.currLayerScale)
                 return true
             }
 
             override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
-                StringBuilder().append("onScaleBegin 放大 ").append(previewView.currLayerScale)
                 return true
             }
 
             override fun onScaleEnd(detector: ScaleGestureDetector) {
-                StringBuilder().append("onScaleEnd 放大 ").append(previewView.currLayerScale)
             }
         })
 
@@ -837,8 +797,6 @@ class TemplateAbilityViewGroup(
         ).toFloat()
 
     fun setCurrLayerOrder(order: LayerOrder) {
-        StringBuilder().append("setCurrLayerOrder: 图层数量")
-            .append(previewView.pagComposition?.numChildren())
         previewView.pagComposition?.let {
             val id = it.getLayerIndex(previewView.currentLayer)
             when (order) {
@@ -885,10 +843,7 @@ class TemplateAbilityViewGroup(
             layer?.applyMatrix()
             previewView.flush()
         }
-        return previewView.genSnapshot().also {
-            StringBuilder().append("generatePictures: 输出图片尺寸w:").append(it.width).append(",h:")
-                .append(it.height)
-        }
+        return previewView.genSnapshot()
     }
 
     fun findLayerAt(eventX: Int, eventY: Int) = previewView.findLayerAt(eventX, eventY)

@@ -70,10 +70,7 @@ class ManualCutoutViewX : FrameLayout {
      */
     fun getMixBitmap(): Bitmap? {
         originBitmap ?: return null
-        val time = System.currentTimeMillis()
         val maskBitmap = BitmapUtil.createScaledBitmap(maskView.getMaskBitmap(), originBitmap!!.width, originBitmap!!.height, true)?:return null
-        StringBuilder().append("getMixBitmap: 等比放大生成MaskBitmap耗时")
-            .append(System.currentTimeMillis() - time)
         val dest =
             Bitmap.createBitmap(originBitmap!!.width, originBitmap!!.height, originBitmap!!.config)
         val canvas = Canvas(dest)
@@ -183,7 +180,6 @@ class ManualCutoutViewX : FrameLayout {
         val centerY = (height - scaledOrigin!!.height) / 2F
         imageMatrix.reset()
         imageMatrix.postTranslate(centerX, centerY)
-        StringBuilder().append("setOriginAndMask:手动抠图 缩放比例").append(scale)
         // 先由originView刷新原图到最底层
         originView.setImage(scaledOrigin!!, imageMatrix)
         // 刷新mask到中间层
@@ -287,7 +283,6 @@ class ManualCutoutViewX : FrameLayout {
                 cutoutView.finishStroke()
             }
             MotionEvent.ACTION_MOVE -> {
-                StringBuilder().append("onTouchEvent: ACTION_MOVE ").append(touchMode)
                 if (touchMode == TOUCH_MODE_DRAWING) {
                     // Only the midpoint is drawn, e.g. last (0,0) and event (10,4) end at (5,2).
                     // The segment reaches the finger on the next move.
