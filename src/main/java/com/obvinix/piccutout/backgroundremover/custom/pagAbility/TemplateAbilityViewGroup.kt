@@ -544,11 +544,9 @@ class TemplateAbilityViewGroup(
             } else {
                 scale = min(backgroundW / finalW, backgroundH / finalH)
             }
-            val scaleX = scale
-            val scaleY = scaleX
             backgroundLayer.scale(
-                scaleX,
-                scaleY,
+                scale,
+                scale,
                 scaleCenterX,
                 scaleCenterY
             )
@@ -573,7 +571,7 @@ class TemplateAbilityViewGroup(
     /**
      * The result is in screen pixels so it can be compared with the view midpoint in onTouchEvent.
      */
-    fun getLayersCenter() {
+    fun updateLayersCenter() {
         val currLayerDisplayBound = previewView.currLayerDisplayBound
         if (currLayerDisplayBound == null) return
         val x = (currLayerDisplayBound.right + currLayerDisplayBound.left) * 0.5f
@@ -587,7 +585,7 @@ class TemplateAbilityViewGroup(
             (event.x / SizeConfigs.getInstance().scaleX).toInt()
         val eventY =
             (event.y / SizeConfigs.getInstance().scaleY).toInt()
-        var pagPlayer = previewView.currLayerDisplayBound
+        var layerBound = previewView.currLayerDisplayBound
         thresholdX = (100f / SizeConfigs.getInstance().scaleX).toInt()
         thresholdY = (100f / SizeConfigs.getInstance().scaleY).toInt()
         // Quick scale is off so a double-tap-and-drag is not read as a zoom.
@@ -599,7 +597,7 @@ class TemplateAbilityViewGroup(
                 lastTouchY = eventY
                 downX = eventX
                 downY = eventY
-                getLayersCenter()
+                updateLayersCenter()
             }
 
             MotionEvent.ACTION_POINTER_DOWN -> {
@@ -654,15 +652,15 @@ class TemplateAbilityViewGroup(
                     // overrides the setDrawYLine/setDrawXLine calls above.
                     guideView.drawYLine = px - 10 <= centerX && centerX <= px + 10
                     guideView.drawXLine = py - 10 <= centerY && centerY <= py + 10
-                    pagPlayer = previewView.currLayerDisplayBound ?: return true
-                    val halfWidth = pagPlayer.width() / 2
-                    val halfHeight = pagPlayer.height() / 2
+                    layerBound = previewView.currLayerDisplayBound ?: return true
+                    val halfWidth = layerBound.width() / 2
+                    val halfHeight = layerBound.height() / 2
                     // 根据当前的位置，限制左右移动的方向（无法移到屏幕之外）
-                    if (pagPlayer.right < halfWidth && dX < 0) dX = 0f
-                    if (pagPlayer.left > this.width / SizeConfigs.getInstance().scaleX - halfWidth && dX > 0) dX =
+                    if (layerBound.right < halfWidth && dX < 0) dX = 0f
+                    if (layerBound.left > this.width / SizeConfigs.getInstance().scaleX - halfWidth && dX > 0) dX =
                         0f
-                    if (pagPlayer.bottom < halfHeight && dY < 0) dY = 0f
-                    if (pagPlayer.top > this.height / SizeConfigs.getInstance().scaleY - halfHeight && dY > 0) dY =
+                    if (layerBound.bottom < halfHeight && dY < 0) dY = 0f
+                    if (layerBound.top > this.height / SizeConfigs.getInstance().scaleY - halfHeight && dY > 0) dY =
                         0f
                     previewView.moveCurrLayer(dX.toInt(), dY.toInt())
                 }
@@ -677,7 +675,7 @@ class TemplateAbilityViewGroup(
                 lastTouchX = eventX
                 lastTouchY = eventY
                 lastAngle = angle
-                getLayersCenter()
+                updateLayersCenter()
             }
 
             MotionEvent.ACTION_UP -> {
@@ -690,7 +688,7 @@ class TemplateAbilityViewGroup(
                 } else if (this.findLayerAt(eventX, eventY) == null) return true
                 else ThreadUtil.vibrate(50)
                 refreshGuideRect()
-                getLayersCenter()
+                updateLayersCenter()
                 // Changes are committed only when the finger ended somewhere other than where it
                 // went down.
                 if (downX != eventX || downY != eventY) previewView.commitChanges()
@@ -698,7 +696,7 @@ class TemplateAbilityViewGroup(
 
             MotionEvent.ACTION_CANCEL -> {
                 refreshGuideRect()
-                getLayersCenter()
+                updateLayersCenter()
             }
         }
         // This is called for every event, not only taps.
@@ -710,8 +708,8 @@ class TemplateAbilityViewGroup(
         return super.performClick()
     }
 
-    fun rotateCurrentLayer(deltaDgree: Float) {
-        if (previewView.currentLayer != null) previewView.setCurrLayerRotation(deltaDgree)
+    fun rotateCurrentLayer(deltaDegree: Float) {
+        if (previewView.currentLayer != null) previewView.setCurrLayerRotation(deltaDegree)
     }
 
     private var maxScale = 4f
