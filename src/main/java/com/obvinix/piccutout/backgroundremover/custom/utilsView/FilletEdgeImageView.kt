@@ -82,15 +82,15 @@ class FilletEdgeImageView : AppCompatImageView {
             return
         }
         // Rebuilt on every draw with radius 32 and stroke 5. The result matches the view size, so
-        // src and dste need no scaling.
+        // src and dst need no scaling.
         val bitmap = createRoundedBitmap(drawableToBitmap(drawable), width, height, 32, 5)!!
         val bitmapWidth = bitmap.width
         val bitmapHeight: Int = bitmap.height
         // 筛选起始进度，筛选多大面积
         val src = Rect(0, 0, bitmapWidth, bitmapHeight)
         // 在哪个位置绘制，绘制多大面积
-        val dste = Rect(0, 0, width, this.height)
+        val dst = Rect(0, 0, width, this.height)
         paint?.reset()
-        canvas.drawBitmap(bitmap, src, dste, paint)
+        canvas.drawBitmap(bitmap, src, dst, paint)
     }
 }
