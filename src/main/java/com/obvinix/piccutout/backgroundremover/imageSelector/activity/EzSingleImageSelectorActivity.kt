@@ -288,7 +288,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
     /**
      * 扫描图库读取图片数据
      */
-    private fun scanAlbum(p: () -> Unit) {
+    private fun scanAlbum(onScanned: () -> Unit) {
         // The query runs off the main thread into a list of its own; photoList, which the grid
         // reads, changes on Main with the callback, so it may touch views.
         lifecycleScope.launch(Dispatchers.Default) {
@@ -333,7 +333,7 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
             withContext(Dispatchers.Main) {
                 photoList.clear()
                 photoList.addAll(scanned)
-                p.invoke()
+                onScanned.invoke()
             }
         }
 
@@ -595,12 +595,12 @@ class EzSingleImageSelectorActivity : AppCompatActivity() {
         }
         // These flags draw the layout under the status and navigation bars. The top margin below
         // keeps content clear of the transparent status bar.
-        var lp2 = window.decorView
-        var flag = lp2.systemUiVisibility
+        var decorView = window.decorView
+        var flag = decorView.systemUiVisibility
         flag = flag or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         flag = flag or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         flag = flag or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-        lp2.systemUiVisibility = flag
+        decorView.systemUiVisibility = flag
 
         (mllContent.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             StatusBarUtil.getStatusBarHeight()
