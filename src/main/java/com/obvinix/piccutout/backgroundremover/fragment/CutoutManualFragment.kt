@@ -95,11 +95,6 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
             }
 
             manualCutout.setRevokeAndAntiRevokeCallback { revLen, antiRevLen ->
-                StringBuilder()
-                    .append("initEvent: 撤销栈大小")
-                    .append(revLen)
-                    .append(" , 反撤销栈大小")
-                    .append(antiRevLen)
                 // Undo needs a non-empty undo stack and redo a non-empty redo stack. Reset is
                 // enabled while either stack has entries.
                 ivRevocation.isEnabled = revLen != 0
@@ -206,28 +201,10 @@ class CutoutManualFragment : BaseFragmentVB<FragmentCutoutManualBinding>() {
                 }
             }
             val mixBitmap = binding.manualCutout.getMixBitmap()
-            val startTime = System.currentTimeMillis()
             // mixBitmap must be non-null here, or the !! throws.
             BoundsDetector.getInstance().detect(
                 mixBitmap!!
             ) { rect ->
-                val sb = StringBuilder()
-                    .append("initEvent: 图片含像素区域为")
-                    .append(rect)
-                    .append(
-                        ",宽度"
-                    )
-                    .append(rect.width())
-                    .append(
-                        " ,高度为"
-                    )
-                    .append(
-                        rect.height()
-                    )
-                    .append(
-                        " ,计算时间为"
-                    )
-                    .append(System.currentTimeMillis() - startTime)
                 // Crops the mixed bitmap to the detected content rect. For example, a rect of (10,
                 // 20, 110, 220) gives a 100×200 result.
                 val clipBitmap = BitmapUtil.cropBitmap(

@@ -113,9 +113,6 @@ class TempEditLoadCutoutFragment :
             }
         }
         tempEditViewModel.cutoutError.observe(viewLifecycleOwner){
-            "initObserver: 错误原因为${it.errorCause}".let { logInfo ->
-
-            }
             // A user cancellation shows no dialog and records no failure event.
             if (!it.isUserCancel){
                 showErrorDialog()
@@ -258,10 +255,6 @@ class TempEditLoadCutoutFragment :
         }
         val matrix = Matrix()
         matrix.setScale(rate, rate)
-        "matrixCompressionBitmap: 图片压缩缩放倍率${rate},view 宽$width 高$height".let {
-            logInfo ->
-
-        }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 

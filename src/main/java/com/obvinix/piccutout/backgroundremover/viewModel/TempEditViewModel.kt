@@ -103,7 +103,6 @@ class TempEditViewModel : ViewModel() {
                 // dir, keeping the source extension.
                 val rotatedFile = createRotatedCacheFile(uri)
 
-                "doCutoutBackground: name->${rotatedFile.name} size->${rotatedFile.length()}"
 
                 // Progress steps are 0, 10, 40, 70 and 100; only the last means a result was
                 // posted.
@@ -150,7 +149,7 @@ class TempEditViewModel : ViewModel() {
             val out = FileOutputStream(cacheFile)
             // The format follows the source extension; "JPG" and anything unknown fall through to
             // JPEG. PNG ignores the quality of 100.
-            val compress = scaleBitmap.compress(
+            scaleBitmap.compress(
                 when (FileSizeUtil.extension(s).uppercase(Locale.ROOT)) {
                     "PNG" -> {
                         Bitmap.CompressFormat.PNG
@@ -172,7 +171,6 @@ class TempEditViewModel : ViewModel() {
                 out
             )
             out.close()
-            "doRenameAndRotateImage4Uri: 文件copy->$compress"
             // When no downscale was needed, scaleBitmap returns the decoded bitmap itself, so that
             // instance is the one recycled.
             scaleBitmap.recycle()
@@ -196,8 +194,6 @@ class TempEditViewModel : ViewModel() {
         File(pagDir).mkdirs()
         File(absolutePath).mkdirs()
 
-        "onCreate: 文件位置$destPath"
-        "onCreate: 解压位置$absolutePath"
 
         pagDownloadJob = viewModelScope.launch(Dispatchers.IO) {
             try {
@@ -219,7 +215,6 @@ class TempEditViewModel : ViewModel() {
                                     // 正则匹配：结尾是 .pag 或 .PAG
                                     val regex = Regex(".*(.pag|.PAG)$")
                                     if (regex.matches(node.name)) {
-                                        "pag路径: ${node.name}"
                                         path = node.path
                                     }
                                 }
@@ -330,7 +325,6 @@ class TempEditViewModel : ViewModel() {
             ),
             OssUploadListener()
         )
-        "unifiedMatting 上传OSS: $ossUrl"
         //获取OSS地址并进行抠图
         val code: Int?
         if (ossUrl?.isNotEmpty() == true) {
@@ -340,7 +334,6 @@ class TempEditViewModel : ViewModel() {
                 "BG_Upload_time",
                 ((System.currentTimeMillis() - currentTimestamp) / 1000).toString()
             )
-            "unifiedMatting: 上传耗时${(System.currentTimeMillis() - currentTimestamp) / 1000}"
 
             //事件--计算处理耗时
             val processStart = System.currentTimeMillis()
@@ -402,14 +395,12 @@ class TempEditViewModel : ViewModel() {
                 "BG_Process_time",
                 (elapsed / 1000).toString()
             )
-            "unifiedMatting: 处理时间${elapsed / 1000}"
 
             //事件--计算下载耗时
             val downloadStart = System.currentTimeMillis()
 
             progress.postValue(70)
 
-            "unifiedMatting: 抠图结果${obj.image_url}"
 
             // Cleared again so the result image is fetched without the matting headers.
             HeaderHolder.getInstance().clear()
@@ -426,7 +417,6 @@ class TempEditViewModel : ViewModel() {
                     "BG_Download_time",
                     (downloadElapsed / 1000).toString()
                 )
-                "unifiedMatting: 下载时间${downloadElapsed / 1000}"
 
                 progress.postValue(100)
                 // The original is decoded from the rotated cache file, so both bitmaps in
@@ -465,11 +455,9 @@ class TempEditViewModel : ViewModel() {
      */
     internal class OssUploadListener : UploadCallback {
         override fun onSuccess(url: String?, path: String) {
-            "onSuccess: $url"
         }
 
         override fun onFailure(code: Int, message: String?) {
-            "onFailure: $message"
         }
 
         override fun onProgress(uploadedBytes: Long, totalBytes: Long) {
