@@ -78,30 +78,24 @@ class SplashActivity : BaseActivityVB<ActivitySplashBinding>() {
             // totalMem is the device's total RAM.
             val totalRamInBytes = outInfo.totalMem
 
-            val doABurialPoint_sdversion = "Android${DeviceUtils.getSDKVersionName()}"
-            val doABurialPoint_devicename = "${DeviceUtils.getManufacturer()}${DeviceUtils.getModel()}"
+            val sdkVersion = "Android${DeviceUtils.getSDKVersionName()}"
+            val deviceName = "${DeviceUtils.getManufacturer()}${DeviceUtils.getModel()}"
             // Keeps the part after the first underscore. A value without an underscore makes the
             // index out of range.
-            val doABurialPoint_SsidInto = NetworkUtils.getNetworkType().toString().split("_")[1]
-            val doABurialPoint_cpuHardware = "${Build.HARDWARE} ${Build.BOARD}"
+            val networkType = NetworkUtils.getNetworkType().toString().split("_")[1]
+            val cpuHardware = "${Build.HARDWARE} ${Build.BOARD}"
             // Example: 4,000,000,000 bytes / 1000 / 1000 / 1024 ≈ 3.9, giving "3.9GB". The format
             // uses the default locale, so the separator may be a comma.
-            val doABurialPoint_ram = "%.1f".format(totalRamInBytes / 1000f / 1000 / 1024) + "GB"
+            val ram = "%.1f".format(totalRamInBytes / 1000f / 1000 / 1024) + "GB"
             // Decimal units here: 64,000,000,000 bytes gives "64.00GB".
-            val doABurialPoint_Storage = "%.2f".format(StorageUtils.getAvailableBytes() / 1000f / 1000 / 1000) + "GB"
+            val availableStorage = "%.2f".format(StorageUtils.getAvailableBytes() / 1000f / 1000 / 1000) + "GB"
 
-            "doABurialPoint: $doABurialPoint_sdversion"
-            "doABurialPoint: $doABurialPoint_devicename"
-            "doABurialPoint: $doABurialPoint_SsidInto"
-            "doABurialPoint: $doABurialPoint_cpuHardware"
-            "doABurialPoint: $doABurialPoint_ram"
-            "doABurialPoint: $doABurialPoint_Storage"
-            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_System_Version", doABurialPoint_sdversion)
-            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_Device_Name", doABurialPoint_devicename)
-            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_Internet", doABurialPoint_SsidInto)
-            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_CPU", doABurialPoint_cpuHardware)
-            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_RAM", doABurialPoint_ram)
-            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_Storage", doABurialPoint_Storage)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_System_Version", sdkVersion)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_Device_Name", deviceName)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_Internet", networkType)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_CPU", cpuHardware)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_RAM", ram)
+            FirebaseEventLogger.logEventWithCategory(this, "Appinfo_Storage", availableStorage)
         }
     }
 
