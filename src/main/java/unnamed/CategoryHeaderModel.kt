@@ -7,12 +7,12 @@ import com.obvinix.piccutout.backgroundremover.databinding.ItemHomeTempCategoryB
 
 /**
  * Epoxy model of a main-page category header (layout item_home_temp_category): its title and the
- * "all" action. showDivider(true) shows the shimmering placeholder row used by the skeleton.
+ * "all" action. showSkeleton(true) shows the shimmering placeholder row used by the skeleton.
  */
 class CategoryHeaderModel : EpoxyModel<View>() {
     private var title: String = ""
     private var onClick: (() -> Unit)? = null
-    private var showDivider = false
+    private var showSkeleton = false
 
     fun title(title: String): CategoryHeaderModel {
         this.title = title
@@ -24,8 +24,8 @@ class CategoryHeaderModel : EpoxyModel<View>() {
         return this
     }
 
-    fun showDivider(showDivider: Boolean): CategoryHeaderModel {
-        this.showDivider = showDivider
+    fun showSkeleton(showSkeleton: Boolean): CategoryHeaderModel {
+        this.showSkeleton = showSkeleton
         return this
     }
 
@@ -34,10 +34,10 @@ class CategoryHeaderModel : EpoxyModel<View>() {
     override fun bind(view: View) {
         val binding = ItemHomeTempCategoryBinding.bind(view)
         binding.tvCategoryTitle.text = title
-        binding.tvCategoryTitle.visibility = if (showDivider) View.INVISIBLE else View.VISIBLE
-        binding.tvCategoryAll.visibility = if (showDivider) View.INVISIBLE else View.VISIBLE
-        binding.tvCategoryTitleSke.visibility = if (showDivider) View.VISIBLE else View.GONE
-        if (showDivider) binding.skeCategory.startShimmer() else binding.skeCategory.hideShimmer()
+        binding.tvCategoryTitle.visibility = if (showSkeleton) View.INVISIBLE else View.VISIBLE
+        binding.tvCategoryAll.visibility = if (showSkeleton) View.INVISIBLE else View.VISIBLE
+        binding.tvCategoryTitleSke.visibility = if (showSkeleton) View.VISIBLE else View.GONE
+        if (showSkeleton) binding.skeCategory.startShimmer() else binding.skeCategory.hideShimmer()
         val click = onClick
         binding.tvCategoryAll.setOnClickListener(if (click == null) null else View.OnClickListener { click() })
     }
@@ -48,7 +48,7 @@ class CategoryHeaderModel : EpoxyModel<View>() {
 
     override fun equals(other: Any?): Boolean =
         other is CategoryHeaderModel && super.equals(other) && title == other.title &&
-            showDivider == other.showDivider && (onClick == null) == (other.onClick == null)
+            showSkeleton == other.showSkeleton && (onClick == null) == (other.onClick == null)
 
-    override fun hashCode(): Int = (super.hashCode() * 31 + title.hashCode()) * 31 + showDivider.hashCode()
+    override fun hashCode(): Int = (super.hashCode() * 31 + title.hashCode()) * 31 + showSkeleton.hashCode()
 }

@@ -9,7 +9,7 @@ import com.dalnonia.network.gson.ResultData
  * data field.
  */
 interface HttpEngine {
-    fun init(domain: String, printLog: Boolean, outime: Long)
+    fun init(domain: String, printLog: Boolean, timeout: Long)
 
     suspend fun <T> postJson(wholeData: Boolean, url: String, map: Map<String, Any>, clazz: Class<T>): ResultData<T>?
 

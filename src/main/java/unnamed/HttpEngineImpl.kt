@@ -32,9 +32,9 @@ class HttpEngineImpl : HttpEngine {
     var api: ApiService? = null
 
     //<editor-fold defaultstate="collapsed" desc="实例化">
-    override fun init(domain: String, printLog: Boolean, outime: Long) {
+    override fun init(domain: String, printLog: Boolean, timeout: Long) {
         // init always builds a client without the async settings.
-        createService(domain, printLog, false, outime)
+        createService(domain, printLog, false, timeout)
     }
 
     //</editor-fold>
@@ -157,7 +157,7 @@ class HttpEngineImpl : HttpEngine {
         return json.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     }
 
-    fun buildClient(printLog: Boolean, async: Boolean, outime: Long): OkHttpClient {
+    fun buildClient(printLog: Boolean, async: Boolean, timeout: Long): OkHttpClient {
         // Messages handed to this logger are discarded
         val logging = HttpLoggingInterceptor { message -> }
         // Async clients log only headers; others log full bodies. This applies only when printLog
@@ -167,9 +167,9 @@ class HttpEngineImpl : HttpEngine {
         val headerMap: Map<String, Any> = HeaderHolder.getInstance().headers
         val headerInterceptor = Interceptor { chain -> applyHeaders(headerMap, chain) }
         val builder = OkHttpClient.Builder()
-            .readTimeout(outime, TimeUnit.SECONDS)
-            .writeTimeout(outime, TimeUnit.SECONDS)
-            .connectTimeout(outime, TimeUnit.SECONDS)
+            .readTimeout(timeout, TimeUnit.SECONDS)
+            .writeTimeout(timeout, TimeUnit.SECONDS)
+            .connectTimeout(timeout, TimeUnit.SECONDS)
             .addInterceptor(headerInterceptor)
         if (printLog) {
             builder.addInterceptor(logging)
@@ -177,11 +177,11 @@ class HttpEngineImpl : HttpEngine {
         return builder.build()
     }
 
-    fun createService(domain: String, printLog: Boolean, async: Boolean, outime: Long) {
+    fun createService(domain: String, printLog: Boolean, async: Boolean, timeout: Long) {
         val builder = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(GsonProvider().builder().create()))
             .baseUrl(domain)
-            .client(buildClient(printLog, async, outime))
+            .client(buildClient(printLog, async, timeout))
         // The single-thread executor only runs callbacks of enqueued calls; suspend calls are
         // unaffected.
         if (async) {

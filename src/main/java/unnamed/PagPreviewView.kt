@@ -97,7 +97,7 @@ class PagPreviewView(context: Context) : PagSurfaceView(context) {
             return abs(values[Matrix.MSCALE_X])
         }
 
-    fun currLayerScale(factor: Float, center: FloatArray) {
+    fun scaleCurrLayer(factor: Float, center: FloatArray) {
         val layer = currentLayer ?: return
         layer.scale(factor, factor, center[0], center[1])
         layer.applyMatrix()

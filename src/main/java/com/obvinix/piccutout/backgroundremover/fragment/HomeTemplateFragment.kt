@@ -207,7 +207,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
                     this.onClick {
                         openAllCategories(getString(R.string.recently_used), copyHis, "RecentlyUsed")
                     }
-                    this.showDivider(false)
+                    this.showSkeleton(false)
                 }.also { add(it) }
 
                 CarouselModel_().apply {
@@ -279,7 +279,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
 
                     LocaleDispatcher.dispatch(com.blankj.utilcode.util.LanguageUtils.getSystemLanguage(), CategoryTitleTranslator(this@apply,category,this@HomeTemplateFragment))
 
-                    this.showDivider(false)
+                    this.showSkeleton(false)
 
                 }.also { add(it) }
 
@@ -405,7 +405,7 @@ class HomeTemplateFragment : BaseFragmentVB<FragmentHomeTemplateBinding>() {
                 CategoryHeaderModel().apply {
                     this.id("ske$index")
                     this.title("")
-                    this.showDivider(true)
+                    this.showSkeleton(true)
                 }.also { controller.add(it) }
 
                 CarouselModel_().apply {

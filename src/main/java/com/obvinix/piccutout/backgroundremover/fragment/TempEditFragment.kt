@@ -156,7 +156,7 @@ class TempEditFragment :
                 } else {
                     binding.flTempe.setLoadingVisible(true, true)
                     val item = sizes[position]
-                    binding.flTempe.changePageSize(item.sizeW, item.sizeH, false, infoListener = {
+                    binding.flTempe.changePageSize(item.sizeW, item.sizeH, false, surfaceReadyCallback = {
                         handler.postDelayed(
                             {
                                 binding.flTempe.setLoadingVisible(false)
@@ -421,7 +421,7 @@ class TempEditFragment :
                         contentW = width,
                         contentH = height,
                         loadTemp = false,
-                        infoListener = {
+                        surfaceReadyCallback = {
                             handler.postDelayed(
                                 {
                                     binding.flTempe.setLoadingVisible(false)

@@ -148,18 +148,18 @@ class TemplateAbilityViewGroup(
             Rect(0, 0, cutoutBitmap.width, cutoutBitmap.height), wh[0], wh[1]
         )
         CutoutManager.instance.getDetector().detect(cutoutBitmap) {
-            val byDimension = it
+            val contentBounds = it
             val layerByBitmap = PAGImageLayer.Make(
-                byDimension.width(), byDimension.height(), 1000000L
+                contentBounds.width(), contentBounds.height(), 1000000L
             )
             layerByBitmap.setImage(
                 PAGImage.FromBitmap(
                     BitmapUtil.crop(
                         cutoutBitmap,
-                        byDimension.left,
-                        byDimension.top,
-                        byDimension.width(),
-                        byDimension.height()
+                        contentBounds.left,
+                        contentBounds.top,
+                        contentBounds.width(),
+                        contentBounds.height()
                     )
                 )
             )
@@ -188,8 +188,8 @@ class TemplateAbilityViewGroup(
             }
             template?.addImageLayer(layerByBitmap)
             layerByBitmap.translate(
-                (cutoutBitmap.width - byDimension.width()) / 2,
-                (cutoutBitmap.height - byDimension.height()) / 2
+                (cutoutBitmap.width - contentBounds.width()) / 2,
+                (cutoutBitmap.height - contentBounds.height()) / 2
             )
             layerByBitmap.applyMatrix()
             previewView.flush()
@@ -425,7 +425,7 @@ class TemplateAbilityViewGroup(
         contentW: Int,
         contentH: Int,
         loadTemp: Boolean,
-        infoListener: PagSurfaceView.SurfaceReadyCallback?
+        surfaceReadyCallback: PagSurfaceView.SurfaceReadyCallback?
     ) {
         val providerView = parent.parent as ViewGroup
         val parentView = parent as ViewGroup
@@ -437,7 +437,7 @@ class TemplateAbilityViewGroup(
         )
         val newWidth = (contentW * resizeRatio).toInt()
         val newHeight = (contentH * resizeRatio).toInt()
-        resizeView(newWidth, newHeight, contentW, contentH, infoListener)
+        resizeView(newWidth, newHeight, contentW, contentH, surfaceReadyCallback)
         // The view is resized even when the composition is empty; only the layer fitting is
         // skipped.
         if (previewView.pagComposition!!.numChildren() <= 0) return
@@ -741,13 +741,13 @@ class TemplateAbilityViewGroup(
                 // regardless of how large scaleFactor is; the step stops at the layer's total
                 // scale limits.
                 if (detector.scaleFactor > 1) {
-                    previewView.currLayerScale(
+                    previewView.scaleCurrLayer(
                         1.05f.coerceAtMost(
                             maxScale / previewView.currLayerScale
                         ), getRotateAndScaleCenter()
                     )
                 } else {
-                    previewView.currLayerScale(
+                    previewView.scaleCurrLayer(
                         0.95f.coerceAtLeast(
                             minScale / previewView.currLayerScale
                         ), getRotateAndScaleCenter()

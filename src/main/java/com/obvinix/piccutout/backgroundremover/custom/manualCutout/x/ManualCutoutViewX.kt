@@ -212,12 +212,12 @@ class ManualCutoutViewX : FrameLayout {
         imageMatrix.mapRect(cropRect, RectF(0F, 0F, width.toFloat(), height.toFloat()))
         // The bounds grow by half the pen, e.g. image left 100 and pen 20 accept x from 90.
         val penOffset = maskView.penSize / 2
-        val leftBoarder = cropRect.left - penOffset
-        val rightBoarder = cropRect.right + penOffset
-        if (x <= rightBoarder && leftBoarder <= x) {
-            val topBoarder = cropRect.top - penOffset
-            val bottomBoarder = cropRect.bottom + penOffset
-            if (y <= bottomBoarder && topBoarder <= y) {
+        val leftBorder = cropRect.left - penOffset
+        val rightBorder = cropRect.right + penOffset
+        if (x <= rightBorder && leftBorder <= x) {
+            val topBorder = cropRect.top - penOffset
+            val bottomBorder = cropRect.bottom + penOffset
+            if (y <= bottomBorder && topBorder <= y) {
                 pointInImage = true
             }
         }
