@@ -147,8 +147,7 @@ class TemplateAbilityViewGroup(
         val scale = RectScaler.computeFitScale(
             Rect(0, 0, cutoutBitmap.width, cutoutBitmap.height), wh[0], wh[1]
         )
-        CutoutManager.instance.getDetector().detect(cutoutBitmap) {
-            val contentBounds = it
+        CutoutManager.instance.getDetector().detect(cutoutBitmap) { contentBounds ->
             val layerByBitmap = PAGImageLayer.Make(
                 contentBounds.width(), contentBounds.height(), 1000000L
             )
